@@ -1,0 +1,4 @@
+package com.obbevel.aiwan.engine;
+
+public interface CateGoryEngine {
+}

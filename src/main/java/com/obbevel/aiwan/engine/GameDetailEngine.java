@@ -1,0 +1,18 @@
+package com.obbevel.aiwan.engine;
+
+import android.os.Handler;
+import android.widget.GridView;
+
+import java.util.Map;
+
+public interface GameDetailEngine {
+    void loadGameDetail(Handler handler, String gameId);
+
+    void loadGameScreenshots(GridView gridView, String gameId);
+
+    void submitGameComment(Map<String, String> params);
+
+    void loadGameComments(Handler handler, String gameId);
+    
+    void loadRelatedGames(Handler handler, String categoryId);
+}

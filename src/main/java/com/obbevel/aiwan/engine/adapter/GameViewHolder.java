@@ -1,0 +1,13 @@
+package com.obbevel.aiwan.engine.adapter;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class GameViewHolder {
+    ImageView icon;
+    TextView name;
+    TextView stock;
+    TextView price;
+    Button button;
+}

@@ -1,0 +1,47 @@
+package com.obbevel.aiwan.engine.adapter;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+
+import com.obbevel.aiwan.activity.GameDetilActivity;
+import com.obbevel.aiwan.engine.bean.GameInfo;
+import com.obbevel.aiwan.utils.ApkUtils;
+import com.obbevel.aiwan.view.manager.DownloadManager;
+
+class InstallClickListener implements View.OnClickListener {
+	private final GameInfo info;
+	final /* synthetic */ GameListAdapter2 owner;
+
+	 InstallClickListener(GameListAdapter2 owner,GameInfo info) {
+		super();
+		this.owner=owner;
+		this.info = info;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		PackageInfo pack = ApkUtils.getPackageInfo2(owner.context,
+				info.getInstall_name());
+		// A non-null package info means the game is installed, so it is launched. Otherwise the
+		// detail screen opens instead.
+		if (pack != null) {
+			ApkUtils.launchApp(owner.context, info.getInstall_name());
+		} else {
+			Intent intent = new Intent(owner.context, GameDetilActivity.class);
+			intent.putExtra("gameinfo", info);
+			owner.context.startActivity(intent);
+			// The transition is applied only when the download manager holds an activity; without
+			// one the screen opens plainly.
+			if (DownloadManager.getInstance().getActivity() != null) {
+				DownloadManager
+						.getInstance()
+						.getActivity()
+						.overridePendingTransition(
+								2130968578,
+								2130968580);
+			}
+
+		}
+	}
+}

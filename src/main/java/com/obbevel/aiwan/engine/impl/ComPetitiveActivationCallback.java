@@ -1,0 +1,30 @@
+package com.obbevel.aiwan.engine.impl;
+
+import com.androidquery.callback.AjaxStatus;
+import com.obbevel.aiwan.utils.CachedJsonCallback;
+import com.obbevel.aiwan.utils.LogUtils;
+
+import org.json.JSONObject;
+
+class ComPetitiveActivationCallback extends CachedJsonCallback {
+    final ComPetitiveEngineImpl engine;
+
+    ComPetitiveActivationCallback(ComPetitiveEngineImpl engine) {
+        this.engine = engine;
+    }
+
+    public void onResult(String url, JSONObject json, AjaxStatus status) {
+        if (json != null && json.optInt("status") == 0) {
+            this.engine.selectActivationCode(json);
+        } else {
+            this.engine.handler.sendEmptyMessage(5);
+            LogUtils.log("callback json is null");
+        }
+
+    }
+
+    @Override
+    public void callback(String url, Object object, AjaxStatus status) {
+        onResult(url, (JSONObject) object, status);
+    }
+}

@@ -1,0 +1,31 @@
+package com.obbevel.aiwan.engine.impl;
+
+import com.androidquery.callback.AjaxStatus;
+import com.obbevel.aiwan.R;
+import com.obbevel.aiwan.utils.AppUtils;
+import com.obbevel.aiwan.utils.CachedJsonCallback;
+
+import org.json.JSONObject;
+
+class ComPetitiveDataCallback extends CachedJsonCallback {
+    final ComPetitiveEngineImpl engine;
+
+    ComPetitiveDataCallback(ComPetitiveEngineImpl engine) {
+        this.engine = engine;
+    }
+
+    public void onResult(String url, JSONObject json, AjaxStatus status) {
+        if (json != null) {
+            this.engine.parseGames(json);
+        } else {
+            this.engine.handler.sendEmptyMessage(this.engine.mode);
+            AppUtils.showToast(this.engine.context, this.engine.context.getString(R.string.play_toast12));
+        }
+
+    }
+
+    @Override
+    public void callback(String url, Object object, AjaxStatus status) {
+        onResult(url, (JSONObject) object, status);
+    }
+}

@@ -1,0 +1,241 @@
+package com.obbevel.aiwan.engine.impl;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.obbevel.aiwan.AppState;
+import com.obbevel.aiwan.engine.BaseEngine;
+import com.obbevel.aiwan.engine.ComPetitiveEngine;
+import com.obbevel.aiwan.engine.bean.BannerInfo;
+import com.obbevel.aiwan.engine.bean.CategoryInfo;
+import com.obbevel.aiwan.engine.bean.GameArea;
+import com.obbevel.aiwan.engine.bean.GameInfo;
+import com.obbevel.aiwan.utils.CachedJsonCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 大赛相关Engine实现类
+ */
+public class ComPetitiveEngineImpl extends BaseEngine implements
+		ComPetitiveEngine {
+
+	Handler handler;
+
+	int mode;
+
+	/**
+	 * 解析游戏分类
+	 */
+	private void parseCategories(JSONObject json) {
+
+		try {
+			String content = json.getString("data");
+			AppState.categoryList = JSON.parseArray(content,
+					CategoryInfo.class);
+			handler.sendEmptyMessage(5);
+		} catch (JSONException e) {
+			handler.sendEmptyMessage(5);
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 按当前mode解析对应的列表，并以mode作为消息类型通知
+	 */
+	final void parseGames(JSONObject json) {
+
+		try {
+			String content = json.getString("data");
+			switch (mode) {
+			case 0:
+				AppState.topGameList = JSON.parseArray(content, GameInfo.class);
+				break;
+			case 1:
+				AppState.recommendGameList = JSON.parseArray(content,
+						GameInfo.class);
+				break;
+			case 2:
+				JSONObject jsonObj = new JSONObject(content);
+				content = jsonObj.getString("gamelist");
+				AppState.hotGameList = JSON.parseArray(content, GameInfo.class);
+				content = jsonObj.getString("bannerlist");
+				AppState.bannerList = JSON.parseArray(content, BannerInfo.class);
+				break;
+			case 3:
+				AppState.gameAreaList = JSON.parseArray(content,
+						GameArea.class);
+				break;
+			case 5:
+				AppState.newGameList = JSON.parseArray(content, GameInfo.class);
+				break;
+			case 10:
+				AppState.newGameList = JSON.parseArray(content, GameInfo.class);
+				break;
+			case 100:
+				AppState.topGameList = JSON.parseArray(content, GameInfo.class);
+				break;
+			case 101:
+				AppState.recommendGameList = JSON.parseArray(content,
+						GameInfo.class);
+				break;
+			case 102:
+				AppState.hotGameList = JSON.parseArray(content, GameInfo.class);
+				break;
+			case 103:
+				AppState.gameAreaList = JSON.parseArray(content,
+						GameArea.class);
+				break;
+			default:
+				break;
+			}
+			handler.sendEmptyMessage(mode);
+		} catch (JSONException e) {
+			handler.sendEmptyMessage(mode);
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 加载游戏分类，有缓存时先解析缓存再请求
+	 */
+	@Override
+	public void loadCompetitions(Handler handler) {
+
+		this.handler = handler;
+		String url = "http://api.gamebox.example/control/game_category.php";
+		CompetitiveActivationCallback cb = new CompetitiveActivationCallback(
+				this);
+		cb.url(url).type(JSONObject.class);
+		cb.useCacheForever();
+
+		String cache = cb.readCachedString();
+		if (TextUtils.isEmpty(cache)) {
+			query.ajax(cb);
+		} else {
+			JSONObject json;
+			try {
+				json = new JSONObject(cache);
+				parseCategories(json);
+				query.ajax(cb);
+			} catch (Exception e) {
+				handler.sendEmptyMessage(5);
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public void loadCompetitions(Handler handler, String url) {
+
+		this.handler = handler;
+		mode = 102;
+		CompetitiveInitCallback cb = new CompetitiveInitCallback(this);
+		cb.url(url).type(JSONObject.class);
+		query.ajax(cb);
+	}
+
+	@Override
+	public void joinCompetition(Boolean useCache, Handler handler, String url) {
+
+		requestGames(useCache, handler, url, 2,
+				new ComPetitiveStateTwoCallback(this));
+	}
+
+	/**
+	 * 获取游戏列表，useCache为真且有缓存时先解析缓存
+	 */
+	public void requestGames(Boolean useCache, Handler handler, String url,
+			int mode, CachedJsonCallback cb) {
+
+		this.mode = mode;
+		this.handler = handler;
+		cb.url(url).type(JSONObject.class);
+		cb.useCacheForever();
+
+		String cache = cb.readCachedString();
+		if (!useCache || TextUtils.isEmpty(cache)) {
+			query.ajax(cb);
+		} else {
+			JSONObject json;
+			try {
+				json = new JSONObject(cache);
+				parseGames(json);
+				query.ajax(cb);
+			} catch (JSONException e) {
+				handler.sendEmptyMessage(mode);
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public void loadCompetitionRanking(Handler handler, String url) {
+
+		this.handler = handler;
+		mode = 100;
+		CompetitiveLoadCallback cb = new CompetitiveLoadCallback(this);
+		cb.url(url).type(JSONObject.class);
+		query.ajax(cb);
+	}
+
+	@Override
+	public void submitCompetitionScore(Boolean useCache, Handler handler,
+			String url) {
+
+		requestGames(useCache, handler, url, 0,
+				new ComPetitiveDataCallback(this));
+	}
+
+	@Override
+	public void loadCompetitionPrizes(Handler handler, String url) {
+
+		this.handler = handler;
+		mode = 103;
+		CompetitiveRefreshCallback cb = new CompetitiveRefreshCallback(this);
+		cb.url(url).type(JSONObject.class);
+		query.ajax(cb);
+	}
+
+	@Override
+	public void claimCompetitionPrize(Boolean useCache, Handler handler,
+			String url) {
+
+		requestGames(useCache, handler, url, 3,
+				new ComPetitiveStateThreeCallback(this));
+	}
+
+	@Override
+	public void loadCompetitionHistory(Handler handler, String url) {
+
+		this.handler = handler;
+		mode = 101;
+		CompetitiveSyncCallback cb = new CompetitiveSyncCallback(this);
+		cb.url(url).type(JSONObject.class);
+		query.ajax(cb);
+
+	}
+
+	@Override
+	public void cancelCompetition(Boolean useCache, Handler handler, String url) {
+
+		requestGames(useCache, handler, url, 1,
+				new ComPetitiveStateOneCallback(this));
+	}
+
+	@Override
+	public void loadCompetitionDetail(Handler handler, String url) {
+		this.handler = handler;
+		CompetitiveGameListCallback cb = new CompetitiveGameListCallback(this);
+		cb.url(url).type(JSONObject.class);
+		query.progress(settings).ajax(cb);
+	}
+
+	@Override
+	public void signUpCompetition(Boolean useCache, Handler handler, String url) {
+		requestGames(useCache, handler, url, 5,
+				new ComPetitiveStateZeroCallback(this));
+	}
+}

@@ -1,0 +1,35 @@
+package com.obbevel.aiwan.engine.impl;
+
+import com.androidquery.callback.AjaxStatus;
+import com.obbevel.aiwan.utils.CachedJsonCallback;
+import com.obbevel.aiwan.utils.LogUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the first load. Failures send code 0, while the other Competitive callbacks send 1, 2 or
+ * 3.
+ */
+class CompetitiveInitCallback extends CachedJsonCallback {
+	final ComPetitiveEngineImpl engine;
+
+	CompetitiveInitCallback(ComPetitiveEngineImpl engine) {
+		this.engine = engine;
+	}
+
+	public void handleInit(String url, JSONObject json, AjaxStatus status) {
+
+		// A missing "status" counts as success.
+		if (json != null && json.optInt("status") == 0) {
+			engine.parseGames(json);
+		} else {
+			engine.handler.sendEmptyMessage(0);
+			LogUtils.log("callback json is null");
+		}
+	}
+
+	@Override
+	public void callback(String url, Object json, AjaxStatus status) {
+		handleInit(url, (JSONObject) json, status);
+	}
+}

@@ -1,0 +1,31 @@
+package com.obbevel.aiwan.engine.impl;
+
+import com.androidquery.callback.AjaxStatus;
+import com.obbevel.aiwan.utils.CachedJsonCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Handles a load reply. Null JSON or a non-zero status sends code 2.
+ */
+class CompetitiveLoadCallback extends CachedJsonCallback {
+	final ComPetitiveEngineImpl engine;
+
+	CompetitiveLoadCallback(ComPetitiveEngineImpl engine) {
+		this.engine = engine;
+	}
+
+	public void handleLoad(String url, JSONObject json, AjaxStatus status) {
+		// A missing "status" reads as 0 and counts as success.
+		if (json != null && json.optInt("status") == 0) {
+			engine.parseGames(json);
+		} else {
+			engine.handler.sendEmptyMessage(2);
+		}
+	}
+
+	@Override
+	public void callback(String url, Object json, AjaxStatus status) {
+		handleLoad(url, (JSONObject) json, status);
+	}
+}

@@ -1,0 +1,33 @@
+package com.obbevel.aiwan.engine.impl;
+
+import com.androidquery.callback.AjaxStatus;
+import com.obbevel.aiwan.utils.CachedJsonCallback;
+import com.obbevel.aiwan.utils.LogUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Handles a refresh reply. A good reply goes to parseGames; anything else sends code 3.
+ */
+class CompetitiveRefreshCallback extends CachedJsonCallback {
+	final ComPetitiveEngineImpl engine;
+
+	CompetitiveRefreshCallback(ComPetitiveEngineImpl engine) {
+		this.engine = engine;
+	}
+
+	public void handleRefresh(String url, JSONObject json, AjaxStatus status) {
+		// A missing "status" reads as 0, so the reply is parsed.
+		if (json != null && json.optInt("status") == 0) {
+			engine.parseGames(json);
+		} else {
+			engine.handler.sendEmptyMessage(3);
+			LogUtils.log("callback json is null");
+		}
+	}
+
+	@Override
+	public void callback(String url, Object json, AjaxStatus status) {
+		handleRefresh(url, (JSONObject) json, status);
+	}
+}

@@ -1,0 +1,33 @@
+package com.obbevel.aiwan.engine.impl;
+
+import com.androidquery.callback.AjaxStatus;
+import com.obbevel.aiwan.utils.CachedJsonCallback;
+import com.obbevel.aiwan.utils.LogUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Handles a sync reply. Success goes to parseGames; null JSON or a non-zero status sends code 1.
+ */
+class CompetitiveSyncCallback extends CachedJsonCallback {
+	final ComPetitiveEngineImpl engine;
+
+	CompetitiveSyncCallback(ComPetitiveEngineImpl engine) {
+		this.engine = engine;
+	}
+
+	public void handleSync(String url, JSONObject json, AjaxStatus status) {
+		// A missing "status" reads as 0, so the reply is parsed.
+		if (json != null && json.optInt("status") == 0) {
+			engine.parseGames(json);
+		} else {
+			engine.handler.sendEmptyMessage(1);
+			LogUtils.log("callback json is null");
+		}
+	}
+
+	@Override
+	public void callback(String url, Object json, AjaxStatus status) {
+		handleSync(url, (JSONObject) json, status);
+	}
+}

@@ -1,0 +1,43 @@
+package com.obbevel.aiwan.engine.impl;
+
+import com.androidquery.callback.AjaxStatus;
+import com.obbevel.aiwan.R;
+import com.obbevel.aiwan.utils.AppUtils;
+import com.obbevel.aiwan.utils.CachedJsonCallback;
+import com.obbevel.aiwan.utils.LogUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Refreshes the game's info. Null JSON or a non-zero status sends engine.requestCode to the
+ * handler.
+ */
+class GameDetailRefreshCallback extends CachedJsonCallback {
+	final GameDetailEngineImpl engine;
+
+	GameDetailRefreshCallback(GameDetailEngineImpl engine) {
+		this.engine = engine;
+	}
+
+	public void handleDetailRefresh(String url, JSONObject json,
+			AjaxStatus status) {
+		if (json != null && json.optInt("status") == 0) {
+			// A network error code skips parsing and shows a toast. No handler message is sent in
+			// that case.
+			if (status.getCode() == AjaxStatus.NETWORK_ERROR) {
+				AppUtils.showToast(engine.context, engine.context
+						.getString(R.string.error_access_network));
+			} else {
+				engine.parseGameInfo(json);
+			}
+		} else {
+			engine.handler.sendEmptyMessage(engine.requestCode);
+			LogUtils.log("callback json is null");
+		}
+	}
+
+	@Override
+	public void callback(String url, Object json, AjaxStatus status) {
+		handleDetailRefresh(url, (JSONObject) json, status);
+	}
+}

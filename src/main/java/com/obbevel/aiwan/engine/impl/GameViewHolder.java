@@ -1,0 +1,12 @@
+package com.obbevel.aiwan.engine.impl;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches a row's title and icon views so findViewById runs only once per row.
+ */
+class GameViewHolder {
+	TextView title;
+	ImageView icon;
+}

@@ -1,0 +1,31 @@
+package com.obbevel.aiwan.engine.impl;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+
+import org.json.JSONObject;
+
+/**
+ * Passes a successful reply to parseGameDetail. Null JSON or a non-zero status sends code 11.
+ */
+class SelfDetailCallback extends AjaxCallback<JSONObject> {
+	final SelfEngineImpl engine;
+
+	SelfDetailCallback(SelfEngineImpl engine) {
+		this.engine = engine;
+	}
+
+	public void handleSelfDetail(String url, JSONObject json, AjaxStatus status) {
+		// A missing "status" reads as 0.
+		if (json != null && json.optInt("status") == 0) {
+			engine.parseGameDetail(json);
+		} else {
+			engine.handler.sendEmptyMessage(11);
+		}
+	}
+
+	@Override
+	public void callback(String url, JSONObject json, AjaxStatus status) {
+		handleSelfDetail(url, (JSONObject) json, status);
+	}
+}

@@ -1,0 +1,35 @@
+package com.obbevel.aiwan.engine.impl;
+
+import com.androidquery.callback.AjaxStatus;
+import com.obbevel.aiwan.utils.CachedJsonCallback;
+
+import org.json.JSONObject;
+
+/**
+ * 获取用户信息callback
+ */
+class SelfInfoCallback extends CachedJsonCallback {
+	final SelfEngineImpl engine;
+
+	SelfInfoCallback(SelfEngineImpl engine) {
+		this.engine = engine;
+	}
+
+	/**
+	 * Saves the user info reply as a string. Null JSON or a non-zero status sends code 1.
+	 */
+	public void handleSelfInfo(String url, JSONObject json, AjaxStatus status) {
+		// The base class sees the reply first.
+		super.callback(url, json, status);
+		if (json != null && json.optInt("status") == 0) {
+			engine.saveUserInfo(json.toString());
+		} else {
+			engine.handler.sendEmptyMessage(1);
+		}
+	}
+
+	@Override
+	public void callback(String url, Object json, AjaxStatus status) {
+		handleSelfInfo(url, (JSONObject) json, status);
+	}
+}

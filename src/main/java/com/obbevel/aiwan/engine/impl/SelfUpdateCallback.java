@@ -1,0 +1,35 @@
+package com.obbevel.aiwan.engine.impl;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+
+import org.json.JSONObject;
+
+/**
+ * 更新游戏信息
+ */
+class SelfUpdateCallback extends AjaxCallback<JSONObject> {
+	/**
+	 * Any non-null reply is passed on as a string, whatever its "status".
+	 */
+	final SelfEngineImpl engine;
+
+	SelfUpdateCallback(SelfEngineImpl engine) {
+		this.engine = engine;
+	}
+
+	public void handleSelfUpdate(String url, JSONObject json, AjaxStatus status) {
+		if (json != null) {
+			engine.updateGameInfo(json.toString());
+		} else {
+			// When the engine has no handler, the failure message is skipped.
+			if (engine.handler != null)
+				engine.handler.sendEmptyMessage(2);
+		}
+	}
+
+	@Override
+	public void callback(String url, JSONObject json, AjaxStatus status) {
+		handleSelfUpdate(url, json, status);
+	}
+}

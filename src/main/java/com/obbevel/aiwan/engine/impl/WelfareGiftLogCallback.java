@@ -1,0 +1,41 @@
+package com.obbevel.aiwan.engine.impl;
+
+import android.app.Activity;
+
+import com.androidquery.callback.AjaxStatus;
+import com.obbevel.aiwan.R;
+import com.obbevel.aiwan.utils.AppUtils;
+import com.obbevel.aiwan.utils.CachedJsonCallback;
+import com.obbevel.aiwan.utils.LogUtils;
+
+import org.json.JSONObject;
+
+class WelfareGiftLogCallback extends CachedJsonCallback {
+    final WelfareEngineImpl engine;
+
+    WelfareGiftLogCallback(WelfareEngineImpl engine) {
+        this.engine = engine;
+    }
+
+    public void onResult(String url, JSONObject json, AjaxStatus status) {
+        LogUtils.log(String.valueOf(json));
+        if (json != null && json.optInt("status") == 0) {
+            if (status.getCode() == -101) {
+                AppUtils.showCustomToast((Activity) this.engine.context, this.engine.context.getString(R.string.play_toast12), 2,
+                        Boolean.valueOf(true));
+            } else {
+                this.engine.parseGiftRecords(json.toString());
+            }
+        } else {
+            LogUtils.log("callback json is null");
+            this.engine.handler.sendEmptyMessage(13);
+            AppUtils.showCustomToast((Activity) this.engine.context, this.engine.context.getString(R.string.play_toast12), 2, Boolean.valueOf(true));
+        }
+
+    }
+
+    @Override
+    public void callback(String url, Object object, AjaxStatus status) {
+        onResult(url, (JSONObject) object, status);
+    }
+}

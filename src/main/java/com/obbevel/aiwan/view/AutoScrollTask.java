@@ -1,0 +1,19 @@
+package com.obbevel.aiwan.view;
+
+class AutoScrollTask implements Runnable {
+    final ComPetitiveView competitiveView;
+
+    AutoScrollTask(ComPetitiveView competitiveView1) {
+        competitiveView = competitiveView1;
+    }
+
+    /**
+     * Only posts message 20; locking viewPager orders this with other code that synchronises on
+     * it.
+     */
+    public void run() {
+        synchronized (competitiveView.viewPager) {
+            competitiveView.handler.sendEmptyMessage(20);
+        }
+    }
+}

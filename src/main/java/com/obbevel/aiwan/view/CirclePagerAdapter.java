@@ -1,0 +1,43 @@
+package com.obbevel.aiwan.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+class CirclePagerAdapter extends android.support.v4.view.x {
+    final ComPetitiveView competitiveView;
+
+    CirclePagerAdapter(ComPetitiveView competitiveView1) {
+        competitiveView = competitiveView1;
+    }
+
+    /**
+     * Reports Integer.MAX_VALUE items so positions keep growing. Each position maps to a page by i
+     * % pagers.size(), e.g. 7 with 3 pages gives page 1. pagers must not be empty, or the modulo
+     * divides by zero.
+     */
+    public int a() {
+        return Integer.MAX_VALUE;
+    }
+
+    public boolean a(View view, Object obj) {
+        return view == obj;
+    }
+
+    public Object a(ViewGroup viewGroup, int i) {
+        View view = (View) competitiveView.pagers.get(i % competitiveView.pagers.size());
+        try {
+            viewGroup.addView(view, 0);
+        } catch (Exception e) {
+        }
+        return view;
+    }
+
+    public void a(ViewGroup viewGroup, int i, Object obj) {
+        viewGroup.removeView((View) competitiveView.pagers.get(i % competitiveView.pagers.size()));
+    }
+
+    public CharSequence a(int i) {
+        // titles is indexed by the pager count, so it needs at least as many entries as pagers.
+        return competitiveView.titles[i % competitiveView.pagers.size()];
+    }
+}

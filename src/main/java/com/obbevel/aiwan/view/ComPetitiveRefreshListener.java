@@ -1,0 +1,18 @@
+package com.obbevel.aiwan.view;
+
+import com.obbevel.aiwan.ui.OnRefreshListener;
+
+class ComPetitiveRefreshListener implements OnRefreshListener {
+
+	final ComPetitiveView comPetitiveView;
+
+	ComPetitiveRefreshListener(ComPetitiveView comPetitiveView) {
+		this.comPetitiveView = comPetitiveView;
+	}
+
+	@Override
+	public void onRefresh() {
+		comPetitiveView.New_PageNum = 1;
+		comPetitiveView.engine.loadGameList(false, comPetitiveView.handler, "http://service.example/control/gamelist.php?os=android&action=new"+ "&page="+ comPetitiveView.New_PageNum);
+	}
+}

@@ -1,0 +1,72 @@
+package com.obbevel.aiwan.view;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.obbevel.aiwan.AppState;
+import com.obbevel.aiwan.engine.adapter.GameAdapter;
+import com.obbevel.aiwan.utils.AppUtils;
+import com.obbevel.aiwan.utils.DialogHelper;
+import com.obbevel.aiwan.utils.NetworkUtils;
+
+/**
+ * Fills GameTypeListlView. Code 5 replaces the list with AppState.newGameList, and code 10 appends
+ * the next page.
+ */
+class GameTypeListHandler extends Handler {
+
+	final GameTypeListlView view;
+
+	GameTypeListHandler(GameTypeListlView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		DialogHelper.dismissProgress();
+		switch (msg.what) {
+
+		case 5:
+			// When offline, the image and the error view are shown. When online but empty, the
+			// text is shown instead of the image.
+			if (!NetworkUtils.isConnected(view.context)) {
+				view.iv_null_rocord.setVisibility(View.VISIBLE);
+				view.tv_null_rocord.setVisibility(View.GONE);
+				view.net_error.setVisibility(View.VISIBLE);
+			} else {
+				if (AppState.newGameList == null
+						|| AppState.newGameList.size() <= 0) {
+					view.iv_null_rocord.setVisibility(View.GONE);
+					view.tv_null_rocord.setVisibility(View.VISIBLE);
+					view.net_error.setVisibility(View.VISIBLE);
+				} else {
+					view.net_error.setVisibility(View.GONE);
+					if (view.list_adpter == null) {
+						view.list_adpter = new GameAdapter(view.context,
+								AppState.newGameList, 5,
+								view.lv_list);
+						view.lv_list.setListAdapter(view.list_adpter);
+					} else {
+						view.list_adpter.setGames(AppState.newGameList);
+						view.lv_list.setListAdapter(view.list_adpter);
+						view.lv_list.onRefreshComplete();
+						// A replaced list resets paging to page 1.
+						view.PageNum = 1;
+					}
+				}
+			}
+			break;
+		
+		case 10:
+			// This requires list_adpter from an earlier code 5. It appends whatever
+			// AppState.recommendGameList currently holds.
+			view.list_adpter.addGames(AppState.recommendGameList);
+			view.PageNum++;	
+			view.lv_list.onLoadMoreComplete();
+			AppUtils.showToast(view.context, "最新分页加载");
+			break;
+		}
+	}
+
+}

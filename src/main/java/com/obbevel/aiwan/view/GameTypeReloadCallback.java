@@ -1,0 +1,32 @@
+package com.obbevel.aiwan.view;
+
+import com.obbevel.aiwan.ui.OnRefreshListener;
+
+class GameTypeReloadCallback implements OnRefreshListener{
+
+	final GameTypeListlView view;
+
+	GameTypeReloadCallback(GameTypeListlView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onRefresh() {
+		// Pull-to-refresh reloads the current order at the current PageNum, without clearing the
+		// cached list.
+		if (view.isHot) {
+			view.engine.loadGameList(
+					false,
+					view.handler,
+					"http://api.gamebox.example/control/gamelist.php?os=android&action=sort&type_id="
+							+ view.tid + "&order=hot&page=" + view.PageNum);
+		} else {
+			view.engine.loadGameList(
+					false,
+					view.handler,
+					"http://api.gamebox.example/control/gamelist.php?os=android&action=sort&type_id="
+							+ view.tid + "&order=new&page=" + view.PageNum);
+		}
+	}
+
+}

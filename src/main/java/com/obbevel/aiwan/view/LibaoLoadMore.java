@@ -1,0 +1,21 @@
+package com.obbevel.aiwan.view;
+
+import com.obbevel.aiwan.ui.OnLoadMoreListener;
+
+/**
+ * Starts a separate thread for the next gift page on each load-more callback.
+ */
+class LibaoLoadMore implements OnLoadMoreListener {
+	final WelfareView view;
+
+	LibaoLoadMore(WelfareView paramWelfareView) {
+		this.view = paramWelfareView;
+	}
+
+	@Override
+	public void onLoadMore() {
+		new LibaoLoadThread(this).start();
+
+	}
+
+}

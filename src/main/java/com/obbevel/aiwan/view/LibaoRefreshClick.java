@@ -1,0 +1,33 @@
+package com.obbevel.aiwan.view;
+
+import android.view.View;
+
+import com.obbevel.aiwan.utils.DialogHelper;
+import com.obbevel.aiwan.utils.NetworkUtils;
+
+/**
+ * Retry button for the gift tab. It reloads page 1 behind a progress dialog, and WelfareHandler
+ * dismisses that dialog on any reply.
+ */
+class LibaoRefreshClick implements View.OnClickListener {
+
+	final WelfareView view;
+
+	LibaoRefreshClick(WelfareView paramWelfareView) {
+		this.view = paramWelfareView;
+	}
+
+	public void onClick(View v) {
+		// When offline, only the error dialog shows and no request starts.
+		if (NetworkUtils.isNetworkAvailable(view.context)) {
+			if (view.engine != null) {
+				DialogHelper.showProgress(view.context);// 显示进度框
+				view.engine.getLibaoList(view.handler, "1", true);
+			}
+
+		} else {
+			DialogHelper.showNetworkErrorDialog(view.context);
+		}
+	}
+
+}

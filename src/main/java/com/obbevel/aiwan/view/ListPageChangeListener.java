@@ -1,0 +1,33 @@
+package com.obbevel.aiwan.view;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.obbevel.aiwan.ui.MyListView;
+
+class ListPageChangeListener implements android.support.v4.view.bm {
+    final ComPetitiveView competitiveView;
+
+    ListPageChangeListener(ComPetitiveView competitiveView1) {
+        competitiveView = competitiveView1;
+    }
+
+    /**
+     * Index i is wrapped modulo the page count, so any position maps onto a page. Each page must
+     * be a RelativeLayout, and a MyListView first child gets its header reset.
+     */
+    public void a(int i) {
+        View view = (View) competitiveView.pagers.get(i % competitiveView.pagers.size());
+        RelativeLayout relativeLayout = (RelativeLayout) view;
+        View childAt = relativeLayout.getChildAt(0);
+        if (childAt instanceof MyListView) {
+            ((MyListView) childAt).resetHeader();
+        }
+    }
+
+    public void a(int i, float f, int i2) {
+    }
+
+    public void b(int i) {
+    }
+}

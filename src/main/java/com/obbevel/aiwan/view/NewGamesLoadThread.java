@@ -1,0 +1,18 @@
+package com.obbevel.aiwan.view;
+
+class NewGamesLoadThread extends Thread
+  {
+    final AddItemListener owner;
+
+    NewGamesLoadThread(AddItemListener paramAddItemListener)
+    {
+      this.owner = paramAddItemListener;
+    }
+
+    public void run()
+    {
+      // owner.owner is the view that holds engine, handler and New_PageNum. It requests the next
+      // page, e.g. New_PageNum 3 gives page=4.
+      owner.owner.engine.loadMoreNewGames(this.owner.owner.handler, "http://service.example/control/gamelist.php?os=android&action=new&page=" + (1 + this.owner.owner.New_PageNum));
+    }
+  }

@@ -1,0 +1,18 @@
+package com.obbevel.aiwan.view;
+
+import com.obbevel.aiwan.ui.OnRefreshListener;
+
+class NewcardRefreshListener implements OnRefreshListener {
+	final WelfareView view;
+
+	NewcardRefreshListener(WelfareView paramWelfareView) {
+		this.view = paramWelfareView;
+	}
+
+	@Override
+	public void onRefresh() {
+		// Pull-to-refresh always reloads page 1, passing false where the retry button passes true.
+		view.engine.getNewcardList(view.handler, "1", false);
+	}
+
+}

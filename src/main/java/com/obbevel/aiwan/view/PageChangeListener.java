@@ -1,0 +1,37 @@
+package com.obbevel.aiwan.view;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.obbevel.aiwan.ui.MyListView;
+
+class PageChangeListener implements ViewPager.OnPageChangeListener {
+	final SelfView owner;
+	
+	PageChangeListener(SelfView view) {
+		owner = view;
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		// The pager reports positions up to Integer.MAX_VALUE, so the index wraps onto the real
+		// pages, and pagers must not be empty. Only a MyListView first child has its header reset.
+		RelativeLayout relativeLayout = (RelativeLayout) owner.pagers.get(position
+				% owner.pagers.size());
+		View mView = relativeLayout.getChildAt(0);
+		if (mView instanceof MyListView) {
+			((MyListView) mView).resetHeader();
+		}
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+
+	}
+}

@@ -1,0 +1,22 @@
+package com.obbevel.aiwan.view;
+
+import com.obbevel.aiwan.ui.OnLoadMoreListener;
+import com.obbevel.aiwan.utils.LogUtils;
+
+class RankLoadMore implements OnLoadMoreListener {
+
+	final ComPetitiveView view;
+
+	RankLoadMore(ComPetitiveView paramComPetitiveView) {
+		this.view = paramComPetitiveView;
+	}
+
+	@Override
+	public void onLoadMore() {
+		// Starts a separate thread for the next ranking page on each callback.
+		LogUtils.log("onAddItem");
+		new RankLoadThread(this).start();
+
+	}
+
+}

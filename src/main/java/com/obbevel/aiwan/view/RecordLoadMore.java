@@ -1,0 +1,21 @@
+package com.obbevel.aiwan.view;
+
+import com.obbevel.aiwan.ui.OnLoadMoreListener;
+
+/**
+ * Starts a separate thread for the next record page on each load-more callback.
+ */
+class RecordLoadMore implements OnLoadMoreListener {
+	final WelfareView view;
+
+	RecordLoadMore(WelfareView paramWelfareView) {
+		this.view = paramWelfareView;
+	}
+
+	@Override
+	public void onLoadMore() {
+		new RecordLoadThread(this).start();
+
+	}
+
+}

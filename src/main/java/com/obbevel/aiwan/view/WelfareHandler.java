@@ -1,0 +1,156 @@
+package com.obbevel.aiwan.view;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.obbevel.aiwan.engine.adapter.GiftAdapter;
+import com.obbevel.aiwan.engine.adapter.GiftListAdapter;
+import com.obbevel.aiwan.engine.adapter.RecordAdapter;
+import com.obbevel.aiwan.utils.DialogHelper;
+
+import java.util.List;
+
+/**
+ * Handles replies for the three welfare tabs. The progress dialog is dismissed first for every
+ * message, including ones that change nothing.
+ */
+class WelfareHandler extends Handler {
+
+	final WelfareView view;
+
+	WelfareHandler(WelfareView paramWelfareView) {
+		this.view = paramWelfareView;
+	}
+
+	public void handleMessage(Message msg) {
+		DialogHelper.dismissProgress();// 隐藏进度框
+		// Codes 1, 2 and 3 bring a fresh first page for the gift, new-card and record lists. Codes
+		// 11, 12 and 13 bring one more page for the same lists.
+		switch (msg.what) {
+		case 1:
+			// A null reply and an empty list both leave the error view showing.
+			if (msg.obj == null) {
+				view.net_error_libao.setVisibility(View.VISIBLE);
+
+			} else {
+				List giftsList = (List) msg.obj;
+				if (giftsList.size() == 0)
+					view.net_error_libao.setVisibility(View.VISIBLE);
+				else {
+					// The first non-empty reply builds the adapter and hides the error view. Later
+					// replies only swap in the new data.
+					if (view.welfareLibaoAdapter == null) {
+						view.net_error_libao.setVisibility(View.GONE);
+						view.welfareLibaoAdapter = new GiftListAdapter(
+								giftsList, view.context, view.engine);
+						view.listView1.showAdapter(view.welfareLibaoAdapter);
+						view.listView1.refreshComplete();
+					} else {
+						view.welfareLibaoAdapter.setGifts(giftsList);// listview重新赋值
+						view.listView1.refreshComplete();
+						// A refresh leaves only page 1 in the list, so the page count restarts and
+						// the next load-more asks for page 2.
+						view.LibaoPageNum = 1;
+					}
+				}
+			}
+			break;
+
+		case 2:
+			if (msg.obj == null) {
+				view.net_error_newcard.setVisibility(View.VISIBLE);
+
+			} else {
+				List giftsList = (List) msg.obj;
+				if (giftsList.size() == 0)
+					view.net_error_newcard.setVisibility(View.VISIBLE);
+				else {
+					if (view.welfareNewcardAdapter == null) {
+						view.net_error_newcard.setVisibility(View.GONE);
+						view.welfareNewcardAdapter = new GiftAdapter(giftsList,
+								view.context, view.engine);
+						view.listView2.showAdapter(view.welfareNewcardAdapter);
+						view.listView2.refreshComplete();
+					} else {
+						view.welfareNewcardAdapter.setGifts(giftsList);// listview重新赋值
+						view.listView2.refreshComplete();
+						view.NewcarPageNum = 1;
+					}
+
+				}
+
+			}
+			break;
+
+		case 3:
+			if (msg.obj == null) {
+				view.net_error_record.setVisibility(View.VISIBLE);
+				view.iv_null_rocord.setVisibility(View.GONE);
+				view.listView3.setVisibility(View.GONE);
+				view.tv_null_rocord.setVisibility(View.VISIBLE);
+
+			} else {
+				// Unlike the gift tabs, records also toggle the list itself and the empty-record
+				// text.
+				List records = (List) msg.obj;
+				if (records.size() > 0) {
+					view.net_error_record.setVisibility(View.GONE);
+					view.listView3.setVisibility(View.VISIBLE);
+					if (view.welfareRecordAdapter == null) {
+
+						view.welfareRecordAdapter = new RecordAdapter(records,
+								view.context, view.engine);
+						view.listView3.showAdapter(view.welfareRecordAdapter);
+						view.listView3.refreshComplete();
+					} else {
+						view.welfareRecordAdapter.setRecords(records);// listview重新赋值
+						view.listView3.refreshComplete();
+						view.RecordPageNum = 1;
+					}
+				} else {
+					view.listView3.setVisibility(View.GONE);
+					view.net_error_record.setVisibility(View.VISIBLE);
+					view.tv_null_rocord.setVisibility(View.VISIBLE);
+					view.iv_null_rocord.setVisibility(View.GONE);
+
+				}
+
+			}
+			break;
+
+		case 11:
+			if (msg.obj != null) {
+				// This relies on the adapter already existing from an earlier code 1 reply. The
+				// count only advances when a page arrives, so a failed load asks for the same page
+				// again.
+				view.welfareLibaoAdapter.addGifts((List) msg.obj);
+				view.LibaoPageNum = (1 + view.LibaoPageNum);
+				view.listView1.loadMoreComplete();// 刷新完毕调用刷新完毕
+			}
+
+			break;
+		case 12:
+			if (msg.obj != null) {
+				view.welfareNewcardAdapter.addGifts((List) msg.obj);
+				view.NewcarPageNum = (1 + view.NewcarPageNum);
+				view.listView2.loadMoreComplete();// 刷新完毕调用刷新完毕
+			}
+
+			break;
+		case 13:
+			if (msg.obj != null) {
+				view.welfareRecordAdapter.addRecords((List) msg.obj);
+				view.RecordPageNum = (1 + view.RecordPageNum);
+				view.listView3.loadMoreComplete();// 刷新完毕调用刷新完毕
+			}
+
+			break;
+
+		default:
+			break;
+
+		}
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.obbevel.aiwan.view;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.obbevel.aiwan.ui.MyListView;
+
+class WelfarePageChangeListener implements ViewPager.OnPageChangeListener {
+	final WelfareView view;
+
+	WelfarePageChangeListener(WelfareView paramWelfareView) {
+		this.view = paramWelfareView;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int paramInt) {
+	}
+
+	@Override
+	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	}
+
+	/**
+	 * Pager positions grow without limit, so the modulo maps each one back onto a real page.
+	 */
+	@Override
+	public void onPageSelected(int position) {
+		// Each page is a RelativeLayout; only a MyListView as its first child gets its header
+		// reset.
+		View localView = ((RelativeLayout) this.view.pagers
+				.get(position % this.view.pagers.size()))
+				.getChildAt(0);
+		if ((localView instanceof MyListView))
+			((MyListView) localView).resetHeader();// 重置头部
+	}
+
+}
