@@ -52,7 +52,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 	 * saved.
 	 */
 	@SuppressWarnings("unused")
-	private void saveDisplayInfo(DisplayInfo gameinfo) {
+	void saveDisplayInfo(DisplayInfo gameinfo) {
 
 		FinalDb db = FinalDb.create(gameinfo.getContext(),
 				"Download.db", false);
@@ -70,7 +70,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 	 * 
 	 * @param jsonData
 	 */
-	private void parseUpgrades(String jsonData) {
+	void parseUpgrades(String jsonData) {
 		// Expects a JSON object whose "data" field holds an array of UpdateInfo. Entries whose
 		// server version_code exceeds the installed versionCode get the installed versionName and
 		// are queued in AppState, keyed by game id. The maps are created on first use.

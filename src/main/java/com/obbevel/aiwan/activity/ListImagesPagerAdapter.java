@@ -63,7 +63,7 @@ class ListImagesPagerAdapter extends PagerAdapter
 		// Every item must be a ZoomImageView and the container a GalleryViewPager, or the cast
 		// below throws.
 		super.setPrimaryItem(container, position, object);
-		((GalleryViewPager)container).mCurrentView = (ZoomImageView)object;
+		((GalleryViewPager)container).zoomView = (ZoomImageView)object;
 	}
 
 }

@@ -9,7 +9,7 @@ public interface SelfEngine {
 
     void updateUserInfo(Handler handler, Map<String, String> params);
 
-    void loadUserGifts(Handler handler);
+    void reloadData(Handler handler);
 
     void loadUserOrders(Handler handler, Map<String, String> params);
 
@@ -17,7 +17,7 @@ public interface SelfEngine {
 
     void changePassword(Handler handler, Map<String, String> params);
 
-    void submitFeedback(Handler handler, Map<String, String> params);
+    void submitTask(Handler handler, Map<String, String> params);
 
-    void bindPhone(Handler handler, Map<String, String> params);
+    void fetchSelfData(Handler handler, Map<String, String> params);
 }

@@ -77,7 +77,7 @@ public class AppUtils {
                 .build();
         // The disk cache lives under the app root path and is capped at 52428800 bytes (50 MB) and
         // 500 files.
-        File cacheDir = new File(String.valueOf(App.getRootPath()) + "/Cache/ImageLoader");
+        File cacheDir = new File(String.valueOf(App.getCachePath()) + "/Cache/ImageLoader");
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(App.getAppContext())
                 .threadPoolSize(10)
                 .threadPriority(6)

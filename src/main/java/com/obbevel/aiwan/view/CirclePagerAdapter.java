@@ -3,7 +3,7 @@ package com.obbevel.aiwan.view;
 import android.view.View;
 import android.view.ViewGroup;
 
-class CirclePagerAdapter extends android.support.v4.view.x {
+class CirclePagerAdapter extends android.support.v4.view.PagerAdapter {
     final ComPetitiveView competitiveView;
 
     CirclePagerAdapter(ComPetitiveView competitiveView1) {
@@ -15,15 +15,15 @@ class CirclePagerAdapter extends android.support.v4.view.x {
      * % pagers.size(), e.g. 7 with 3 pages gives page 1. pagers must not be empty, or the modulo
      * divides by zero.
      */
-    public int a() {
+    public int getCount() {
         return Integer.MAX_VALUE;
     }
 
-    public boolean a(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }
 
-    public Object a(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup viewGroup, int i) {
         View view = (View) competitiveView.pagers.get(i % competitiveView.pagers.size());
         try {
             viewGroup.addView(view, 0);
@@ -32,11 +32,11 @@ class CirclePagerAdapter extends android.support.v4.view.x {
         return view;
     }
 
-    public void a(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         viewGroup.removeView((View) competitiveView.pagers.get(i % competitiveView.pagers.size()));
     }
 
-    public CharSequence a(int i) {
+    public CharSequence getPageTitle(int i) {
         // titles is indexed by the pager count, so it needs at least as many entries as pagers.
         return competitiveView.titles[i % competitiveView.pagers.size()];
     }

@@ -13,6 +13,6 @@ class ComPetitiveRefreshListener implements OnRefreshListener {
 	@Override
 	public void onRefresh() {
 		comPetitiveView.New_PageNum = 1;
-		comPetitiveView.engine.loadGameList(false, comPetitiveView.handler, "http://service.example/control/gamelist.php?os=android&action=new"+ "&page="+ comPetitiveView.New_PageNum);
+		comPetitiveView.engine.getNewGameList(false, comPetitiveView.handler, "http://service.example/control/gamelist.php?os=android&action=new"+ "&page="+ comPetitiveView.New_PageNum);
 	}
 }

@@ -78,13 +78,13 @@ public class ComPetitiveView extends BaseView {
 			imageView.setOnClickListener(new GameClickListener(this, game));
 			imageViews.add(imageView);
 		}
-		viewPager.a(new BannerPagerAdapter(imageViews));
+		viewPager.setAdapter(new BannerPagerAdapter(imageViews));
 		mIndicator.setViewPager(viewPager);
 	}
 
 	@SuppressLint("HandlerLeak")
 	private void initHandler() {
-		handler = new CompetitiveHandler(this);
+		handler = new CompetitiveViewHandler(this);
 	}
 
 	/**
@@ -136,8 +136,8 @@ public class ComPetitiveView extends BaseView {
 		net_error_kaifu = layout.findViewById(R.id.net_error);
 		layout.findViewById(R.id.net_error_bt).setOnClickListener(new KaifuClick(this));
 		pagers.add(layout);
-		pager.a(new CirclePagerAdapter(this));
-		pager.a(1073741822);
+		pager.setAdapter(new CirclePagerAdapter(this));
+		pager.setCurrentItem(1073741822);
 	}
 
 	/**
@@ -145,16 +145,16 @@ public class ComPetitiveView extends BaseView {
 	 * handler.
 	 */
 	private void initData() {
-		engine.getBoutiqueList(true, handler,
+		engine.getJingpinList(true, handler,
 				"http://api.gamebox.example/control/gamelist.php?os=android&action=boutique&page="
 				+ Jingpin_PageNum);
-		engine.getRankingList(true, handler,
+		engine.getRankList(true, handler,
 				"http://api.gamebox.example/control/gamelist.php?os=android&action=ranking&page="
 				+ Rank_PageNum);
-		engine.getAreaList(true, handler,
+		engine.getKaifuList(true, handler,
 				"http://api.gamebox.example/control/game_area.php?os=android&page="
 				+ Kaifu_PageNum);
-		engine.getNewList(true, handler,
+		engine.getNewGameList(true, handler,
 				"http://api.gamebox.example/control/gamelist.php?os=android&action=new&page="
 				+ New_PageNum);
 		engine.loadCommonData(handler);
@@ -183,15 +183,15 @@ public class ComPetitiveView extends BaseView {
 		PagerTabStrip title = (PagerTabStrip) findViewById(R.id.title);
 
 		PagerTabStrip tabs = (PagerTabStrip) findViewById(R.id.title);
-		tabs.a(context.getResources().getColor(R.color.title_bg));
+		tabs.setTabIndicatorColor(context.getResources().getColor(R.color.title_bg));
 		// Adds 7dp of padding on each side of the tab titles.
 		tabs.setPadding(DimensionUtils.dpToPx(context, 7), 0,
 				DimensionUtils.dpToPx(context, 7), 0);
 		// 设置字体位置
-		tabs.d(Gravity.CENTER);
+		tabs.setGravity(Gravity.CENTER);
 		// 设置字体颜色
-		tabs.c(Color.WHITE);
-		tabs.a(0, DimensionUtils.getTextSize(context));
+		tabs.setTextColor(Color.WHITE);
+		tabs.setTextSize(0, DimensionUtils.getTextSize(context));
 		// The engine must exist before initData() issues the first requests.
 		engine = BeanFactory.createBean(ComPetitiveEngine.class);
 		initViewPager();
@@ -269,9 +269,9 @@ public class ComPetitiveView extends BaseView {
 	 */
 	@Override
 	protected void setListener() {
-		mIndicator.setOnPageChangeListener(new BannerPageChangeListener(
+		mIndicator.setOnPageChangeListener(new PageChangeListener2(
 				ComPetitiveView.this));
-		pager.a(new ListPageChangeListener(
+		pager.setOnPageChangeListener(new ListPageChangeListener(
 				ComPetitiveView.this));
 		lv_new.setOnRefreshListener(new ComPetitiveRefreshListener(
 				ComPetitiveView.this));

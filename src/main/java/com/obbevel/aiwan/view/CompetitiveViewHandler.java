@@ -43,12 +43,12 @@ class CompetitiveViewHandler extends Handler {
 					view.rank_adpter = new GameAdapter(view.context,
 							AppState.topGameList,
 							0, view.lv_rank);
-					view.lv_rank.setListAdapter(view.rank_adpter);
-					view.lv_rank.onRefreshComplete();
+					view.lv_rank.showAdapter(view.rank_adpter);
+					view.lv_rank.refreshComplete();
 				} else {
 					view.rank_adpter.setGames(AppState.topGameList);
-					view.lv_rank.setListAdapter(view.rank_adpter);
-					view.lv_rank.onRefreshComplete();
+					view.lv_rank.showAdapter(view.rank_adpter);
+					view.lv_rank.refreshComplete();
 				}
 			}
 			break;
@@ -63,12 +63,12 @@ class CompetitiveViewHandler extends Handler {
 					view.new_adpter = new GameAdapter(view.context,
 							AppState.recommendGameList,
 							1, view.lv_new);
-					view.lv_new.setListAdapter(view.new_adpter);
-					view.lv_new.onRefreshComplete();
+					view.lv_new.showAdapter(view.new_adpter);
+					view.lv_new.refreshComplete();
 				} else {
 					view.new_adpter.setGames(AppState.recommendGameList);
-					view.lv_new.setListAdapter(view.new_adpter);
-					view.lv_new.onRefreshComplete();
+					view.lv_new.showAdapter(view.new_adpter);
+					view.lv_new.refreshComplete();
 				}
 			}
 			break;
@@ -101,12 +101,12 @@ class CompetitiveViewHandler extends Handler {
 					view.compitive_adpter = new GameAdapter(view.context,
 							AppState.hotGameList,
 							2, view.lv_com);
-					view.lv_com.setListAdapter(view.compitive_adpter);
-					view.lv_com.onRefreshComplete();
+					view.lv_com.showAdapter(view.compitive_adpter);
+					view.lv_com.refreshComplete();
 				} else {
 					view.compitive_adpter.setGames(AppState.hotGameList);
-					view.lv_com.setListAdapter(view.compitive_adpter);
-					view.lv_com.onRefreshComplete();
+					view.lv_com.showAdapter(view.compitive_adpter);
+					view.lv_com.refreshComplete();
 				}
 			}
 			break;
@@ -120,12 +120,12 @@ class CompetitiveViewHandler extends Handler {
 				if (view.area_adpter == null) {
 					view.area_adpter = new GameAreaAdapter(AppState.gameAreaList,
 							view.context, view.engine);
-					view.lv_area.setListAdapter(view.area_adpter);
-					view.lv_area.onRefreshComplete();
+					view.lv_area.showAdapter(view.area_adpter);
+					view.lv_area.refreshComplete();
 				} else {
 					view.area_adpter.setAreas(AppState.gameAreaList);
-					view.lv_area.setListAdapter(view.area_adpter);
-					view.lv_area.onRefreshComplete();
+					view.lv_area.showAdapter(view.area_adpter);
+					view.lv_area.refreshComplete();
 				}
 			}
 			break;
@@ -155,22 +155,22 @@ class CompetitiveViewHandler extends Handler {
 			view.rank_adpter.addGames(AppState.topGameList);
 			// The page number advances only after the page has been appended.
 			view.Rank_PageNum++;
-			view.lv_rank.onLoadMoreComplete();
+			view.lv_rank.loadMoreComplete();
 			break;
 		case 101:
 			view.new_adpter.addGames(AppState.recommendGameList);
 			view.New_PageNum++;
-			view.lv_new.onLoadMoreComplete();
+			view.lv_new.loadMoreComplete();
 			break;
 		case 102:
 			view.compitive_adpter.addGames(AppState.hotGameList);
 			view.Jingpin_PageNum++;
-			view.lv_com.onLoadMoreComplete();
+			view.lv_com.loadMoreComplete();
 			break;
 		case 103:
 			view.area_adpter.addAreas(AppState.gameAreaList);
 			view.Kaifu_PageNum++;
-			view.lv_area.onLoadMoreComplete();
+			view.lv_area.loadMoreComplete();
 			break;
 		}
 

@@ -27,14 +27,14 @@ public class DownLoadView extends BaseView {
 		super(context, bundle);
 	}
 
-	DowningAdapter downingAdpter;
-	DownedAdapter downedAdapter;
+	DowningListAdapter downingAdpter;
+	DownloadListAdapter downedAdapter;
 	/**
 	 * This initializer runs after init(), so handler is still null during init().
 	 */
-	Handler handler = new DownloadHandler(this);
-	private DownloadObserver observer;
-	private DownloadRefreshTask command;
+	Handler handler = new DownloadProgressHandler(this);
+	private DownLoadObserver observer;
+	private DownloadStatusPoller command;
 	private GameDisplayDao dao;
 	private Boolean is_Downing = true;
 	private Boolean is_Downed = true;
@@ -62,8 +62,8 @@ public class DownLoadView extends BaseView {
 		lv_downing = (ListView) findViewById(R.id.lv_downing);
 		lv_downed = (ListView) findViewById(R.id.lv_downed);
 		dao = new GameDisplayDao(context);
-		command = new DownloadRefreshTask(this);
-		observer = new DownloadObserver(this, new Handler());
+		command = new DownloadStatusPoller(this);
+		observer = new DownLoadObserver(this, new Handler());
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class DownLoadView extends BaseView {
 		// list misses the new rows.
 		Downed_GameList = dao.findActive();
 		if (null == downedAdapter) {
-			downedAdapter = new DownedAdapter(DownLoadView.this);
+			downedAdapter = new DownloadListAdapter(DownLoadView.this);
 			lv_downed.setAdapter(downedAdapter);
 		} else {
 			downedAdapter.notifyDataSetChanged();
@@ -99,7 +99,7 @@ public class DownLoadView extends BaseView {
 		}
 		// The adapter is created on the first call and only notified afterwards.
 		if (null == downingAdpter) {
-			downingAdpter = new DowningAdapter(DownLoadView.this);
+			downingAdpter = new DowningListAdapter(DownLoadView.this);
 			lv_downing.setAdapter(downingAdpter);
 		} else {
 			downingAdpter.notifyDataSetChanged();

@@ -46,11 +46,11 @@ class GameTypeListHandler extends Handler {
 						view.list_adpter = new GameAdapter(view.context,
 								AppState.newGameList, 5,
 								view.lv_list);
-						view.lv_list.setListAdapter(view.list_adpter);
+						view.lv_list.showAdapter(view.list_adpter);
 					} else {
 						view.list_adpter.setGames(AppState.newGameList);
-						view.lv_list.setListAdapter(view.list_adpter);
-						view.lv_list.onRefreshComplete();
+						view.lv_list.showAdapter(view.list_adpter);
+						view.lv_list.refreshComplete();
 						// A replaced list resets paging to page 1.
 						view.PageNum = 1;
 					}
@@ -63,7 +63,7 @@ class GameTypeListHandler extends Handler {
 			// AppState.recommendGameList currently holds.
 			view.list_adpter.addGames(AppState.recommendGameList);
 			view.PageNum++;	
-			view.lv_list.onLoadMoreComplete();
+			view.lv_list.loadMoreComplete();
 			AppUtils.showToast(view.context, "最新分页加载");
 			break;
 		}

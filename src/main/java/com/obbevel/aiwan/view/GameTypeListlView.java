@@ -42,7 +42,7 @@ public class GameTypeListlView extends BaseView {
 
 	@SuppressLint("HandlerLeak")
 	private void initHandler() {
-		handler = new TypeListHandler(this);
+		handler = new GameTypeListHandler(this);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class GameTypeListlView extends BaseView {
 		engine = BeanFactory.createBean(ComPetitiveEngine.class);
 		// Progress shows before the first request, which asks for the hot order.
 		DialogHelper.showProgress(context);
-		engine.getSortList(true, handler,
+		engine.loadGameList(true, handler,
 				"http://api.gamebox.example/control/gamelist.php?os=android&action=sort&type_id=" + tid
 				+ "&order=hot&page=" + PageNum);
 		// The icon matches the hot order of the first request.

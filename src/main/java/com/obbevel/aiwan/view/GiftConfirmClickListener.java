@@ -35,7 +35,7 @@ class GiftConfirmClickListener implements View.OnClickListener {
 		params.put("game_id", newCardView.giftInfo.getGame().getId());
 		params.put("sign", Md5Utils.signParams(params));
 
-		newCardView.engine.requestGift(newCardView.handler, "http://service.example/control/add_gift_log.php",params);
+		newCardView.engine.exchangeGift(newCardView.handler, "http://service.example/control/add_gift_log.php",params);
 
 		this.dialog.dismiss();
 	}

@@ -43,7 +43,7 @@ class GiftSpecSubmitListener implements View.OnClickListener {
 		// The sign is computed last so it covers every other parameter. Any parameter added after
 		// this line is left out of the signature.
 		params.put("sign", Md5Utils.signParams(params));
-		view.engine.postRequest(
+		view.engine.exchangeGift(
 				view.handler,
 				"http://api.gamebox.example/control/add_gift_log.php", params);
 		// The dialog closes once the request is queued. The reply is handled by view.handler.

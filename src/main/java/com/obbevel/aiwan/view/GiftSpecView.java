@@ -20,7 +20,7 @@ import com.obbevel.aiwan.utils.AppUtils;
 import com.obbevel.aiwan.utils.BeanFactory;
 import com.obbevel.aiwan.utils.UserPrefs;
 import com.obbevel.aiwan.view.manager.TitleBarManager;
-import com.obbevel.aiwan.view.manager.ViewMananger;
+import com.obbevel.aiwan.view.manager.ViewNavigator;
 
 public class GiftSpecView extends BaseView {
 
@@ -37,7 +37,7 @@ public class GiftSpecView extends BaseView {
 	Handler handler;
 
 	private void initHandler() {
-		handler = new GiftHandler(this);
+		handler = new GiftSpecHandler(this);
 	}
 
 	protected static final int GETGIFTSUCCEED = 5;
@@ -54,11 +54,11 @@ public class GiftSpecView extends BaseView {
 				.findViewById(R.id.tv_dialog_content);
 		Button bt_ok = (Button) dialog.getWindow().findViewById(R.id.bt_ok);
 		bt_ok.setText("立即兑换");
-		bt_ok.setOnClickListener(new ExchangeConfirmListener(this, dialog));
+		bt_ok.setOnClickListener(new GiftSpecSubmitListener(this, dialog));
 		Button bt_cancel = (Button) dialog.getWindow().findViewById(
 				R.id.bt_cancel);
 		bt_cancel.setText("取消");
-		bt_cancel.setOnClickListener(new ExchangeCancelListener(this, dialog));
+		bt_cancel.setOnClickListener(new GiftSpecCancelListener(this, dialog));
 		tv_dialog_content.setText("您确定花费" + giftInfo.getPrice() + "金币兑换一个《"
 				+ giftInfo.getName() + "》" + giftInfo.getName() + "吗？");
 		// Neither the back key nor an outside touch cancels the dialog. Only its two buttons act
@@ -131,7 +131,7 @@ public class GiftSpecView extends BaseView {
 				shoeConfirmDialog();
 			} else {
 				Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
-				ViewMananger.getInstance().navigateTo(
+				ViewNavigator.getInstance().navigateTo(
 						LoginView.class, null);
 			}
 			break;

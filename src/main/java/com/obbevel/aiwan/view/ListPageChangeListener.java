@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import com.obbevel.aiwan.ui.MyListView;
 
-class ListPageChangeListener implements android.support.v4.view.bm {
+class ListPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final ComPetitiveView competitiveView;
 
     ListPageChangeListener(ComPetitiveView competitiveView1) {
@@ -16,7 +16,7 @@ class ListPageChangeListener implements android.support.v4.view.bm {
      * Index i is wrapped modulo the page count, so any position maps onto a page. Each page must
      * be a RelativeLayout, and a MyListView first child gets its header reset.
      */
-    public void a(int i) {
+    public void onPageSelected(int i) {
         View view = (View) competitiveView.pagers.get(i % competitiveView.pagers.size());
         RelativeLayout relativeLayout = (RelativeLayout) view;
         View childAt = relativeLayout.getChildAt(0);
@@ -25,9 +25,9 @@ class ListPageChangeListener implements android.support.v4.view.bm {
         }
     }
 
-    public void a(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
     }
 
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

@@ -103,7 +103,7 @@ public class LoginView extends BaseView {
 		// their layout colours. A "page" of 1 selects register. Any other value, including a
 		// missing key (getInt gives 0), selects login.
 		if (bundle != null) {
-			pager.a(bundle.getInt("page"));
+			pager.setCurrentItem(bundle.getInt("page"));
 			if (bundle.getInt("page") == 1) {
 				setpage_regiser();
 			} else {
@@ -137,7 +137,7 @@ public class LoginView extends BaseView {
 		iv_check = (ImageView) view1.findViewById(R.id.iv_check);
 		btn_Regiser = (Button) view1.findViewById(R.id.btn_regiser);
 		pagers.add(view1);
-		pager.a(new LoginPagerAdapter(this));
+		pager.setAdapter(new LoginPagerAdapter(this));
 	}
 
 	@Override
@@ -152,7 +152,7 @@ public class LoginView extends BaseView {
 		img_renren.setOnClickListener(this);
 		txt_login.setOnClickListener(this);
 		txt_register.setOnClickListener(this);
-		pager.a(new LoginPageChangeListener(this));
+		pager.setOnPageChangeListener(new LoginPageChangeListener(this));
 	}
 
 	@Override
@@ -222,7 +222,7 @@ public class LoginView extends BaseView {
 	 * @Description: 切换成登陆页面
 	 */
 	final void setpage_login() {
-		pager.a(0);
+		pager.setCurrentItem(0);
 		isRegister = false;
 		view_login.setBackgroundColor(context.getResources().getColor(
 				R.color.theme_yellow));
@@ -239,7 +239,7 @@ public class LoginView extends BaseView {
 	 * @Description: 切换成注册页面
 	 */
 	final void setpage_regiser() {
-		pager.a(1);
+		pager.setCurrentItem(1);
 		isRegister = true;
 		view_register.setBackgroundColor(context.getResources().getColor(
 				R.color.theme_yellow));

@@ -1,6 +1,6 @@
 package com.obbevel.aiwan.view;
 
-class PageChangeListener2 implements android.support.v4.view.bm {
+class PageChangeListener2 implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final ComPetitiveView competitiveView;
 
     PageChangeListener2(ComPetitiveView competitiveView1) {
@@ -10,13 +10,13 @@ class PageChangeListener2 implements android.support.v4.view.bm {
     /**
      * Records i as the view's current item; the other two callbacks do nothing.
      */
-    public void a(int i) {
+    public void onPageSelected(int i) {
         competitiveView.currentItem = i;
     }
 
-    public void a(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
     }
 
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

@@ -114,7 +114,7 @@ public class SearchView extends BaseView {
 			hostryGridview.setVerticalSpacing(10);
 		pagers.add(hostryGridview);
 
-		pager.a(new SearchPagerAdapter(this));
+		pager.setAdapter(new SearchPagerAdapter(this));
 	}
 	/**
 	 * 添加搜索记录
@@ -174,7 +174,7 @@ public class SearchView extends BaseView {
 		// The keyword is saved before the request goes out, so it is recorded whatever the
 		// request's outcome.
 		insertCursor(gamename);
-		engine.loadCompetitionDetail(handler,
+		engine.searchGame(handler,
 				"http://api.games.example/control/search_game.php?os=android&key_word=" + gamename);
 	}
 
@@ -251,7 +251,7 @@ public class SearchView extends BaseView {
 
 	@Override
 	protected void setListener() {
-		pager.a(new SearchPageChangeListener(this));
+		pager.setOnPageChangeListener(new SearchPageChangeListener(this));
 		btn_do.setOnClickListener(this);
 	}
 }

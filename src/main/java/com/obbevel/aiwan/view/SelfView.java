@@ -81,8 +81,8 @@ public class SelfView extends BaseView {
 		list_update = (MyListView) update.findViewById(R.id.lv_list);
 		update.findViewById(R.id.btn_retry).setOnClickListener(new ReloadClickListener(this));
 		pagers.add(update);
-		pager.a(new SelfPagerAdapter(this));
-		pager.a(1073741824);
+		pager.setAdapter(new SelfPagerAdapter(this));
+		pager.setCurrentItem(1073741824);
 	}
 
 	/**
@@ -173,7 +173,7 @@ public class SelfView extends BaseView {
 		pagers = new ArrayList<View>();
 		PagerTabStrip strip = (PagerTabStrip) findViewById(2131099915);
 		PagerTabStrip tabStrip = (PagerTabStrip) findViewById(2131099915);
-		tabStrip.a(Color.parseColor("#B0B0B0"));
+		tabStrip.setTabIndicatorColor(Color.parseColor("#B0B0B0"));
 		tabStrip.setPadding(DimensionUtils.dip2px(context, 8.0F), 0, DimensionUtils.dip2px(context, 8.0F), 0);
 
 		engine = BeanFactory.createBean(SelfEngine.class);
@@ -346,7 +346,7 @@ public class SelfView extends BaseView {
 
 	@Override
 	protected void setListener() {
-		pager.a(new PageChangeListener(this));
+		pager.setOnPageChangeListener(new PageChangeListener(this));
 		iv_slef_currenticon.setOnClickListener(this);
 		bt_self_recharge.setOnClickListener(this);
 		bt_self_makegold.setOnClickListener(this);
@@ -367,28 +367,28 @@ public class SelfView extends BaseView {
 	 * or 1 takes the last branch.
 	 */
 	public void setUpadatePager(int page) {
-		int index = pager.c();
+		int index = pager.getCurrentItem();
 		int item = index % 3;
 		if (page == 0) {
 			if (item == 0) {
 			} else if (item == 1) {
-				pager.a(--index, false);
+				pager.setCurrentItem(--index, false);
 			} else {
-				pager.a(++index, false);
+				pager.setCurrentItem(++index, false);
 			}
 		} else if (page == 1) {
 			if (item == 1) {
 			} else if (item == 2) {
-				pager.a(++index, false);
+				pager.setCurrentItem(++index, false);
 			} else {
-				pager.a(--index, false);
+				pager.setCurrentItem(--index, false);
 			}
 		} else {
 			if (item == 2) {
 			} else if (item == 1) {
-				pager.a(++index, false);
+				pager.setCurrentItem(++index, false);
 			} else {
-				pager.a(--index, false);
+				pager.setCurrentItem(--index, false);
 			}
 		}
 	}

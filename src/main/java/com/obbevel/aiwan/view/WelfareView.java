@@ -55,7 +55,7 @@ public class WelfareView extends BaseView {
         PagerTabStrip pagertab = (PagerTabStrip) findViewById(R.id.strip);
         // Same id as pagertab, so both variables refer to one strip.
         PagerTabStrip tabStrip = (PagerTabStrip) findViewById(R.id.strip);
-        tabStrip.a(context.getResources().getColor(R.color.white));
+        tabStrip.setTabIndicatorColor(context.getResources().getColor(R.color.white));
         tabStrip.setPadding(DimensionUtils.dpToPx(context, 7.0F), 0, DimensionUtils.dpToPx(context, 7.0F), 0);
         // 0 为像素单位
         tabStrip.setTextSize(0, DimensionUtils.getTextSize(context));
@@ -108,9 +108,9 @@ public class WelfareView extends BaseView {
     private void initData() {
         DialogHelper.showProgress(context);
         // 获取特权礼包
-        engine.loadGiftsByType(handler, "1", true);
+        engine.getLibaoList(handler, "1", true);
         // 获取新手卡
-        engine.refreshGift(handler, "1", true);
+        engine.getNewcardList(handler, "1", true);
         if (UserPrefs.isLoggedIn()) {
             requesrMap = UserPrefs.getRequestHeaders(context);
             requesrMap.put("page", "1");
@@ -119,7 +119,7 @@ public class WelfareView extends BaseView {
             String sign = Md5Utils.signParams(requesrMap);
             requesrMap.put("sign", sign);
 
-            engine.loadGiftsPage(handler, requesrMap, true);
+            engine.getRecordList(handler, requesrMap, true);
         } else {
             // When not logged in, no record request is made; 0x003 equals RECORD.
             handler.sendEmptyMessage(0x003);

@@ -101,7 +101,7 @@ public class UpdateListAdapter extends BaseAdapter {
 					.containsKey(info.getGame_id())) {
 				// A task shows as "下载中" only if it has a handler and is not in pendingGameIds.
 				// Otherwise it shows as paused with "继续".
-				if (DownloadManager.getInstance().downloadTasks
+				if (DownloadManager.getInstance().downloadingGames
 						.get(info.getGame_id()).getHandler() != null
 						&& !DownloadManager.getInstance().pendingGameIds
 								.contains(info.getGame_id())) {

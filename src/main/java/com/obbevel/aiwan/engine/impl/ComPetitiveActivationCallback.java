@@ -15,7 +15,7 @@ class ComPetitiveActivationCallback extends CachedJsonCallback {
 
     public void onResult(String url, JSONObject json, AjaxStatus status) {
         if (json != null && json.optInt("status") == 0) {
-            this.engine.selectActivationCode(json);
+            this.engine.parseCategories(json);
         } else {
             this.engine.handler.sendEmptyMessage(5);
             LogUtils.log("callback json is null");

@@ -29,7 +29,7 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 	/**
 	 * 解析游戏分类
 	 */
-	private void parseCategories(JSONObject json) {
+	void parseCategories(JSONObject json) {
 
 		try {
 			String content = json.getString("data");
@@ -102,11 +102,11 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 	 * 加载游戏分类，有缓存时先解析缓存再请求
 	 */
 	@Override
-	public void loadCompetitions(Handler handler) {
+	public void loadCommonData(Handler handler) {
 
 		this.handler = handler;
 		String url = "http://api.gamebox.example/control/game_category.php";
-		CompetitiveActivationCallback cb = new CompetitiveActivationCallback(
+		ComPetitiveActivationCallback cb = new ComPetitiveActivationCallback(
 				this);
 		cb.url(url).type(JSONObject.class);
 		cb.useCacheForever();
@@ -128,7 +128,7 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 	}
 
 	@Override
-	public void loadCompetitions(Handler handler, String url) {
+	public void loadMoreJingpin(Handler handler, String url) {
 
 		this.handler = handler;
 		mode = 102;
@@ -138,7 +138,7 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 	}
 
 	@Override
-	public void joinCompetition(Boolean useCache, Handler handler, String url) {
+	public void getJingpinList(Boolean useCache, Handler handler, String url) {
 
 		requestGames(useCache, handler, url, 2,
 				new ComPetitiveStateTwoCallback(this));
@@ -172,7 +172,7 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 	}
 
 	@Override
-	public void loadCompetitionRanking(Handler handler, String url) {
+	public void loadMoreRank(Handler handler, String url) {
 
 		this.handler = handler;
 		mode = 100;
@@ -182,7 +182,7 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 	}
 
 	@Override
-	public void submitCompetitionScore(Boolean useCache, Handler handler,
+	public void getRankList(Boolean useCache, Handler handler,
 			String url) {
 
 		requestGames(useCache, handler, url, 0,
@@ -190,7 +190,7 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 	}
 
 	@Override
-	public void loadCompetitionPrizes(Handler handler, String url) {
+	public void loadMoreKaifu(Handler handler, String url) {
 
 		this.handler = handler;
 		mode = 103;
@@ -200,7 +200,7 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 	}
 
 	@Override
-	public void claimCompetitionPrize(Boolean useCache, Handler handler,
+	public void getKaifuList(Boolean useCache, Handler handler,
 			String url) {
 
 		requestGames(useCache, handler, url, 3,
@@ -208,7 +208,7 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 	}
 
 	@Override
-	public void loadCompetitionHistory(Handler handler, String url) {
+	public void loadMoreNewGames(Handler handler, String url) {
 
 		this.handler = handler;
 		mode = 101;
@@ -219,14 +219,24 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 	}
 
 	@Override
-	public void cancelCompetition(Boolean useCache, Handler handler, String url) {
+	public void loadNextPage(Handler handler, String url) {
+
+		this.handler = handler;
+		mode = 10;
+		ComPetitiveDataCallback cb = new ComPetitiveDataCallback(this);
+		cb.url(url).type(JSONObject.class);
+		query.ajax(cb);
+	}
+
+	@Override
+	public void getNewGameList(Boolean useCache, Handler handler, String url) {
 
 		requestGames(useCache, handler, url, 1,
 				new ComPetitiveStateOneCallback(this));
 	}
 
 	@Override
-	public void loadCompetitionDetail(Handler handler, String url) {
+	public void searchGame(Handler handler, String url) {
 		this.handler = handler;
 		CompetitiveGameListCallback cb = new CompetitiveGameListCallback(this);
 		cb.url(url).type(JSONObject.class);
@@ -234,7 +244,7 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 	}
 
 	@Override
-	public void signUpCompetition(Boolean useCache, Handler handler, String url) {
+	public void loadGameList(Boolean useCache, Handler handler, String url) {
 		requestGames(useCache, handler, url, 5,
 				new ComPetitiveStateZeroCallback(this));
 	}

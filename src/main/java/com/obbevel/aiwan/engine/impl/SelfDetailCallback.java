@@ -18,7 +18,7 @@ class SelfDetailCallback extends AjaxCallback<JSONObject> {
 	public void handleSelfDetail(String url, JSONObject json, AjaxStatus status) {
 		// A missing "status" reads as 0.
 		if (json != null && json.optInt("status") == 0) {
-			engine.parseGameDetail(json);
+			engine.parseMakeGold(json);
 		} else {
 			engine.handler.sendEmptyMessage(11);
 		}

@@ -57,7 +57,7 @@ public class SelfEngineImpl extends BaseEngine implements SelfEngine {
 		return ids;
 	}
 
-	private void parseGuessLike(String content) {
+	void parseGuessLike(String content) {
 		JSONObject json;
 		try {
 			json = new JSONObject(content);
@@ -69,7 +69,7 @@ public class SelfEngineImpl extends BaseEngine implements SelfEngine {
 		}
 	}
 
-	private void parseUpgrades(String result) {
+	void parseUpgrades(String result) {
 		String content;
 		try {
 			JSONObject json = new JSONObject(result);
@@ -111,7 +111,7 @@ public class SelfEngineImpl extends BaseEngine implements SelfEngine {
 		}
 	}
 
-	private void parseMessages(JSONObject json) {
+	void parseMessages(JSONObject json) {
 		try {
 			String content = json.getString("data");
 			AppState.messageList = JSON.parseArray(content, MessageInfo.class);
@@ -125,7 +125,7 @@ public class SelfEngineImpl extends BaseEngine implements SelfEngine {
 	/**
 	 * 解析勋章
 	 */
-	private void parseMedals(String content) {
+	void parseMedals(String content) {
 
 		Map<String, String> map = new HashMap<String, String>();
 		Map<String, String> map2 = new HashMap<String, String>();
@@ -151,7 +151,7 @@ public class SelfEngineImpl extends BaseEngine implements SelfEngine {
 	/**
 	 * 解析赚金币
 	 */
-	private void parseMakeGold(JSONObject json) {
+	void parseMakeGold(JSONObject json) {
 		try {
 			String content = json.getString("data");
 			AppState.makeGoldList = JSON
@@ -249,7 +249,7 @@ public class SelfEngineImpl extends BaseEngine implements SelfEngine {
 	 * 检测游戏更新
 	 */
 	@Override
-	public void loadUserGifts(Handler handler) {
+	public void reloadData(Handler handler) {
 
 		this.handler = handler;
 		SelfUpdateCallback cb = new SelfUpdateCallback(this);
@@ -299,7 +299,7 @@ public class SelfEngineImpl extends BaseEngine implements SelfEngine {
 	 * 提交任务记录，position只保存在本地，不随请求发送
 	 */
 	@Override
-	public void submitFeedback(Handler handler, Map<String, String> params) {
+	public void submitTask(Handler handler, Map<String, String> params) {
 
 		this.handler = handler;
 		if (pendingTaskPositions == null) {
@@ -316,7 +316,7 @@ public class SelfEngineImpl extends BaseEngine implements SelfEngine {
 	 * 刷新登录信息
 	 */
 	@Override
-	public void bindPhone(Handler handler, Map<String, String> params) {
+	public void fetchSelfData(Handler handler, Map<String, String> params) {
 
 		this.handler = handler;
 		String path = "http://cas.gamebox.example/gameboxlogin/refresh";

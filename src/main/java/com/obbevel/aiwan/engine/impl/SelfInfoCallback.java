@@ -22,7 +22,7 @@ class SelfInfoCallback extends CachedJsonCallback {
 		// The base class sees the reply first.
 		super.callback(url, json, status);
 		if (json != null && json.optInt("status") == 0) {
-			engine.saveUserInfo(json.toString());
+			engine.parseGuessLike(json.toString());
 		} else {
 			engine.handler.sendEmptyMessage(1);
 		}

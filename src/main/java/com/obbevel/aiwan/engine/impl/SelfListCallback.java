@@ -18,7 +18,7 @@ class SelfListCallback extends AjaxCallback<JSONObject> {
 	public void handleSelfList(String url, JSONObject json, AjaxStatus status) {
 		// A missing "status" reads as 0.
 		if (json != null && json.optInt("status") == 0) {
-			engine.parseSelfGames(json);
+			engine.parseMessages(json);
 		} else { // 出错
 			engine.handler.sendEmptyMessage(234);
 		}

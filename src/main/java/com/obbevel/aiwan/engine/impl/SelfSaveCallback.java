@@ -17,7 +17,7 @@ class SelfSaveCallback extends AjaxCallback<JSONObject> {
 
 	public void handleSelfSave(String url, JSONObject json, AjaxStatus status) {
 		if (json != null && json.optInt("status") == 0) {
-			engine.saveGameInfo(json.toString());
+			engine.parseMedals(json.toString());
 		} else {
 			engine.handler.sendEmptyMessage(233);
 		}

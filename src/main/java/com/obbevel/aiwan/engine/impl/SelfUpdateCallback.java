@@ -20,7 +20,7 @@ class SelfUpdateCallback extends AjaxCallback<JSONObject> {
 
 	public void handleSelfUpdate(String url, JSONObject json, AjaxStatus status) {
 		if (json != null) {
-			engine.updateGameInfo(json.toString());
+			engine.parseUpgrades(json.toString());
 		} else {
 			// When the engine has no handler, the failure message is skipped.
 			if (engine.handler != null)

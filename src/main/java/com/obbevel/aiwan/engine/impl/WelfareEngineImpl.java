@@ -147,7 +147,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
     }
 
     @Override
-    public void loadGiftDetail(Handler handler, String page) {
+    public void loadMoreNewcard(Handler handler, String page) {
         String url = "http://api.giftcenter.example/control/gift_list.php?gift_type=2&page=" + page;
         this.handler = handler;
         WelfareGiftListType2Callback callback = new WelfareGiftListType2Callback(this);
@@ -156,7 +156,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
     }
 
     @Override
-    public void refreshGift(Handler handler, String page, boolean isCache) {
+    public void getNewcardList(Handler handler, String page, boolean isCache) {
         try {
             String url = "http://api.giftcenter.example/control/gift_list.php?gift_type=2&page=" + page;
             this.handler = handler;
@@ -182,7 +182,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
     }
 
     @Override
-    public void loadGifts(Handler handler, Map<String, String> params) {
+    public void loadMoreRecord(Handler handler, Map<String, String> params) {
         String url = "http://api.giftcenter.example/control/gift_log.php";
         this.handler = handler;
         WelfareGiftLogCallback callback = new WelfareGiftLogCallback(this);
@@ -190,7 +190,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
     }
 
     @Override
-    public void loadGiftsPage(Handler handler, Map<String, String> params, boolean isCache) {
+    public void getRecordList(Handler handler, Map<String, String> params, boolean isCache) {
         try {
             String url = "http://api.giftcenter.example/control/gift_log.php";
             this.handler = handler;
@@ -228,7 +228,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
     }
 
     @Override
-    public void loadGiftsByType(Handler handler, String page, boolean isCache) {
+    public void getLibaoList(Handler handler, String page, boolean isCache) {
         try {
             String url = "http://api.giftcenter.example/control/gift_list.php?gift_type=1&page=" + page;
             this.handler = handler;
@@ -254,7 +254,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
     }
 
     @Override
-    public void loadGiftList(Handler handler, String page) {
+    public void loadMoreLibao(Handler handler, String page) {
         String url = "http://api.giftcenter.example/control/gift_list.php?gift_type=1&page=" + page;
         this.handler = handler;
         WelfareGiftListCallback callback = new WelfareGiftListCallback(this);

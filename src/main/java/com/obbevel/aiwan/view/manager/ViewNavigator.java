@@ -167,6 +167,15 @@ public class ViewNavigator extends Observable {
         history.clear();
     }
 
+    /**
+     * Forgets the pages of an earlier main screen, so a new one starts from an empty container.
+     */
+    public void reset() {
+        viewCache.clear();
+        history.clear();
+        currentView = null;
+    }
+
     public Context getContext() {
         return container.getContext();
     }

@@ -1,0 +1,18 @@
+package cn.sharesdk.framework.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stand-in for ShareSDK's UIHandler (ShareSDK has no Maven artifact): hands a message to a
+ * callback on the main looper.
+ */
+public class UIHandler {
+    public static boolean sendEmptyMessage(int what, Handler.Callback callback) {
+        return sendEmptyMessageDelayed(what, 0, callback);
+    }
+
+    public static boolean sendEmptyMessageDelayed(int what, long delayMillis, Handler.Callback callback) {
+        return new Handler(Looper.getMainLooper(), callback).sendEmptyMessageDelayed(what, delayMillis);
+    }
+}
