@@ -7,36 +7,29 @@ package stubs.server;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static java.util.stream.Collectors.toList;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
+import com.sun.net.httpserver.*;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.OutputStream;
+import java.io.*;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.nio.file.*;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.*;
 import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.function.Predicate;
+import java.util.regex.*;
 
 import javax.imageio.ImageIO;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
+import javax.net.ssl.*;
 
 public final class StubServer {
 
@@ -46,7 +39,7 @@ public final class StubServer {
 	static final Comparator<JSONObject> BY_DATE = Comparator.comparing((JSONObject g) -> g.getString("create_date")).reversed();
 
 	final JSONObject data;
-	final List<JSONObject> games = new ArrayList<>(), gifts = new ArrayList<>(), accounts = new ArrayList<>();
+	final List<JSONObject> games, gifts, accounts = new ArrayList<>();
 	final Map<String, JSONObject> sessions = new HashMap<>();
 	final Map<String, byte[]> uploads = new HashMap<>();
 
@@ -59,7 +52,9 @@ public final class StubServer {
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 		KeyStore ks = KeyStore.getInstance("JKS");
-		ks.load(new FileInputStream(DIR + "stub.jks"), "changeit".toCharArray());
+		try (InputStream in = Files.newInputStream(Paths.get(DIR + "stub.jks"))) {
+			ks.load(in, "changeit".toCharArray());
+		}
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		kmf.init(ks, "changeit".toCharArray());
 		SSLContext ssl = SSLContext.getInstance("TLS");
@@ -79,46 +74,68 @@ public final class StubServer {
 
 	StubServer() throws IOException {
 		data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(DIR + "data.json")), UTF_8));
-		for (JSONObject g : rows("games", "game_defaults")) {
-			g.put("category", find(rows("categories", null), g.getString("category")));
-			games.add(g);
-		}
-		for (JSONObject g : rows("gifts", "gift_defaults")) {
-			g.put("game", find(games, g.getString("game")));
-			g.put("status", g.getIntValue("stock_num") > 0 ? "0" : "1");
-			gifts.add(g);
-		}
-		for (JSONObject a : rows("accounts", null)) {
-			accounts.add(account(a));
-		}
+		List<JSONObject> categories = all(data.getJSONArray("categories"));
+		games = rows("games", "game_defaults");
+		games.forEach(g -> g.put("category", find(categories, g.getString("category"))));
+		gifts = rows("gifts", "gift_defaults");
+		gifts.forEach(g -> g.put("game", find(games, g.getString("game"))));
+		gifts.forEach(g -> g.put("status", g.getIntValue("stock_num") > 0 ? "0" : "1"));
+		all(data.getJSONArray("accounts")).forEach(a -> accounts.add(over("account_defaults", a, a.getString("user_id"))));
 	}
 
-	/** The rows of a data list, each over its defaults with {id} and {name} filled in. */
+	/** A copy of the data list's rows, each over its defaults (if any). */
 	List<JSONObject> rows(String list, String defaults) {
-		List<JSONObject> rows = new ArrayList<>();
-		for (Object o : data.getJSONArray(list)) {
-			JSONObject row = (JSONObject) o;
-			String text = defaults == null ? "{}" : data.getString(defaults);
-			JSONObject r = JSON.parseObject(text.replace("{id}", row.getString("id")).replace("{name}", String.valueOf(row.get("name"))));
-			r.putAll(row);
-			rows.add(r);
-		}
-		return rows;
+		return all(data.getJSONArray(list)).stream().map(r -> over(defaults, r, r.getString("id"))).collect(toList());
 	}
 
-	JSONObject account(JSONObject given) {
-		JSONObject a = JSON.parseObject(data.getString("account_defaults").replace("{id}", given.getString("user_id")));
-		a.putAll(given);
-		return a;
+	/** The row's fields over the named defaults, where {id} and {name} take the row's values. */
+	JSONObject over(String defaults, JSONObject row, String id) {
+		JSONObject o = defaults == null ? new JSONObject()
+				: JSON.parseObject(data.getString(defaults).replace("{id}", id).replace("{name}", String.valueOf(row.get("name"))));
+		o.putAll(row);
+		return o;
+	}
+
+	static List<JSONObject> all(Collection<?> list) {
+		return where(list, o -> true);
+	}
+
+	static List<JSONObject> where(Collection<?> list, Predicate<JSONObject> test) {
+		return list.stream().map(o -> (JSONObject) o).filter(test).collect(toList());
 	}
 
 	static JSONObject find(List<JSONObject> list, String id) {
-		for (JSONObject o : list) {
-			if (o.getString("id").equals(id)) {
-				return o;
-			}
+		return where(list, o -> o.getString("id").equals(id)).stream().findFirst().orElse(null);
+	}
+
+	static List<JSONObject> first(List<JSONObject> list, int n) {
+		return list.subList(0, Math.min(n, list.size()));
+	}
+
+	static List<JSONObject> sorted(List<JSONObject> list, Comparator<JSONObject> order) {
+		List<JSONObject> copy = new ArrayList<>(list);
+		copy.sort(order);
+		return copy;
+	}
+
+	/** A copy of o with key set to value. */
+	static JSONObject with(JSONObject o, String key, Object value) {
+		JSONObject copy = o.clone();
+		copy.put(key, value);
+		return copy;
+	}
+
+	/** A new object of from's values: pairs of (new key, key in from). */
+	static JSONObject pick(JSONObject from, String... pairs) {
+		JSONObject o = new JSONObject();
+		for (int i = 0; i < pairs.length; i += 2) {
+			o.put(pairs[i], from.get(pairs[i + 1]));
 		}
-		return null;
+		return o;
+	}
+
+	static JSONObject category(JSONObject game) {
+		return game.getJSONObject("category");
 	}
 
 	void handle(HttpExchange ex) throws IOException {
@@ -154,6 +171,22 @@ public final class StubServer {
 		ex.getResponseBody().write(body);
 	}
 
+	static JSONObject ok(Object data) {
+		return reply(0, "成功", data);
+	}
+
+	static JSONObject fail(String message, Object data) {
+		return reply(1, message, data);
+	}
+
+	static JSONObject reply(int status, String message, Object data) {
+		JSONObject r = new JSONObject();
+		r.put("status", status);
+		r.put("message", message);
+		r.put("data", data);
+		return r;
+	}
+
 	Object api(String path, Map<String, Object> p) {
 		JSONObject user = sessions.get(s(p, "sessionid"));
 		JSONObject game = find(games, s(p, "id"));
@@ -163,117 +196,65 @@ public final class StubServer {
 		case "/control/game_area.php":
 			List<JSONObject> areas = rows("areas", null);
 			areas.forEach(a -> a.put("game", find(games, a.getString("game"))));
-			areas.sort(Comparator.comparing((JSONObject a) -> a.getString("open_date")).reversed());
-			return reply(0, page(areas, p));
+			return ok(page(sorted(areas, Comparator.comparing((JSONObject a) -> a.getString("open_date")).reversed()), p));
 		case "/control/game_category.php":
-			return reply(0, data.getJSONArray("categories"));
+			return ok(data.getJSONArray("categories"));
 		case "/control/game_tag_recommend.php":
-			List<JSONObject> tags = new ArrayList<>();
-			for (Object t : data.getJSONArray("tags").subList(0, Math.min(num(p, 16), data.getJSONArray("tags").size()))) {
-				tags.add(new JSONObject(Map.of("name", t)));
-			}
-			return reply(0, tags);
+			return ok(first(data.getJSONArray("tags").stream().map(t -> new JSONObject(Map.of("name", t))).collect(toList()), num(p, "num", 16)));
 		case "/control/search_game.php":
 			String key = s(p, "key_word").trim().toLowerCase();
-			List<JSONObject> found = new ArrayList<>();
-			for (JSONObject g : games) {
-				if (!key.isEmpty() && (g.getString("name").toLowerCase().contains(key) || g.getJSONObject("category").getString("name").contains(key))) {
-					found.add(g);
-				}
-			}
-			return found.isEmpty() ? reply(1, "没有找到相关游戏", sorted(games, BY_DOWNLOADS).subList(0, 5)) : reply(0, found);
+			List<JSONObject> found = where(games, g -> !key.isEmpty() && (g.getString("name").toLowerCase().contains(key) || category(g).getString("name").contains(key)));
+			return found.isEmpty() ? fail("没有找到相关游戏", first(sorted(games, BY_DOWNLOADS), 5)) : ok(found);
 		case "/control/game_info.php":
-			return game == null ? reply(1, "游戏不存在", List.of()) : reply(0, List.of(game));
+			return game == null ? fail("游戏不存在", List.of()) : ok(List.of(game));
 		case "/control/game_related.php":
-			if (game == null) {
-				return reply(1, "游戏不存在", List.of());
-			}
-			List<JSONObject> related = new ArrayList<>();
-			for (JSONObject g : games) {
-				if (g != game && g.get("category") == game.get("category") && related.size() < 8) {
-					related.add(g);
-				}
-			}
-			return reply(0, related);
+			return game == null ? fail("游戏不存在", List.of()) : ok(first(where(games, g -> g != game && category(g) == category(game)), 8));
 		case "/control/game_comment.php":
-			List<JSONObject> comments = new ArrayList<>();
-			for (Object c : data.getJSONArray("comments")) {
-				if (((JSONObject) c).getString("game_id").equals(s(p, "id"))) {
-					comments.add((JSONObject) c);
-				}
-			}
-			return reply(0, page(sorted(comments, BY_DATE), p));
+			return ok(page(sorted(where(data.getJSONArray("comments"), c -> c.getString("game_id").equals(s(p, "id"))), BY_DATE), p));
 		case "/control/add_game_comment.php":
 			if (find(games, s(p, "game_id")) == null || s(p, "content").trim().isEmpty()) {
-				return reply(1, "评论内容不能为空", null);
+				return fail(s(p, "content").trim().isEmpty() ? "评论内容不能为空" : "游戏不存在", null);
 			}
 			JSONObject comment = new JSONObject(Map.of("game_id", s(p, "game_id"), "user_id", s(p, "user_id"), "content", s(p, "content").trim(),
 					"score", s(p, "score"), "user_name", user == null ? "游客" : user.getString("username"), "create_date", now()));
 			data.getJSONArray("comments").add(comment);
-			return reply(0, comment);
+			return ok(comment);
 		case "/control/game_guess_like.php":
-			return reply(0, sorted(games, Comparator.comparing((JSONObject g) -> g.getDouble("score")).reversed()).subList(0, Math.min(num(p, 12), games.size())));
+			return ok(first(sorted(games, Comparator.comparing((JSONObject g) -> g.getDouble("score")).reversed()), num(p, "num", 12)));
 		case "/control/game_upgrade_detection.php":
-			List<JSONObject> updates = new ArrayList<>();
-			for (String id : s(p, "ids").split(",")) {
-				JSONObject g = find(games, id);
-				if (g != null) {
-					updates.add(pick(g, "game_id", "id", "install_name", "install_name", "version", "version", "version_code", "version_code",
-							"install_url", "install_url", "file_size", "file_size"));
-				}
-			}
-			return reply(0, updates);
+			List<String> ids = Arrays.asList(s(p, "ids").split(","));
+			return ok(where(games, g -> ids.contains(g.getString("id"))).stream().map(g -> pick(g, "game_id", "id", "install_name", "install_name",
+					"version", "version", "version_code", "version_code", "install_url", "install_url", "file_size", "file_size")).collect(toList()));
 		case "/control/game_judge.php":
-			List<JSONObject> judged = new ArrayList<>();
-			List<Object> packages = JSON.parseObject(s(p, "datastr")).getJSONArray("data");
-			for (JSONObject g : games) {
-				if (packages.contains(g.getString("install_name"))) {
-					judged.add(pick(g, "packet_name", "install_name", "game_id", "id", "game_name", "name", "icon_url", "icon", "url", "install_url",
-							"version", "version", "version_code", "version_code", "size", "file_size"));
-				}
-			}
-			return reply(0, judged);
+			JSONArray packages = JSON.parseObject(s(p, "datastr")).getJSONArray("data");
+			return ok(where(games, g -> packages.contains(g.getString("install_name"))).stream().map(g -> pick(g, "packet_name", "install_name", "game_id", "id",
+					"game_name", "name", "icon_url", "icon", "url", "install_url", "version", "version", "version_code", "version_code", "size", "file_size")).collect(toList()));
 		case "/control/add_app_download_log.php":
-			game = find(games, s(p, "game_id"));
-			if (game == null) {
-				return reply(1, "游戏不存在", null);
+			JSONObject loaded = find(games, s(p, "game_id"));
+			if (loaded == null) {
+				return fail("游戏不存在", null);
 			}
-			game.put("download_num", game.getIntValue("download_num") + 1);
-			return reply(0, null);
+			loaded.put("download_num", loaded.getIntValue("download_num") + 1);
+			return ok(null);
 		case "/gameboxlogin/check":
 			JSONObject known = account(s(p, "username"));
-			if (known == null || !known.getString("password").equals(s(p, "password"))) {
-				return reply(1, "用户名或密码错误", null);
-			}
-			return login(known);
+			return known == null || !s(p, "password").equals(known.getString("password")) ? fail("用户名或密码错误", null) : login(known);
 		case "/gameboxreg":
 			if (s(p, "username").isEmpty() || s(p, "password").isEmpty()) {
-				return reply(1, "用户名和密码不能为空", null);
+				return fail("用户名和密码不能为空", null);
 			}
-			if (account(s(p, "username")) != null) {
-				return reply(1, "用户名已存在", null);
-			}
-			return login(newAccount(s(p, "username"), s(p, "password")));
+			return account(s(p, "username")) != null ? fail("用户名已存在", null) : login(newAccount(s(p, "username"), s(p, "password")));
 		case "/gameboxopenth/login":
-			if (s(p, "open_uid").isEmpty()) {
-				return reply(1, "授权失败", null);
-			}
 			String name = s(p, "open_type") + "_" + s(p, "open_uid");
+			if (s(p, "open_uid").isEmpty()) {
+				return fail("授权失败", null);
+			}
 			return login(account(name) != null ? account(name) : newAccount(name, null));
 		case "/control/gift_list.php":
-			List<JSONObject> typed = new ArrayList<>();
-			for (JSONObject g : gifts) {
-				if (g.getString("gift_type").equals(s(p, "gift_type"))) {
-					typed.add(g);
-				}
-			}
-			return reply(0, new JSONObject(Map.of("giftlist", page(typed, p))));
-		case "/wap/order/zs":
-			return "<html><meta charset=\"utf-8\"><body><h3>充值中心</h3><p>" + s(p, "username") + "</p><a href=\"#complete\">支付</a> <a href=\"#success\">返回</a></body></html>";
-		case "/fotcont/Useragreement.html":
-			return "<html><meta charset=\"utf-8\"><body><h3>用户协议</h3><p>使用本软件即表示同意本协议。</p></body></html>";
-		case "/forget_pwd":
-			return "<html><meta charset=\"utf-8\"><body><h3>找回密码</h3><form>用户名 <input name=\"username\"> <input type=\"submit\"></form></body></html>";
+			return ok(new JSONObject(Map.of("giftlist", page(where(gifts, g -> g.getString("gift_type").equals(s(p, "gift_type"))), p))));
+		}
+		if (data.getJSONObject("pages").containsKey(path)) {
+			return data.getJSONObject("pages").getString(path);
 		}
 		return user == null ? signedOut(path, p) : signedIn(path, p, user);
 	}
@@ -282,30 +263,25 @@ public final class StubServer {
 	static Object signedOut(String path, Map<String, Object> p) {
 		switch (path) {
 		case "/control/add_task_log.php":
-			return reply(1, "请先登录", new JSONObject(Map.of("id", s(p, "task_id"))));
+			return fail("请先登录", new JSONObject(Map.of("id", s(p, "task_id"))));
 		case "/control/gift_log.php": case "/control/message_list.php": case "/control/task_list.php": case "/control/user_medal_list.php":
-			return reply(1, "请先登录", List.of());
+			return fail("请先登录", List.of());
 		case "/gameboxlogin/refresh": case "/control/add_gift_log.php": case "/control/gold_log.php": case "/control/gamebox_upload_avatar.php":
-			return reply(1, "请先登录", null);
+			return fail("请先登录", null);
 		}
 		return null;
 	}
 
 	Object signedIn(String path, Map<String, Object> p, JSONObject user) {
+		JSONArray claimed = user.getJSONArray("claimed");
 		switch (path) {
 		case "/gameboxlogin/refresh":
-			return reply(0, profile(user, s(p, "sessionid")));
+			return ok(profile(user, s(p, "sessionid")));
 		case "/control/add_gift_log.php":
 			JSONObject gift = find(gifts, s(p, "gift_id"));
-			if (gift == null) {
-				return reply(1, "礼包不存在", null);
-			}
-			int stock = gift.getIntValue("stock_num"), price = gift.getIntValue("price");
-			if (stock <= 0) {
-				return reply(1, "已领完", null);
-			}
-			if (price > user.getIntValue("jinbi")) {
-				return reply(1, "金币不足", null);
+			int stock = gift == null ? 0 : gift.getIntValue("stock_num"), price = gift == null ? 0 : gift.getIntValue("price");
+			if (gift == null || stock <= 0 || price > user.getIntValue("jinbi")) {
+				return fail(gift == null ? "礼包不存在" : stock <= 0 ? "已领完" : "金币不足", null);
 			}
 			gift.put("stock_num", stock - 1);
 			gift.put("status", stock > 1 ? "0" : "1");
@@ -314,110 +290,86 @@ public final class StubServer {
 			JSONArray records = user.getJSONArray("records");
 			records.add(0, new JSONObject(Map.of("id", String.valueOf(records.size() + 1), "code", code, "num", "1", "create_date", now(),
 					"user_id", user.getString("user_id"), "item", gift.getString("name"), "gift", gift, "game", gift.get("game"))));
-			return reply(0, new JSONObject(Map.of("activation_code", code)));
+			return ok(new JSONObject(Map.of("activation_code", code)));
 		case "/control/gift_log.php":
-			return reply(0, page(user.getJSONArray("records").toJavaList(JSONObject.class), p));
+			return ok(page(all(user.getJSONArray("records")), p));
 		case "/control/task_list.php":
-			List<JSONObject> tasks = new ArrayList<>();
-			for (Object t : data.getJSONArray("tasks")) {
-				JSONObject task = new JSONObject((JSONObject) t);
-				task.put("is_receive", user.getJSONArray("claimed").contains(task.getString("id") + "@" + LocalDate.now()) ? 1 : 0);
-				tasks.add(task);
-			}
-			return reply(0, tasks);
+			return ok(all(data.getJSONArray("tasks")).stream().map(t -> with(t, "is_receive", claimed.contains(t.getString("id") + "@" + LocalDate.now()) ? 1 : 0)).collect(toList()));
 		case "/control/add_task_log.php":
 			JSONObject id = new JSONObject(Map.of("id", s(p, "task_id")));
-			JSONObject task = find(data.getJSONArray("tasks").toJavaList(JSONObject.class), s(p, "task_id"));
+			JSONObject task = find(all(data.getJSONArray("tasks")), s(p, "task_id"));
 			String claim = s(p, "task_id") + "@" + LocalDate.now();
-			if (task == null || user.getJSONArray("claimed").contains(claim)) {
-				return reply(1, task == null ? "任务不存在" : "今日已领取", id);
+			if (task == null || claimed.contains(claim)) {
+				return fail(task == null ? "任务不存在" : "今日已领取", id);
 			}
-			user.getJSONArray("claimed").add(claim);
+			claimed.add(claim);
 			user.put("jinbi", user.getIntValue("jinbi") + task.getIntValue("money"));
 			user.put("jingyan", user.getIntValue("jingyan") + task.getIntValue("experience"));
-			return reply(0, id);
+			return ok(id);
 		case "/control/gold_log.php":
-			return reply(0, statement(user, s(p, "startdate")));
+			return ok(statement(user, s(p, "startdate")));
 		case "/control/user_medal_list.php":
-			List<JSONObject> medals = new ArrayList<>();
-			for (Object m : data.getJSONArray("medals")) {
-				JSONObject medal = new JSONObject((JSONObject) m);
-				medal.put("is_had", user.getJSONArray("medals").contains(medal.getString("name")) ? 1 : 0);
-				medals.add(medal);
-			}
-			return reply(0, medals);
+			JSONArray had = user.getJSONArray("medals");
+			return ok(all(data.getJSONArray("medals")).stream().map(m -> with(m, "is_had", had.contains(m.getString("name")) ? 1 : 0)).collect(toList()));
 		case "/control/message_list.php":
-			return reply(0, user.getJSONArray("messages"));
+			return ok(user.getJSONArray("messages"));
 		case "/control/gamebox_upload_avatar.php":
 			if (!(p.get("user_avatar") instanceof byte[])) {
-				return reply(1, "上传失败", null);
+				return fail("上传失败", null);
 			}
 			String file = "/files/avatar/" + user.getString("user_id") + "_" + (uploads.size() + 1) + ".png";
 			uploads.put(file, (byte[]) p.get("user_avatar"));
 			user.put("avatar", "http://api.gamebox.example" + file);
-			return reply(0, new JSONObject(Map.of("avatar", user.getString("avatar"))));
+			return ok(new JSONObject(Map.of("avatar", user.getString("avatar"))));
 		}
 		return null;
 	}
 
 	Object gamelist(Map<String, Object> p) {
-		List<JSONObject> list = new ArrayList<>(games);
 		String action = s(p, "action");
+		List<JSONObject> list;
 		switch (action) {
 		case "ranking":
-			list.sort(BY_DOWNLOADS);
+			list = sorted(games, BY_DOWNLOADS);
 			break;
 		case "new":
-			list.sort(BY_DATE);
+			list = sorted(games, BY_DATE);
 			break;
 		case "boutique":
-			list.removeIf(g -> !"1".equals(g.getString("is_boutique")));
+			list = where(games, g -> "1".equals(g.getString("is_boutique")));
 			break;
 		case "sort":
-			list.removeIf(g -> !g.getJSONObject("category").getString("id").equals(s(p, "type_id")));
-			list.sort("new".equals(s(p, "order")) ? BY_DATE : BY_DOWNLOADS);
+			list = sorted(where(games, g -> category(g).getString("id").equals(s(p, "type_id"))), "new".equals(s(p, "order")) ? BY_DATE : BY_DOWNLOADS);
 			break;
 		default:
-			return reply(1, "参数错误", List.of());
+			return fail("参数错误", List.of());
 		}
 		if (action.equals("boutique") && page(p) == 1) {
 			List<JSONObject> banners = rows("banners", null);
 			banners.forEach(b -> b.put("bannerdata", find(games, b.getString("bannerdata"))));
-			return reply(0, new JSONObject(Map.of("gamelist", page(list, p), "bannerlist", banners)));
+			return ok(new JSONObject(Map.of("gamelist", page(list, p), "bannerlist", banners)));
 		}
-		return reply(0, page(list, p));
+		return ok(page(list, p));
 	}
 
 	/** The yuanbao statement of the month of startdate ("Y-M-1"), by default of the newest row's month. */
 	static JSONObject statement(JSONObject user, String startdate) {
-		List<JSONObject> log = sorted(user.getJSONArray("yuanbao_log").toJavaList(JSONObject.class), BY_DATE);
+		List<JSONObject> log = sorted(all(user.getJSONArray("yuanbao_log")), BY_DATE);
 		String[] ym = (startdate.isEmpty() ? log.isEmpty() ? LocalDate.now().toString() : log.get(0).getString("create_date") : startdate).split("-");
-		int year = Integer.parseInt(ym[0]), month = Integer.parseInt(ym[1]), in = 0, out = 0;
-		List<JSONObject> rows = new ArrayList<>();
-		for (JSONObject row : log) {
-			if (row.getString("create_date").startsWith(String.format("%d-%02d", year, month))) {
-				rows.add(row);
-				if (row.getIntValue("action") == 0) {
-					out += row.getIntValue("gold");
-				} else {
-					in += row.getIntValue("gold");
-				}
-			}
-		}
+		int year = Integer.parseInt(ym[0]), month = Integer.parseInt(ym[1]);
+		List<JSONObject> rows = where(log, r -> r.getString("create_date").startsWith(String.format("%d-%02d", year, month)));
+		int out = rows.stream().filter(r -> r.getIntValue("action") == 0).mapToInt(r -> r.getIntValue("gold")).sum();
+		int in = rows.stream().mapToInt(r -> r.getIntValue("gold")).sum() - out;
 		return new JSONObject(Map.of("current_year", year, "current_month", month, "input_total", String.valueOf(in), "out_total", String.valueOf(out), "list", rows));
 	}
 
 	JSONObject account(String username) {
-		for (JSONObject a : accounts) {
-			if (a.getString("username").equals(username)) {
-				return a;
-			}
-		}
-		return null;
+		return where(accounts, a -> a.getString("username").equals(username)).stream().findFirst().orElse(null);
 	}
 
 	JSONObject newAccount(String username, String password) {
-		JSONObject a = account(new JSONObject(Map.of("user_id", String.valueOf(1001 + accounts.size()), "username", username)));
+		String id = String.valueOf(1001 + accounts.size());
+		JSONObject a = over("account_defaults", new JSONObject(Map.of("user_id", id, "username", username)), id);
 		a.put("password", password);
 		accounts.add(a);
 		return a;
@@ -426,7 +378,7 @@ public final class StubServer {
 	JSONObject login(JSONObject account) {
 		String session = UUID.randomUUID().toString().replace("-", "");
 		sessions.put(session, account);
-		return reply(0, profile(account, session));
+		return ok(profile(account, session));
 	}
 
 	static JSONObject profile(JSONObject a, String session) {
@@ -438,35 +390,9 @@ public final class StubServer {
 		return d;
 	}
 
-	/** A new object of from's values: pairs of (new key, key in from). */
-	static JSONObject pick(JSONObject from, String... pairs) {
-		JSONObject o = new JSONObject();
-		for (int i = 0; i < pairs.length; i += 2) {
-			o.put(pairs[i], from.get(pairs[i + 1]));
-		}
-		return o;
-	}
-
-	static JSONObject reply(int status, Object data) {
-		return reply(status, status == 0 ? "成功" : "失败", data);
-	}
-
-	static JSONObject reply(int status, String message, Object data) {
-		JSONObject r = new JSONObject();
-		r.put("status", status);
-		r.put("message", message);
-		r.put("data", data);
-		return r;
-	}
-
-	static List<JSONObject> sorted(List<JSONObject> list, Comparator<JSONObject> order) {
-		List<JSONObject> copy = new ArrayList<>(list);
-		copy.sort(order);
-		return copy;
-	}
-
+	/** The page asked for by "page" (0 or less is page 1). */
 	static int page(Map<String, Object> p) {
-		return Math.max(1, num(p, 1));
+		return Math.max(1, num(p, "page", 1));
 	}
 
 	static List<JSONObject> page(List<JSONObject> list, Map<String, Object> p) {
@@ -474,8 +400,7 @@ public final class StubServer {
 		return list.subList(from, Math.min(from + PAGE_SIZE, list.size()));
 	}
 
-	static int num(Map<String, Object> p, int otherwise) {
-		String key = p.containsKey("page") ? "page" : "num";
+	static int num(Map<String, Object> p, String key, int otherwise) {
 		try {
 			return Integer.parseInt(s(p, key));
 		} catch (NumberFormatException e) {
@@ -498,28 +423,26 @@ public final class StubServer {
 		form(ex.getRequestURI().getRawQuery(), p);
 		String body = new String(ex.getRequestBody().readAllBytes(), ISO_8859_1);
 		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-		if (type.startsWith("multipart/")) {
-			String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "");
-			for (String part : body.split(Pattern.quote(boundary))) {
-				int head = part.indexOf("\r\n\r\n");
-				Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
-				if (name.find()) {
-					byte[] value = part.substring(head + 4, part.length() - 2).getBytes(ISO_8859_1);
-					p.put(name.group(1), part.substring(0, head).contains("filename=") ? value : new String(value, UTF_8));
-				}
-			}
-		} else {
+		if (!type.startsWith("multipart/")) {
 			form(body, p);
+			return p;
+		}
+		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "");
+		for (String part : body.split(Pattern.quote(boundary))) {
+			int head = part.indexOf("\r\n\r\n");
+			Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
+			if (name.find()) {
+				byte[] value = part.substring(head + 4, part.length() - 2).getBytes(ISO_8859_1);
+				p.put(name.group(1), part.substring(0, head).contains("filename=") ? value : new String(value, UTF_8));
+			}
 		}
 		return p;
 	}
 
 	static void form(String s, Map<String, Object> p) {
-		if (s != null && !s.isEmpty()) {
-			for (String kv : s.split("&")) {
-				int i = kv.indexOf('=');
-				p.put(decode(i < 0 ? kv : kv.substring(0, i)), i < 0 ? "" : decode(kv.substring(i + 1)));
-			}
+		for (String kv : s == null || s.isEmpty() ? new String[0] : s.split("&")) {
+			int i = kv.indexOf('=');
+			p.put(decode(i < 0 ? kv : kv.substring(0, i)), i < 0 ? "" : decode(kv.substring(i + 1)));
 		}
 	}
 
@@ -531,11 +454,10 @@ public final class StubServer {
 		}
 	}
 
-	/** /files/: APKs (/apk/<id>.apk), gift pages (/gift/<id>.html), uploaded avatars and placeholder PNGs. */
+	/** /files/: APKs (apk/<id>.apk), gift pages (gift/<id>.html), uploaded avatars and placeholder PNGs. */
 	void file(HttpExchange ex, String path) throws IOException {
-		String id = path.substring(path.lastIndexOf('/') + 1, path.lastIndexOf('.') < 0 ? path.length() : path.lastIndexOf('.'));
-		JSONObject game;
-		JSONObject gift;
+		String id = path.substring(path.lastIndexOf('/') + 1, Math.max(path.lastIndexOf('/') + 1, path.lastIndexOf('.')));
+		JSONObject game, gift;
 		byte[] upload;
 		synchronized (this) {
 			game = path.startsWith("/files/apk/") ? find(games, id) : null;
@@ -545,11 +467,11 @@ public final class StubServer {
 		if (game != null) {
 			apk(ex, game);
 		} else if (gift != null) {
-			send(ex, 200, "text/html; charset=utf-8", ("<html><meta charset=\"utf-8\"><body><h3>" + ((JSONObject) gift.get("game")).getString("name") + " " + gift.getString("name")
+			send(ex, 200, "text/html; charset=utf-8", ("<html><meta charset=\"utf-8\"><body><h3>" + gift.getJSONObject("game").getString("name") + " " + gift.getString("name")
 					+ "</h3><p>价格：" + gift.getString("price") + "金币</p><p>剩余：" + gift.getString("stock_num") + "</p></body></html>").getBytes(UTF_8));
 		} else if (upload != null) {
 			send(ex, 200, "image/png", upload);
-		} else if (path.endsWith(".png") && !path.startsWith("/files/apk/") && !path.startsWith("/files/gift/")) {
+		} else if (path.endsWith(".png")) {
 			BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
 			int[] pixels = new int[48 * 48];
 			Arrays.fill(pixels, path.hashCode() & 0xffffff);
@@ -581,13 +503,12 @@ public final class StubServer {
 		OutputStream out = ex.getResponseBody();
 		byte[] buf = new byte[8192];
 		int seed = game.getIntValue("id");
-		for (long pos = from; pos < length; ) {
+		for (long pos = from; pos < length; pos += buf.length) {
 			int n = (int) Math.min(buf.length, length - pos);
 			for (int i = 0; i < n; i++) {
 				buf[i] = (byte) ((pos + i) * 31 + seed);
 			}
 			out.write(buf, 0, n);
-			pos += n;
 		}
 	}
 }

@@ -13,10 +13,6 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 public class ShareSDK {
     private static Platform[] platforms;
 
-    public static void initSDK(Context context) {
-        getPlatformList(context);
-    }
-
     public static synchronized Platform[] getPlatformList(Context context) {
         if (platforms == null) {
             platforms = new Platform[] {new Platform(SinaWeibo.NAME, 1), new Platform(TencentWeibo.NAME, 2), new Platform(Renren.NAME, 3)};

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
  * Stand-in for SlidingMenu (com.slidingmenu.lib has no Maven artifact): a FrameLayout holding the
  * activity's content and, in front of it, a menu that is shown or hidden at once (no sliding, no
  * animation). The shown menu leaves the behind offset of the content visible on its right.
- * Mode, touch mode, shadow width and fade degree are accepted and ignored: LEFT is the only mode,
- * and there is no dragging, shadow or fading.
+ * Mode, touch mode and fade degree are accepted and ignored: LEFT is the only mode, and there is
+ * no dragging or fading.
  */
 public class SlidingMenu extends FrameLayout {
     public static final int LEFT = 0;
@@ -38,9 +38,6 @@ public class SlidingMenu extends FrameLayout {
     public void setTouchModeAbove(int touchMode) {
     }
 
-    public void setShadowWidthRes(int resId) {
-    }
-
     public void setFadeDegree(float degree) {
     }
 
@@ -62,12 +59,8 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void setMenu(int layoutRes) {
-        setMenu(LayoutInflater.from(getContext()).inflate(layoutRes, menu, false));
-    }
-
-    public void setMenu(View view) {
         menu.removeAllViews();
-        menu.addView(view);
+        LayoutInflater.from(getContext()).inflate(layoutRes, menu);
     }
 
     public void toggle() {

@@ -34,7 +34,6 @@ public class FinalHttp {
      */
     public HttpHandler<File> download(final String url, final String target, final boolean isResume, final AjaxCallBack<File> callBack) {
         final HttpHandler<File> handler = new HttpHandler<File>();
-        main.post(callBack::onStart);
         new Thread(() -> {
             try {
                 File file = new File(target);
@@ -85,7 +84,6 @@ public class FinalHttp {
 
     /** Posts params as multipart/form-data and hands the reply body to onSuccess. */
     public void post(final String url, final AjaxParams params, final AjaxCallBack<? super String> callBack) {
-        main.post(callBack::onStart);
         new Thread(() -> {
             try {
                 String boundary = UUID.randomUUID().toString();

@@ -9,10 +9,6 @@ import android.os.Looper;
  */
 public class UIHandler {
     public static boolean sendEmptyMessage(int what, Handler.Callback callback) {
-        return sendEmptyMessageDelayed(what, 0, callback);
-    }
-
-    public static boolean sendEmptyMessageDelayed(int what, long delayMillis, Handler.Callback callback) {
-        return new Handler(Looper.getMainLooper(), callback).sendEmptyMessageDelayed(what, delayMillis);
+        return new Handler(Looper.getMainLooper(), callback).sendEmptyMessage(what);
     }
 }

@@ -5,9 +5,6 @@ package net.tsz.afinal.http;
  * the main looper. Subclasses override the callbacks they need.
  */
 public abstract class AjaxCallBack<T> {
-    public void onStart() {
-    }
-
     /** count is the total size (-1 when unknown), current the bytes there so far. */
     public void onLoading(long count, long current) {
     }

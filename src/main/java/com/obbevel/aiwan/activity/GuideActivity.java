@@ -54,8 +54,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 	@SuppressWarnings("unused")
 	void saveDisplayInfo(DisplayInfo gameinfo) {
 
-		FinalDb db = FinalDb.create(gameinfo.getContext(),
-				"Download.db", false);
+		FinalDb db = FinalDb.create(this, "Download.db", false);
 		DisplayInfo game = (DisplayInfo) db.findById(
 				gameinfo.getPacket_name(), DisplayInfo.class);
 		if (game != null) {

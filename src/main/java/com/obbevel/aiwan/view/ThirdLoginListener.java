@@ -83,7 +83,7 @@ class ThirdLoginListener implements PlatformActionListener {
 		// 签名
 		params.put("sign", Md5Utils.signParams(params));
 
-		loginView.engine.loginByOpenPlatform(loginView.handler, params,
+		loginView.engine.login(loginView.handler, params,
 				"http://account.example/gameboxopenth/login");
 
 	}

@@ -51,7 +51,7 @@ public class GiftListAdapter extends BaseAdapter {
 	 * Confirmation dialog for redeeming a gift. setCancelable(false) stops back presses from
 	 * closing it, so only its buttons do.
 	 */
-	private void showExchangeDialog(final GiftInfo info) {
+	void showExchangeDialog(final GiftInfo info) {
 		Dialog dialog = new Dialog(context, R.style.dialog);
 		View view = View.inflate(context, R.layout.login_alert, null);
 		dialog.setContentView(view);

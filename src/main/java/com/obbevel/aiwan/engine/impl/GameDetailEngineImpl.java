@@ -54,7 +54,7 @@ public class GameDetailEngineImpl extends BaseEngine implements
 	/**
 	 * 解析游戏评论
 	 */
-	private void parseComments(JSONObject json) {
+	void parseComments(JSONObject json) {
 
 		Message m = handler.obtainMessage();
 		m.what = requestCode;

@@ -20,7 +20,7 @@ class GameDetailLoadCallback extends CachedJsonCallback {
 
 	public void handleDetailLoad(String url, JSONObject json, AjaxStatus status) {
 		if (json != null) {
-			engine.parseGame(json);
+			engine.parseComments(json);
 		} else {
 			engine.handler.sendEmptyMessage(engine.requestCode);
 			AppUtils.showToast(engine.context, engine.context

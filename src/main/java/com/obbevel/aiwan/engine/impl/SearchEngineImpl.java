@@ -21,7 +21,7 @@ public class SearchEngineImpl extends BaseEngine implements SearchEngine {
 	/**
 	 * 解析搜索标签
 	 */
-	private void parseSearchTags(JSONObject json) {
+	void parseSearchTags(JSONObject json) {
 
 		try {
 			JSONArray tagList = json.optJSONArray("data");

@@ -24,7 +24,7 @@ class SearchResultCallback extends CachedJsonCallback {
 		// Any non-null reply is parsed, whatever its "status". A null reply sends 112 and shows a
 		// network toast.
 		if (json != null) {
-			engine.parseItems(json);
+			engine.parseSearchTags(json);
 		} else {
 			LogUtils.log("callback json is null");
 			engine.handler.sendEmptyMessage(112);

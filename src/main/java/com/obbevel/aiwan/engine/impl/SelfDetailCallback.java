@@ -6,7 +6,7 @@ import com.androidquery.callback.AjaxStatus;
 import org.json.JSONObject;
 
 /**
- * Passes a successful reply to parseGameDetail. Null JSON or a non-zero status sends code 11.
+ * Passes a successful reply to parseMakeGold. Null JSON or a non-zero status sends code 11.
  */
 class SelfDetailCallback extends AjaxCallback<JSONObject> {
 	final SelfEngineImpl engine;

@@ -16,7 +16,7 @@ class SelfInfoCallback extends CachedJsonCallback {
 	}
 
 	/**
-	 * Saves the user info reply as a string. Null JSON or a non-zero status sends code 1.
+	 * Passes the reply as a string to parseGuessLike. Null JSON or a non-zero status sends code 1.
 	 */
 	public void handleSelfInfo(String url, JSONObject json, AjaxStatus status) {
 		// The base class sees the reply first.

@@ -6,7 +6,7 @@ import com.androidquery.callback.AjaxStatus;
 import org.json.JSONObject;
 
 /**
- * Passes the JSONObject itself to saveUserInfo, not its string form as SelfInfoCallback does.
+ * Passes the JSONObject itself to saveUserInfo.
  * Failures send code 555.
  */
 class SelfRefreshCallback extends AjaxCallback<JSONObject> {

@@ -6,7 +6,7 @@ import com.androidquery.callback.AjaxStatus;
 import org.json.JSONObject;
 
 /**
- * Saves the reply as a string through saveGameInfo. Null JSON or a non-zero status sends code 233.
+ * Passes the reply as a string to parseMedals. Null JSON or a non-zero status sends code 233.
  */
 class SelfSaveCallback extends AjaxCallback<JSONObject> {
 	final SelfEngineImpl engine;

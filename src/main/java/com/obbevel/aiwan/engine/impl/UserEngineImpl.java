@@ -36,7 +36,7 @@ public class UserEngineImpl extends BaseEngine implements UserEngine {
 	/**
 	 * 保存用户登录信息
 	 */
-	private void saveLoginInfo(JSONObject json) {
+	void saveLoginInfo(JSONObject json) {
 		try {
 			String content = json.getString("data");
 			JSONObject fJson = new JSONObject(content);

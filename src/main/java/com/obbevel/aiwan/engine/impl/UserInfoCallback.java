@@ -18,7 +18,7 @@ class UserInfoCallback extends CachedJsonCallback {
     public void onResult(String url, JSONObject json, AjaxStatus status) {
         if (json != null) {
             if (json.optInt("status") == 0) {
-                this.engine.parseUserInfo(json);
+                this.engine.saveLoginInfo(json);
             } else {
                 try {
                     Message message = this.engine.handler.obtainMessage();
