@@ -3,12 +3,16 @@ package com.obbevel.aiwan;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obbevel.aiwan.services.DownLoadService;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -17,8 +21,8 @@ import stubs.server.StubServer;
 
 /**
  * What the host does for the app before and while it runs: the backend stand-in is up, the
- * manifest's permissions are granted as an install would, and the main looper runs while
- * background threads (AQuery, downloads) do their work.
+ * manifest's permissions are granted as an install would, a bind reaches the app's own service,
+ * and the main looper runs while background threads (AQuery, downloads) do their work.
  */
 public final class Hosted {
 	private Hosted() {
@@ -30,6 +34,10 @@ public final class Hosted {
 		String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PERMISSIONS).requestedPermissions;
 		shadowOf(app).grantPermissions(permissions);
+		// A bind to the app's own download service gets that service's binder, as on a device.
+		shadowOf(app).setComponentNameAndServiceForBindService(
+				new ComponentName(app, DownLoadService.class),
+				Robolectric.setupService(DownLoadService.class).onBind(null));
 	}
 
 	/** Runs the main looper until the condition holds; false after ten seconds. */
