@@ -141,6 +141,10 @@ public final class StubServer {
 	void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
+			if (Boolean.getBoolean("stubs.server.down")) { // the backend out of reach, as when the network is down
+				send(ex, 503, "text/plain", new byte[0]);
+				return;
+			}
 			if (path.startsWith("/files/")) {
 				file(ex, path);
 				return;

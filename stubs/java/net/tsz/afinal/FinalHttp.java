@@ -2,7 +2,6 @@ package net.tsz.afinal;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -13,6 +12,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 
 import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
@@ -30,7 +30,8 @@ public class FinalHttp {
 
     /**
      * Downloads url into target; with isResume an existing file is continued from its length.
-     * Progress is reported at most every half second, then onLoading(total, total) and onSuccess.
+     * Progress is reported after each block, and the transfer goes on once the main looper has
+     * shown it; then onLoading(total, total) and onSuccess.
      */
     public HttpHandler<File> download(final String url, final String target, final boolean isResume, final AjaxCallBack<File> callBack) {
         final HttpHandler<File> handler = new HttpHandler<File>();
@@ -53,7 +54,6 @@ public class FinalHttp {
                 long length = conn.getContentLengthLong();
                 final long total = length < 0 ? -1 : start + length;
                 long current = start;
-                long reported = 0;
                 try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file, start > 0)) {
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) != -1; ) {
@@ -63,10 +63,14 @@ public class FinalHttp {
                         }
                         out.write(buffer, 0, n);
                         current += n;
-                        if (current != total && SystemClock.uptimeMillis() - reported >= 500) {
-                            reported = SystemClock.uptimeMillis();
+                        if (current != total) {
                             final long now = current;
-                            main.post(() -> callBack.onLoading(total, now));
+                            final CountDownLatch shown = new CountDownLatch(1);
+                            main.post(() -> {
+                                callBack.onLoading(total, now);
+                                shown.countDown();
+                            });
+                            shown.await();
                         }
                     }
                 }
@@ -75,7 +79,7 @@ public class FinalHttp {
                     callBack.onLoading(size, size);
                     callBack.onSuccess(file);
                 });
-            } catch (IOException e) {
+            } catch (IOException | InterruptedException e) {
                 main.post(() -> callBack.onFailure(e, e.getMessage()));
             }
         }).start();

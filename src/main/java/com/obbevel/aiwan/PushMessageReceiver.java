@@ -24,7 +24,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
             // it's called while notification be clicked
             String extra_extra = intent.getStringExtra("extra_extra_custom_content");
             Log.d(logTag, "EXTRA_EXTRA = " + extra_extra);
-            if (App.initialized == null) {
+            if (App.initialized) {
                 Intent startAppIntent = new Intent();
                 // NEW_TASK is required because a receiver's context is not an activity.
                 startAppIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

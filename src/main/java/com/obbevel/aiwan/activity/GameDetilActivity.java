@@ -345,11 +345,11 @@ public class GameDetilActivity extends Activity implements View.OnClickListener 
 		Intent intent;
 
 		switch (v.getId()) {
-		case R.id.second_view:
+		case R.id.first_view:
 			viewPager.setCurrentItem(0);
 			selectFirstTab();
 			break;
-		case R.id.first_view:
+		case R.id.second_view:
 			viewPager.setCurrentItem(1);
 			selectSecondTab();
 			break;

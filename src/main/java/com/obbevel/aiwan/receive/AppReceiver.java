@@ -70,7 +70,7 @@ public class AppReceiver extends BroadcastReceiver {
 	}
 
 	private void notifySelfChange(Context context) {
-		Uri uri = Uri.parse("content://www.11125.com.self");
+		Uri uri = Uri.parse("content://www.games.example.self");
 		context.getContentResolver().notifyChange(uri, null);
 	}
 	

@@ -17,13 +17,13 @@ class DownloadButtonListener implements View.OnClickListener {
     }
 
     /**
-     * Tag "1" launches the installed app. Otherwise, if no app is found for the APK path, the
-     * installer starts; if one is found, the row switches to the installed texts and tags.
+     * Tag "1" launches the installed app. Otherwise, if the package is not installed, the
+     * installer starts; if it is, the row switches to the installed texts and tags.
      */
     public void onClick(View view) {
         if ("1".equals(view.getTag())) {
             ApkUtils.launchApp(adapter.downLoadView.context, info.getPacket_name());
-        } else if (!ApkUtils.isAppInstalled(adapter.downLoadView.context, info.getApk_path())) {
+        } else if (!ApkUtils.isAppInstalled(adapter.downLoadView.context, info.getPacket_name())) {
             ApkUtils.installApk(adapter.downLoadView.context, info.getApk_path());
         } else {
             holder.resumeButton.setText("打开");

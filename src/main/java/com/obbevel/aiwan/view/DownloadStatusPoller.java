@@ -3,6 +3,7 @@ package com.obbevel.aiwan.view;
 import android.os.Message;
 
 import com.obbevel.aiwan.R;
+import com.obbevel.aiwan.db.DisplayInfo;
 import com.obbevel.aiwan.view.manager.DownloadManager;
 
 // 实现定时器下载进度的显示---使用定时器检测handler
@@ -19,9 +20,13 @@ class DownloadStatusPoller implements Runnable {
             for (int i = 0; i < view.ids.size(); i++) {
                 // 先获得id和状态
                 String id = view.ids.get(i);
-                // Each polled id must still be in the downloading map, otherwise get returns null.
-                String state = DownloadManager.getInstance().getDownloadingGames().get(id)
-                        .getTextViewState();
+                // An id whose game has left the downloading map is dropped.
+                DisplayInfo info = DownloadManager.getInstance().getDownloadingGames().get(id);
+                if (info == null) {
+                    view.ids.remove(id);
+                    continue;
+                }
+                String state = info.getTextViewState();
                 Message msg = view.handler.obtainMessage();
                 // The message code is the game id parsed as an int, so ids must be numeric.
                 msg.what = Integer.valueOf(id);

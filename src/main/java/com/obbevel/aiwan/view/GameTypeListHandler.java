@@ -59,9 +59,9 @@ class GameTypeListHandler extends Handler {
 			break;
 		
 		case 10:
-			// This requires list_adpter from an earlier code 5. It appends whatever
-			// AppState.recommendGameList currently holds.
-			view.list_adpter.addGames(AppState.recommendGameList);
+			// This requires list_adpter from an earlier code 5. It appends the page the engine put in
+			// AppState.newGameList.
+			view.list_adpter.addGames(AppState.newGameList);
 			view.PageNum++;	
 			view.lv_list.loadMoreComplete();
 			AppUtils.showToast(view.context, "最新分页加载");

@@ -16,25 +16,23 @@ class GameTypeOrderToggleListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The cached list is cleared before the new order is requested.
 		AppState.newGameList = null;
-		// It requests the order that matches the current isHot and then flips the flag. The icon
-		// switches to the other order.
+		// It requests the other order from page 1 and flips the flag. The icon shows that order.
+		view.PageNum = 1;
 		if (view.isHot) {
 			view.imgtype.setImageResource(R.drawable.new_ico);
 			view.engine.loadGameList(false,
 					view.handler,
 					"http://api.gamebox.example/control/gamelist.php?os=android&action=sort&type_id="
-							+ view.tid + "&order=hot&page=" + view.PageNum);
+							+ view.tid + "&order=new&page=" + view.PageNum);
 			view.isHot = false;
 		} else {
 			view.imgtype.setImageResource(R.drawable.hot_ico);
 			view.engine.loadGameList(false,
 					view.handler,
 					"http://api.gamebox.example/control/gamelist.php?os=android&action=sort&type_id="
-							+ view.tid + "&order=new&page=" + view.PageNum);
+							+ view.tid + "&order=hot&page=" + view.PageNum);
 			view.isHot = true;
 		}
-		// The request above uses the old PageNum. The reset to 1 only affects later paging.
-		view.PageNum = 1;
 	}
 
 }

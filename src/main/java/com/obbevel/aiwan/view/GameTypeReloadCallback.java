@@ -12,8 +12,8 @@ class GameTypeReloadCallback implements OnRefreshListener{
 
 	@Override
 	public void onRefresh() {
-		// Pull-to-refresh reloads the current order at the current PageNum, without clearing the
-		// cached list.
+		// Pull-to-refresh reloads page 1 of the current order, without clearing the cached list.
+		view.PageNum = 1;
 		if (view.isHot) {
 			view.engine.loadGameList(
 					false,

@@ -59,11 +59,15 @@ class GoldHandler extends Handler {
 						.show();
 				DialogHelper.dismissProgress();
 				// On failure the id leaves getting_id so the button can be clicked again, and the
-				// row returns to the claimable look.
+				// row returns to the claimable look. A failure with no position frees every claim.
+				if (message.obj == null) {
+					owner.getting_id.clear();
+					break;
+				}
 				int position2 = (Integer) message.obj;
 				MakeGoldInfo m = owner.makeGoldInfos.get(position2);
 				m.setIs_receive(0);
-				owner.getting_id.remove(m.getId());
+				owner.getting_id.remove(Integer.valueOf(m.getId()));
 				TextView textview2 = (TextView) owner.elv_gold
 						.findViewWithTag(m.getId());
 				textview2.setText("领取");

@@ -68,9 +68,10 @@ public class LoginView extends BaseView {
 	UserEngine engine;
 	/**
 	 * Decides which pair of fields getLogin reads and which endpoint startLogin posts to. Only
-	 * setpage_login and setpage_regiser change it here, alongside the tab colours.
+	 * setpage_login and setpage_regiser change it here, alongside the tab colours. No initializer:
+	 * it would run after init() and undo setpage_regiser.
 	 */
-	private Boolean isRegister = false;
+	private boolean isRegister;
 	/**
 	 * Starts true, so registration is allowed until the user taps the agreement box to untick it.
 	 */

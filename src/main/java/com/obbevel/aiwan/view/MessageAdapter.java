@@ -22,7 +22,8 @@ class MessageAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return AppState.messageList.size();
+		// No list yet when the first reply failed.
+		return AppState.messageList == null ? 0 : AppState.messageList.size();
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.obbevel.aiwan.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -175,7 +176,7 @@ public class SearchView extends BaseView {
 		// request's outcome.
 		insertCursor(gamename);
 		engine.searchGame(handler,
-				"http://api.games.example/control/search_game.php?os=android&key_word=" + gamename);
+				"http://api.games.example/control/search_game.php?os=android&key_word=" + Uri.encode(gamename));
 	}
 
 	View.OnClickListener onDelClick = new SearchHistoryDeleteListener(this);

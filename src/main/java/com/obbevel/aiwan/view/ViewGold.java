@@ -122,8 +122,8 @@ public class ViewGold extends BaseView {
     TaskInfoDao dao;
     TaskInfo taskInfo;
     /**
-     * A color resource id, not a color value; it has to be resolved through resources before use.
+     * The "已领取" background colour.
      */
-    int receiveColor = R.color.tv_gold_enable;
+    int receiveColor = context.getResources().getColor(R.color.tv_gold_enable);
 
 }

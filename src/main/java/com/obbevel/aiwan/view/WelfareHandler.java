@@ -126,24 +126,24 @@ class WelfareHandler extends Handler {
 				// again.
 				view.welfareLibaoAdapter.addGifts((List) msg.obj);
 				view.LibaoPageNum = (1 + view.LibaoPageNum);
-				view.listView1.loadMoreComplete();// 刷新完毕调用刷新完毕
 			}
+			view.listView1.loadMoreComplete();// 刷新完毕调用刷新完毕
 
 			break;
 		case 12:
 			if (msg.obj != null) {
 				view.welfareNewcardAdapter.addGifts((List) msg.obj);
 				view.NewcarPageNum = (1 + view.NewcarPageNum);
-				view.listView2.loadMoreComplete();// 刷新完毕调用刷新完毕
 			}
+			view.listView2.loadMoreComplete();// 刷新完毕调用刷新完毕
 
 			break;
 		case 13:
 			if (msg.obj != null) {
 				view.welfareRecordAdapter.addRecords((List) msg.obj);
 				view.RecordPageNum = (1 + view.RecordPageNum);
-				view.listView3.loadMoreComplete();// 刷新完毕调用刷新完毕
 			}
+			view.listView3.loadMoreComplete();// 刷新完毕调用刷新完毕
 
 			break;
 

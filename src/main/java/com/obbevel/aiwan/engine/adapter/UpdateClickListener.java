@@ -40,12 +40,11 @@ class UpdateClickListener implements View.OnClickListener {
 			holder.statusIcon.setImageResource((R.drawable.downwait));
 		} else if (owner.context.getResources().getString(R.string.install)
 				.equals(status)) {
-			// The install label is shown only when installedGames has this game, so the lookup
-			// relies on that entry existing.
-			boolean installResult = ApkUtils.installApk(
-					owner.context,
-					DownloadManager.getInstance().installedGames
-							.get(info.getGame_id()).getApk_path());
+			// The entry may be gone (AppReceiver drops it on install): that counts as a failure.
+			DisplayInfo downloaded = DownloadManager.getInstance().installedGames
+					.get(info.getGame_id());
+			boolean installResult = downloaded != null && ApkUtils.installApk(
+					owner.context, downloaded.getApk_path());
 			if (!installResult) {
 				Toast.makeText(owner.context, "安装失败，请重新下载", Toast.LENGTH_LONG)
 						.show();

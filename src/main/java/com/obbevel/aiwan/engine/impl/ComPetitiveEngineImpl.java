@@ -132,7 +132,7 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 
 		this.handler = handler;
 		mode = 102;
-		CompetitiveInitCallback cb = new CompetitiveInitCallback(this);
+		CompetitiveLoadCallback cb = new CompetitiveLoadCallback(this);
 		cb.url(url).type(JSONObject.class);
 		query.ajax(cb);
 	}
@@ -176,7 +176,7 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 
 		this.handler = handler;
 		mode = 100;
-		CompetitiveLoadCallback cb = new CompetitiveLoadCallback(this);
+		CompetitiveInitCallback cb = new CompetitiveInitCallback(this);
 		cb.url(url).type(JSONObject.class);
 		query.ajax(cb);
 	}
@@ -186,7 +186,7 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 			String url) {
 
 		requestGames(useCache, handler, url, 0,
-				new ComPetitiveDataCallback(this));
+				new ComPetitiveStateZeroCallback(this));
 	}
 
 	@Override
@@ -246,6 +246,6 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 	@Override
 	public void loadGameList(Boolean useCache, Handler handler, String url) {
 		requestGames(useCache, handler, url, 5,
-				new ComPetitiveStateZeroCallback(this));
+				new ComPetitiveDataCallback(this));
 	}
 }

@@ -1,12 +1,11 @@
 package com.obbevel.aiwan.engine.impl;
 
-import android.app.Activity;
-
 import com.androidquery.callback.AjaxStatus;
 import com.obbevel.aiwan.R;
 import com.obbevel.aiwan.utils.AppUtils;
 import com.obbevel.aiwan.utils.CachedJsonCallback;
 import com.obbevel.aiwan.utils.LogUtils;
+import com.obbevel.aiwan.view.manager.DownloadManager;
 
 import org.json.JSONObject;
 
@@ -20,7 +19,7 @@ class WelfareGiftListCallback extends CachedJsonCallback {
     public void onResult(String url, JSONObject json, AjaxStatus status) {
         if (json != null && json.optInt("status") == 0) {
             if (status.getCode() == -101) {
-                AppUtils.showCustomToast((Activity) this.engine.context, this.engine.context.getString(R.string.play_toast12), 2,
+                AppUtils.showCustomToast(DownloadManager.getInstance().getActivity(), this.engine.context.getString(R.string.play_toast12), 2,
                         Boolean.valueOf(true));
             } else {
                 this.engine.parseMyGiftList(json.toString());
@@ -28,7 +27,7 @@ class WelfareGiftListCallback extends CachedJsonCallback {
         } else {
             LogUtils.log("callback json is null");
             this.engine.handler.sendEmptyMessage(11);
-            AppUtils.showCustomToast((Activity) this.engine.context, this.engine.context.getString(R.string.play_toast12), 2, Boolean.valueOf(true));
+            AppUtils.showCustomToast(DownloadManager.getInstance().getActivity(), this.engine.context.getString(R.string.play_toast12), 2, Boolean.valueOf(true));
         }
 
     }

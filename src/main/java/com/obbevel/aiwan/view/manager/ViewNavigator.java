@@ -111,8 +111,12 @@ public class ViewNavigator extends Observable {
     }
 
     public boolean goBack() {
-        // While the ComPetitiveView page is absent from history, back always goes there.
+        // While the ComPetitiveView page is absent from history, back always goes there; when it is
+        // shown already, there is nowhere to go back to.
         if (!history.contains("ComPetitiveView")) {
+            if (currentView instanceof ComPetitiveView) {
+                return false;
+            }
             navigateTo(ComPetitiveView.class, null);
             return true;
         }

@@ -1,0 +1,51 @@
+package com.obbevel.aiwan.view;
+
+import static com.obbevel.aiwan.view.HomeListsTest.pull;
+import static com.obbevel.aiwan.view.HomeListsTest.row;
+import static com.obbevel.aiwan.view.HomeListsTest.rows;
+import static com.obbevel.aiwan.view.HomeListsTest.scrollToEnd;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.obbevel.aiwan.Hosted;
+import com.obbevel.aiwan.view.manager.TitleBarManager;
+import com.obbevel.aiwan.view.manager.ViewNavigator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A category's game list: hot order first, the title icon switches order, paging keeps it. */
+@RunWith(RobolectricTestRunner.class)
+public class GameTypeListTest {
+
+	/** Waits until the list shows page 1 of an order, told by its second row, and nothing more. */
+	static void shows(GameTypeListlView list, String second) {
+		assertTrue(Hosted.await(() -> list.list_adpter != null && rows(list.lv_list) == 20
+				&& second.equals(row(list.lv_list, 1))));
+	}
+
+	@Test
+	public void aCategoryTapOpensItsHotListTheIconSwitchesOrderAndPagingKeepsIt() throws Exception {
+		ComPetitiveView home = HomeListsTest.home();
+		assertTrue(Hosted.await(() -> home.mgridView.getChildCount() == 5));
+		home.mgridView.getChildAt(0).performClick();
+		GameTypeListlView list = (GameTypeListlView) ViewNavigator.getInstance().getCurrentView();
+		assertEquals("1", list.tid);
+		shows(list, "切切水果");
+
+		TitleBarManager.getInstance().titleIcon.performClick();
+		shows(list, "糖果工厂");
+		scrollToEnd(list.lv_list);
+		assertTrue(Hosted.await(() -> rows(list.lv_list) == 21));
+		assertEquals("跳跳青蛙", row(list.lv_list, 20));
+		pull(list.lv_list);
+		shows(list, "糖果工厂");
+
+		TitleBarManager.getInstance().titleIcon.performClick();
+		shows(list, "切切水果");
+		scrollToEnd(list.lv_list);
+		assertTrue(Hosted.await(() -> rows(list.lv_list) == 21));
+		assertEquals("记忆翻牌", row(list.lv_list, 20));
+	}
+}
