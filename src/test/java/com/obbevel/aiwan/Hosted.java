@@ -11,10 +11,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obbevel.aiwan.services.DownLoadService;
+import com.obbevel.aiwan.utils.DialogHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
@@ -30,6 +32,10 @@ public final class Hosted {
 
 	public static void install() throws Exception {
 		StubServer.start();
+		// A new process has no loading dialog left from an earlier run.
+		Field progress = DialogHelper.class.getDeclaredField("progressDialog");
+		progress.setAccessible(true);
+		progress.set(null, null);
 		Application app = RuntimeEnvironment.getApplication();
 		String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PERMISSIONS).requestedPermissions;

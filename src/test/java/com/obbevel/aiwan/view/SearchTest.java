@@ -23,6 +23,7 @@ public class SearchTest {
 
 	static SearchView search() throws Exception {
 		HomeListsTest.home();
+		Hosted.settle(400);
 		HomeListsTest.main.get().findViewById(R.id.tab_search).performClick();
 		return (SearchView) ViewNavigator.getInstance().getCurrentView();
 	}

@@ -27,6 +27,7 @@ public class WelfareTest {
 	static WelfareView open(Activity[] main) throws Exception {
 		Hosted.install();
 		main[0] = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Hosted.settle(400);
 		main[0].findViewById(R.id.tab_welfare).performClick();
 		return (WelfareView) ViewNavigator.getInstance().getCurrentView();
 	}

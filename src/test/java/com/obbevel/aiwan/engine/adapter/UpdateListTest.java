@@ -64,6 +64,7 @@ public class UpdateListTest {
 
 	/** Opens 升级管理, checks for updates and gives the listed row. */
 	private UpdateViewHolder updateRow() {
+		Hosted.settle(400);
 		main.findViewById(R.id.tab_self).performClick();
 		assertTrue(Hosted.await(() -> main.findViewById(R.id.lv_list) != null));
 		list = main.findViewById(R.id.lv_list);
