@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.obbevel.aiwan.services.DownLoadService;
 import com.obbevel.aiwan.utils.DialogHelper;
+import com.obbevel.aiwan.view.manager.DownloadManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +33,12 @@ public final class Hosted {
 
 	public static void install() throws Exception {
 		StubServer.start();
-		// A new process has no loading dialog left from an earlier run.
+		// A new process knows no download, update or loading dialog of an earlier run.
+		DownloadManager.getInstance().downloadingGames.clear();
+		DownloadManager.getInstance().installedGames.clear();
+		DownloadManager.getInstance().pendingGameIds.clear();
+		AppState.updateInfos = null;
+		AppState.pendingKeys = null;
 		Field progress = DialogHelper.class.getDeclaredField("progressDialog");
 		progress.setAccessible(true);
 		progress.set(null, null);

@@ -25,7 +25,6 @@ import com.obbevel.aiwan.db.dao.GameDisplayDao;
 import com.obbevel.aiwan.db.dao.TaskInfoDao;
 import com.obbevel.aiwan.engine.adapter.GameViewHolder2;
 import com.obbevel.aiwan.engine.bean.GameInfo;
-import com.obbevel.aiwan.view.manager.DownloadManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,9 +59,6 @@ public class DownloadTest {
 
 	/** A fresh process, no download known yet, showing the main screen. */
 	public static Activity startMain() throws Exception {
-		DownloadManager.getInstance().downloadingGames.clear();
-		DownloadManager.getInstance().installedGames.clear();
-		DownloadManager.getInstance().pendingGameIds.clear();
 		Hosted.install();
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(Hosted.await(() -> main.findViewById(R.id.buttonLayout) != null));

@@ -45,9 +45,6 @@ public class SelfViewTest {
 	@Before
 	public void start() throws Exception {
 		Hosted.install();
-		// As in a new process: no updates found by an earlier run.
-		AppState.updateInfos = null;
-		AppState.pendingKeys = null;
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		main = controller.get();
 	}
