@@ -102,7 +102,7 @@ public class GiftSpecView extends BaseView {
 
 			// Pages that declare no charset are decoded as UTF-8.
 			wb_gift_content.getSettings().setDefaultTextEncodingName("utf-8");
-			wb_gift_content.setWebViewClient(new GiftWebViewClient(this));
+			wb_gift_content.setWebViewClient(new ProtocolWebViewClient(this));
 			// The gift content is loaded as a URL, not as HTML text.
 			wb_gift_content.loadUrl(giftInfo.getContent());
 		} else if (null != recordInfo) {
@@ -116,7 +116,7 @@ public class GiftSpecView extends BaseView {
 			tv_gift_stock.setText(recordInfo.getGift().getStock_num());
 
 			wb_gift_content.getSettings().setDefaultTextEncodingName("utf-8");
-			wb_gift_content.setWebViewClient(new GiftWebViewClient(this));
+			wb_gift_content.setWebViewClient(new ProtocolWebViewClient(this));
 			wb_gift_content.loadUrl(recordInfo.getGift().getContent());
 		}
 	}

@@ -75,7 +75,7 @@ public class NewCardView extends BaseView {
 			wb_gift_content.getSettings().setDefaultTextEncodingName("utf-8");
 			// The client is attached before loadUrl so the first page load already goes through
 			// it.
-			wb_gift_content.setWebViewClient(new GiftWebViewClient(this));
+			wb_gift_content.setWebViewClient(new ProtocolWebViewClient(this));
 			wb_gift_content.loadUrl(giftInfo.getContent());
 		}
 	}

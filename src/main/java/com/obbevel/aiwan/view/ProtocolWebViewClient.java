@@ -7,9 +7,9 @@ import android.webkit.WebViewClient;
 import com.obbevel.aiwan.utils.DialogHelper;
 
 class ProtocolWebViewClient extends WebViewClient {
-	final WebProtocolView owner;
+	final BaseView owner;
 	
-	ProtocolWebViewClient(WebProtocolView view) {
+	ProtocolWebViewClient(BaseView view) {
 		owner = view;
 	}
 
@@ -36,6 +36,6 @@ class ProtocolWebViewClient extends WebViewClient {
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		// Dismissed first, because loading error.html starts a new page that shows progress again.
 		DialogHelper.dismissProgress();
-		owner.wv_protocol.loadUrl("file:///android_asset/error.html");
+		view.loadUrl("file:///android_asset/error.html");
 	}
 }

@@ -86,7 +86,7 @@ public class GiftExchangeTest {
 		assertEquals("50", text(R.id.tv_gift_money));
 		assertEquals("10", text(R.id.tv_gift_stock));
 		assertEquals("http://api.gamebox.example/files/gift/3.html", shadowOf(spec.wb_gift_content).getLastLoadedUrl());
-		assertTrue(shadowOf(spec.wb_gift_content).getWebViewClient() instanceof GiftWebViewClient);
+		assertTrue(shadowOf(spec.wb_gift_content).getWebViewClient() instanceof ProtocolWebViewClient);
 		assertTrue(Hosted.await(() -> ((ImageView) main[0].findViewById(R.id.iv_gift_icon)).getDrawable() != null));
 
 		signInThrough(main[0].findViewById(R.id.bt_gift_buy), "请先登录");
@@ -104,7 +104,7 @@ public class GiftExchangeTest {
 		assertEquals("0", text(R.id.tv_Coin));
 		assertEquals("50", text(R.id.tv_Residue));
 		assertEquals("http://api.gamebox.example/files/gift/7.html", shadowOf(card.wb_gift_content).getLastLoadedUrl());
-		assertTrue(shadowOf(card.wb_gift_content).getWebViewClient() instanceof GiftWebViewClient);
+		assertTrue(shadowOf(card.wb_gift_content).getWebViewClient() instanceof ProtocolWebViewClient);
 
 		signInThrough(main[0].findViewById(R.id.bt_gift_buy), "请先登录");
 		row(welfare.listView2, 1).performClick();
