@@ -3,6 +3,7 @@ package com.obbevel.aiwan.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,6 +28,8 @@ import com.slidingmenu.lib.SlidingMenu;
 import com.umeng.update.UmengUpdateAgent;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 主界面：标题栏、页面容器、底部导航与侧滑菜单。
@@ -128,8 +131,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == PHOTO_PICKED_WITH_DATA && resultCode == RESULT_OK && data != null) {
-			Bitmap photo = data.getParcelableExtra("data");
+		if (requestCode != PHOTO_PICKED_WITH_DATA || resultCode != RESULT_OK || data == null) {
+			return;
+		}
+		Bitmap photo = data.getParcelableExtra("data");
+		// A picker that does not crop returns only the picked picture's Uri.
+		if (photo == null && data.getData() != null) {
+			try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+				photo = BitmapFactory.decodeStream(in);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		if (photo != null) {
 			String dirPath = App.getCachePath() + "/Cache";
 			BitmapUtils.saveBitmap(photo, dirPath, "avatar.png");
 			SettingView page = (SettingView) ViewNavigator.getInstance().getCurrentView();

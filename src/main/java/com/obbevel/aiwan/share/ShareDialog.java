@@ -48,7 +48,7 @@ public class ShareDialog extends Dialog implements Handler.Callback, View.OnClic
 			ShareItem item = new ShareItem();
 			item.title = platform.getName();
 			item.clickListener = this;
-			TextView view = new TextView(activity);
+			TextView view = new TextView(getContext());
 			view.setText(item.title);
 			view.setGravity(Gravity.CENTER);
 			view.setPadding(padding, padding, padding, padding);

@@ -8,6 +8,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.obbevel.aiwan.db.dao.TaskInfoDao;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,12 +47,13 @@ public class ApkUtils {
 	}
 
 	/**
-	 * 打开应用，没有启动入口时什么也不做
+	 * 打开应用并记入当天的打开游戏任务，没有启动入口时什么也不做
 	 */
 	public static void launchApp(Context context, String packageName) {
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
 		if (intent != null) {
 			start(context, intent);
+			new TaskInfoDao(context).recordOpen();
 		}
 	}
 

@@ -100,6 +100,17 @@ public class LoginView extends BaseView {
 		txt_login = (TextView) findViewById(R.id.txt_tip_login);
 		engine = BeanFactory.createBean(UserEngine.class);
 		initViewPager();
+		showBundlePage();
+	}
+
+	/** A cached view gets each later visit's bundle here, so that visit's page is shown too. */
+	@Override
+	public void setBundle(Bundle bundle) {
+		super.setBundle(bundle);
+		showBundlePage();
+	}
+
+	private void showBundlePage() {
 		// With no bundle neither setpage method runs, so isRegister stays false and the tabs keep
 		// their layout colours. A "page" of 1 selects register. Any other value, including a
 		// missing key (getInt gives 0), selects login.

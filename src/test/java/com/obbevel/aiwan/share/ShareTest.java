@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.obbevel.aiwan.Hosted;
 import com.obbevel.aiwan.R;
@@ -32,6 +33,7 @@ public class ShareTest {
 		assertTrue(panel.isShowing());
 		assertTrue(Hosted.await(() -> panel.container.getChildCount() == 3));
 		assertEquals("SinaWeibo", Hosted.text(panel.container).split("\n")[0]);
+		assertEquals(0xffbebebe, ((TextView) panel.container.getChildAt(0)).getCurrentTextColor());
 		panel.container.getChildAt(0).performClick();
 		assertTrue(Hosted.await(() -> "分享成功！".equals(ShadowToast.getTextOfLatestToast())));
 	}

@@ -96,7 +96,10 @@ public class LoginTest {
 
 	@Test
 	public void loginPageShowsTheServersMessageForAWrongPasswordAndSignsInWithTheRightOne() {
+		click(R.id.ib_self_regist);
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		click(R.id.ib_self_login);
+		assertEquals(0, ((ViewPager) v(R.id.id_vs)).getCurrentItem());
 		((ViewPager) v(R.id.id_vs)).setCurrentItem(1);
 		click(R.id.txt_tip_login);
 		type(R.id.edit_username, "test");

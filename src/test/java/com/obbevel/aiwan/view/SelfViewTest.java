@@ -24,6 +24,7 @@ import com.obbevel.aiwan.R;
 import com.obbevel.aiwan.activity.GameDetilActivity;
 import com.obbevel.aiwan.activity.MainActivity;
 import com.obbevel.aiwan.db.DisplayInfo;
+import com.obbevel.aiwan.db.dao.TaskInfoDao;
 import com.obbevel.aiwan.utils.UserPrefs;
 import com.obbevel.aiwan.view.manager.ViewNavigator;
 
@@ -113,6 +114,7 @@ public class SelfViewTest {
 		install(pkg, 2);
 		grid.getAdapter().getView(0, null, grid).performClick();
 		assertEquals(pkg, shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
+		assertEquals(1, new TaskInfoDao(main).getTodayInfo().getOpen_num());
 	}
 
 	@Test

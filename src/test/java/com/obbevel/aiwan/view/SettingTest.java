@@ -18,6 +18,7 @@ import com.obbevel.aiwan.db.DisplayInfo;
 import com.obbevel.aiwan.receive.AppReceiver;
 import com.obbevel.aiwan.share.ShareDialog;
 import com.obbevel.aiwan.utils.AppUtils;
+import com.obbevel.aiwan.utils.BitmapUtils;
 import com.obbevel.aiwan.utils.UserPrefs;
 import com.obbevel.aiwan.view.manager.ViewNavigator;
 
@@ -96,6 +97,13 @@ public class SettingTest {
 		assertTrue(LoginTest.toasted("上传成功！"));
 		assertTrue(UserPrefs.getUserImg().contains("/files/avatar/1001_"));
 		assertTrue(ViewNavigator.getInstance().getCurrentView() instanceof SelfView);
+
+		// A picker that returns only the picture's Uri.
+		main.findViewById(R.id.iv_slef_currenticon).performClick();
+		BitmapUtils.saveBitmap(Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888), main.getCacheDir().getPath(), "picked.png");
+		ShadowToast.reset();
+		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(main.getCacheDir(), "picked.png"))));
+		assertTrue(LoginTest.toasted("上传成功！"));
 	}
 
 	@Test

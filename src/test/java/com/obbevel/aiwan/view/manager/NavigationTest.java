@@ -71,6 +71,9 @@ public class NavigationTest {
 		Dialog exit = ShadowDialog.getLatestDialog();
 		assertTrue(exit.isShowing());
 		assertTrue(Hosted.text(exit.getWindow().getDecorView()).contains("是否退出应用?"));
+		Hosted.settle(50);
+		// Half of the layout's 280dp, less its padding: room for 取消 on one line.
+		assertEquals(124, exit.findViewById(R.id.button2).getWidth());
 		return exit;
 	}
 
