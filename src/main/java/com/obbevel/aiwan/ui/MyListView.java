@@ -90,7 +90,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 	/**
 	 * With no network, a dialog is shown and no footer is added. The count already stays in
-	 * loadedPositions, so it is not retried until a refresh clears the list.
+	 * loadedPositions, so it is not retried until a refresh or a new list clears it.
 	 */
 	private void loadMore(int pos) {
 		if (!NetworkUtils.isNetworkAvailable(App.getAppContext())) {
@@ -231,10 +231,11 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 	/**
 	 * The adapter is kept for notifyDataSetChanged, and loadMoreComplete needs it to have been set
-	 * here.
+	 * here. A list shown in place of another pages on from its own first page.
 	 */
 	public void showAdapter(BaseAdapter adapter) {
 		this.adapter = adapter;
+		loadedPositions.clear();
 		lastUpdateText.setText("最近更新:" + new Date().toLocaleString());
 		super.setAdapter(adapter);
 	}

@@ -240,8 +240,14 @@ public class ComPetitiveView extends BaseView {
 		}
 		// Once this is true, every later resume refreshes the lists.
 		isResume = true;
-		// Starts the banner timer only when banners are loaded and no timer is running, so two
-		// resumes never start two timers.
+		startScheduleAtFixedRate();
+	}
+
+	/**
+	 * Starts the banner timer only when banners are loaded and no timer is running, so a resume
+	 * and the banners' arrival never start two timers.
+	 */
+	final void startScheduleAtFixedRate() {
 		if (!isOpen && null != AppState.bannerList
 				&& AppState.bannerList.size() > 0) {
 			// A shut-down executor cannot be restarted, so each start creates a new one. The first

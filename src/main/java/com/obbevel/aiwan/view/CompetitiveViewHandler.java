@@ -11,6 +11,7 @@ import com.obbevel.aiwan.engine.adapter.GameAreaAdapter;
 import com.obbevel.aiwan.ui.ChildViewPager;
 import com.obbevel.aiwan.utils.DialogHelper;
 import com.obbevel.aiwan.utils.LogUtils;
+import com.obbevel.aiwan.view.manager.ViewNavigator;
 
 /**
  * Applies loaded lists to the tabs of ComPetitiveView. Codes 0 to 5 replace a tab's list, code 20
@@ -96,6 +97,10 @@ class CompetitiveViewHandler extends Handler {
 			} else {
 				view.net_error_jinping.setVisibility(View.GONE);
 				view.initListViewHeader(AppState.bannerList);
+				// Banners that arrive while home is shown start its timer, as a resume would.
+				if (ViewNavigator.getInstance().getCurrentView() == view) {
+					view.startScheduleAtFixedRate();
+				}
 
 				if (view.compitive_adpter == null) {
 					view.compitive_adpter = new GameAdapter(view.context,

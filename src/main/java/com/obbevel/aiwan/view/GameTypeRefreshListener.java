@@ -20,11 +20,12 @@ class GameTypeRefreshListener implements View.OnClickListener {
 			// A null engine makes the click do nothing.
 			if (view.engine != null) {
 				DialogHelper.showProgress(view.context);
-				// This always reloads the hot order from page 0, whatever isHot is.
+				// This reloads page 1 of the order that isHot says, as the icon shows it.
+				view.PageNum = 1;
 				view.engine.loadGameList(true,
 						view.handler,
 						"http://api.gamebox.example/control/gamelist.php?os=android&action=sort&type_id="
-								+ view.tid + "&order=hot" + "&page=0");
+								+ view.tid + "&order=" + (view.isHot ? "hot" : "new") + "&page=" + view.PageNum);
 			}
 		} else {
 			DialogHelper.showNetworkErrorDialog(view.context);

@@ -148,14 +148,15 @@ public class SearchView extends BaseView {
 			}
 		} catch (Exception e) {
 		}
+		setHostryListAdapter();
 			}
 	
 	/**
 	 * 设置搜索记录
 	 */
 	final void setHostryListAdapter() {
-		// Each call builds a fresh adapter and reloads history from preferences. It runs on resume
-		// and after the history is cleared.
+		// Each call builds a fresh adapter and reloads history from preferences. It runs on resume,
+		// after a keyword is stored and after the history is cleared.
 		mHosetryAdapter = new SearchHistoryAdapter(this, context, R.layout.tag_item);
 		getHostryData();
 		hostryGridview.setAdapter(mHosetryAdapter);

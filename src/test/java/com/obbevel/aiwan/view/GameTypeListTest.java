@@ -7,7 +7,10 @@ import static com.obbevel.aiwan.view.HomeListsTest.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.obbevel.aiwan.Hosted;
+import com.obbevel.aiwan.R;
 import com.obbevel.aiwan.view.manager.TitleBarManager;
 import com.obbevel.aiwan.view.manager.ViewNavigator;
 
@@ -33,6 +36,9 @@ public class GameTypeListTest {
 		GameTypeListlView list = (GameTypeListlView) ViewNavigator.getInstance().getCurrentView();
 		assertEquals("1", list.tid);
 		shows(list, "切切水果");
+		scrollToEnd(list.lv_list);
+		assertTrue(Hosted.await(() -> rows(list.lv_list) == 21));
+		assertEquals("记忆翻牌", row(list.lv_list, 20));
 
 		TitleBarManager.getInstance().titleIcon.performClick();
 		shows(list, "糖果工厂");
@@ -44,8 +50,12 @@ public class GameTypeListTest {
 
 		TitleBarManager.getInstance().titleIcon.performClick();
 		shows(list, "切切水果");
-		scrollToEnd(list.lv_list);
-		assertTrue(Hosted.await(() -> rows(list.lv_list) == 21));
-		assertEquals("记忆翻牌", row(list.lv_list, 20));
+		// A switch to new that fails; the retry reloads new, as the icon shows.
+		HomeListsTest.down(true);
+		TitleBarManager.getInstance().titleIcon.performClick();
+		assertTrue(Hosted.await(() -> list.net_error.getVisibility() == View.VISIBLE));
+		HomeListsTest.down(false);
+		list.net_error.findViewById(R.id.net_error_bt).performClick();
+		shows(list, "糖果工厂");
 	}
 }

@@ -119,9 +119,9 @@ public class HomeListsTest {
 
 	@Test
 	public void theBannerPagesEveryFiveSeconds() throws Exception {
+		// A first run: the banners arrive after the home page's resume.
+		AppState.bannerList = null;
 		ComPetitiveView home = home();
-		assertTrue(Hosted.await(() -> home.compitive_adpter != null));
-		main.pause().resume();
 		assertTrue(Hosted.await(() -> home.viewPager.getCurrentItem() == 1));
 	}
 

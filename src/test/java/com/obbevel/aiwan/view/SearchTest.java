@@ -80,7 +80,6 @@ public class SearchTest {
 		results(search, "疯狂跑酷");
 		type(search, "消除");
 		results(search, "星星消除");
-		HomeListsTest.main.pause().resume();
 		search.img_del.performClick();
 		assertTrue(Hosted.await(() -> tagsShown(search)));
 		search.pager.setCurrentItem(1);
