@@ -1,5 +1,6 @@
 package com.obbevel.aiwan.services;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -93,6 +94,8 @@ class DownloadCallback extends AjaxCallBack<File> {
             DownloadManager.getInstance().getDownloadingGames().remove(info.getGame_id());
             service.logDownload(info);
             DownloadManager.getInstance().installedGames.put(info.getGame_id(), info);
+            // 下载管理打开时重新初始化，把游戏移到已下载
+            info.getContext().getContentResolver().notifyChange(Uri.parse("content://www.11125.com.down"), null);
             info.setTextViewState(info.getContext().getResources().getString(R.string.btn_download_install));
             if (textView != null) {
                 textView.setText(info.getContext().getResources().getString(R.string.btn_download_install));

@@ -38,10 +38,10 @@ class WelfareHandler extends Handler {
 				if (giftsList.size() == 0)
 					view.net_error_libao.setVisibility(View.VISIBLE);
 				else {
-					// The first non-empty reply builds the adapter and hides the error view. Later
-					// replies only swap in the new data.
+					// Every non-empty reply hides the error view. The first builds the adapter;
+					// later replies only swap in the new data.
+					view.net_error_libao.setVisibility(View.GONE);
 					if (view.welfareLibaoAdapter == null) {
-						view.net_error_libao.setVisibility(View.GONE);
 						view.welfareLibaoAdapter = new GiftListAdapter(
 								giftsList, view.context, view.engine);
 						view.listView1.showAdapter(view.welfareLibaoAdapter);
@@ -66,8 +66,8 @@ class WelfareHandler extends Handler {
 				if (giftsList.size() == 0)
 					view.net_error_newcard.setVisibility(View.VISIBLE);
 				else {
+					view.net_error_newcard.setVisibility(View.GONE);
 					if (view.welfareNewcardAdapter == null) {
-						view.net_error_newcard.setVisibility(View.GONE);
 						view.welfareNewcardAdapter = new GiftAdapter(giftsList,
 								view.context, view.engine);
 						view.listView2.showAdapter(view.welfareNewcardAdapter);

@@ -171,9 +171,11 @@ public class DownLoadViewTest {
 		assertTrue(Hosted.await(() -> downing.getChildCount() == 2));
 
 		downing.getChildAt(0).findViewById(R.id.btn_pasure_resume).performClick();
-		// It finishes, leaving the downloading list, and the next poll meets it.
+		// It finishes, leaving the downloading list for the downloaded one, and the next poll meets it.
 		Hosted.settle(1500);
-		View other = downing.getChildAt(1);
+		ListView downed = main.findViewById(R.id.lv_downed);
+		assertTrue(Hosted.await(() -> downing.getChildCount() == 1 && downed.getChildCount() == 1));
+		View other = downing.getChildAt(0);
 		other.findViewById(R.id.btn_pasure_resume).performClick();
 		watchASecond(other);
 		assertTrue(Hosted.await(() -> text(other, R.id.tv_progress).matches("当前状态：\\d+%")));

@@ -123,6 +123,14 @@ public class GiftExchangeTest {
 		row(welfare.listView2, 0).findViewById(R.id.gift_item_button).performClick();
 		String card = confirm("系统将自动扣除0金币的抢号金额，您确定吗？", R.id.exchange_prompt_message, R.id.exchange_prompt_yes);
 		assertTrue(gift + " " + card, gift.matches("[0-9A-F]{12}") && card.matches("[0-9A-F]{12}") && !gift.equals(card));
+
+		// The card's record row, reused from the gift's, shows only the card's name.
+		back();
+		welfare.net_error_record.findViewById(R.id.tv_net_refresh).performClick();
+		assertTrue(Hosted.await(() -> welfare.welfareRecordAdapter != null));
+		View giftRow = welfare.welfareRecordAdapter.getView(1, null, welfare.listView3);
+		View cardRow = welfare.welfareRecordAdapter.getView(0, giftRow, welfare.listView3);
+		assertEquals("", ((TextView) cardRow.findViewById(R.id.tv_gift_name)).getText().toString());
 	}
 
 	@Test

@@ -77,5 +77,13 @@ public class WelfareTest {
 		pull(welfare.listView2);
 		assertTrue(Hosted.await(() -> welfare.welfareNewcardAdapter.getCount() == 20));
 		assertEquals(1, welfare.NewcarPageNum);
+
+		// A failed pull shows the error view; the retry's reply takes it away.
+		HomeListsTest.down(true);
+		pull(welfare.listView2);
+		assertTrue(Hosted.await(() -> welfare.net_error_newcard.getVisibility() == View.VISIBLE));
+		HomeListsTest.down(false);
+		welfare.net_error_newcard.findViewById(R.id.tv_net_refresh).performClick();
+		assertTrue(Hosted.await(() -> welfare.net_error_newcard.getVisibility() == View.GONE));
 	}
 }

@@ -96,7 +96,7 @@ public class RecordAdapter extends BaseAdapter {
 		holder.num.setText(recordInfo.getNum());
 		holder.createDate.setText(recordInfo.getCreate_date());
 		// Gift type "1" shows the price and the name in giftName. Any other type hides the price
-		// and shows the name in giftNameAlt. Both visibilities are set each time because a
+		// and giftName's text and shows the name in giftNameAlt. Both are set each time because a
 		// recycled row may carry the other state.
 		if ("1".equals(recordInfo.getGift().getGift_type())) {
 			holder.giftNameAlt.setVisibility(View.GONE);
@@ -105,6 +105,7 @@ public class RecordAdapter extends BaseAdapter {
 			holder.giftName.setText(recordInfo.getGift().getName());
 		} else {
 			holder.price.setVisibility(View.GONE);
+			holder.giftName.setText("");
 			holder.giftNameAlt.setVisibility(View.VISIBLE);
 			holder.giftNameAlt.setText(recordInfo.getGift().getName());
 		}
