@@ -21,14 +21,20 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public void init(Context context) {
         this.context = context;
-        // The previous handler is stored before this one is installed. uncaughtException does not
-        // call it.
+        // The previous handler is stored before this one is installed. The dialog's cancel hands
+        // the crash on to it.
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
-        new CrashDialogThread(this).start();
+        new CrashDialogThread(this, thread, throwable).start();
+    }
+
+    void passOn(Thread thread, Throwable throwable) {
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, throwable);
+        }
     }
 }

@@ -38,6 +38,7 @@ public final class Hosted {
 		DownloadManager.getInstance().installedGames.clear();
 		DownloadManager.getInstance().pendingGameIds.clear();
 		AppState.updateInfos = null;
+		AppState.topActivity = null;
 		AppState.pendingKeys = null;
 		Field progress = DialogHelper.class.getDeclaredField("progressDialog");
 		progress.setAccessible(true);

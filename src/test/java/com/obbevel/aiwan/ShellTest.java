@@ -40,6 +40,7 @@ public class ShellTest {
 
 	@Test
 	public void anUncaughtExceptionShowsTheCrashDialogOnceAndRestartRelaunchesTheLauncher() throws Exception {
+		Hosted.install();
 		Thread worker = new Thread(() -> {
 			throw new IllegalStateException("boom");
 		});
@@ -59,6 +60,28 @@ public class ShellTest {
 		assertTrue(Hosted.await(() -> ShadowDialog.getLatestDialog() != crash));
 		Dialog exit = ShadowDialog.getLatestDialog();
 		assertTrue(Hosted.text(exit.getWindow().getDecorView()).contains("是否退出应用?"));
+	}
+
+	@Test
+	public void cancelHandsTheCrashOnToTheHandlerInstalledBeforeTheApps() throws Exception {
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Throwable[] passed = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> passed[0] = e);
+		CrashHandler.getInstance().init(app);
+		try {
+			Hosted.install();
+			Thread worker = new Thread(() -> {
+				throw new IllegalStateException("boom");
+			});
+			worker.start();
+			worker.join();
+			assertTrue(Hosted.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+			assertTrue(Hosted.await(() -> passed[0] != null));
+			assertEquals("boom", passed[0].getMessage());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 
 	@Test

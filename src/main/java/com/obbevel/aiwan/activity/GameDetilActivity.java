@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Html;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -194,7 +195,7 @@ public class GameDetilActivity extends Activity implements View.OnClickListener 
 				.findViewById(R.id.download_num);
 		String downloadNum = "<font color='#FF8E32'>" + info.getDownload_num()
 				+ "</font>" + "  人玩过";
-		downloadCount.setText(info.getFile_size());
+		downloadCount.setText(Html.fromHtml(downloadNum));
 
 		TextView distance = (TextView) firstPage
 				.findViewById(R.id.game_distance);

@@ -305,13 +305,15 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 			// The action is not masked, so secondary pointer events match no case.
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-
+				// A new gesture has not moved yet.
+				currentY = -1;
 				// A pull can start only while the first item is visible.
 				if (firstVisibleItem == 0 && !isPulling) {
 					isPulling = true;
 					startY = (int) event.getY();
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				if (state != REFRESHING && state != LOADING) {
 					if (state == PULL_TO_REFRESH) {
@@ -326,6 +328,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 				}
 				isPulling = false;
 				reachedThreshold = false;
+				lastDelta = 0;
 				break;
 			case MotionEvent.ACTION_MOVE:
 

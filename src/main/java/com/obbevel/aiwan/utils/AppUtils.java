@@ -100,7 +100,7 @@ public class AppUtils {
     @SuppressLint("SimpleDateFormat")
     public static String getCurrentTime() {
         String str = "";
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         str = format.format(new Date());
         return str;
     }

@@ -72,11 +72,11 @@ public class ShareHelper {
 			String dirPath = App.getCachePath() + "/Cache/ImageLoader";
 			// The path is assigned before the existence check, so a cached file is reused without
 			// loading it again.
-			shareImagePath = dirPath + "/" + fileNameFromUrl(imageUrl) + ".png";
+			String fileName = fileNameFromUrl(imageUrl) + ".png";
+			shareImagePath = dirPath + "/" + fileName;
 			if (new File(shareImagePath).exists())
 				return;
-			AppUtils.loadImage(imageUrl, dirPath, fileNameFromUrl(imageUrl)
-					+ ".png");
+			AppUtils.loadImage(imageUrl, dirPath, fileName);
 		} catch (Exception e) {
 			// On failure the default icon path replaces the image path.
 			cacheDefaultIcon();

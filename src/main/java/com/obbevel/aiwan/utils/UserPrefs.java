@@ -39,8 +39,6 @@ public class UserPrefs {
 
     public static String getSessionId() {
         String sessionID = AppUtils.getPreference(App.getAppContext(), "Session_ID");
-        // Every read writes the session id to the log.
-        LogUtils.log(sessionID);
         return sessionID;
     }
 

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sign-in and register from the 个人中心 tab, against the backend stand-in. */
@@ -115,6 +116,8 @@ public class LoginTest {
 		click(R.id.btn_login);
 		assertTrue(toasted("登陆成功！"));
 		assertEquals("1001", UserPrefs.getUserId());
+		String session = UserPrefs.getSessionId();
+		assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> String.valueOf(log.msg).contains(session)));
 	}
 
 	@Test
