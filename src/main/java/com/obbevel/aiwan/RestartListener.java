@@ -1,5 +1,6 @@
 package com.obbevel.aiwan;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -22,6 +23,6 @@ class RestartListener implements DialogInterface.OnClickListener {
         // CLEAR_TOP removes activities above the launch activity if it is already in the task.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         dialogThread.crashHandler.context.startActivity(intent);
-        DialogHelper.showExitDialog(App.getAppContext());
+        DialogHelper.showExitDialog(((Dialog) dialogInterface).getContext());
     }
 }
