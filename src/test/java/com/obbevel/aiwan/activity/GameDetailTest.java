@@ -21,8 +21,11 @@ import android.widget.TextView;
 
 import com.obbevel.aiwan.Hosted;
 import com.obbevel.aiwan.R;
+import com.obbevel.aiwan.engine.adapter.DecussAdapter;
 import com.obbevel.aiwan.engine.bean.DecussInfo;
 import com.obbevel.aiwan.engine.bean.GameInfo;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,5 +153,18 @@ public class GameDetailTest {
 		}
 		touch(list, MotionEvent.ACTION_UP, 330);
 		assertTrue(Hosted.await(() -> detail.commentAdapter.getCount() == 20));
+	}
+
+	@Test
+	public void aRecycledCommentRowWithoutAScoreShowsNoRatingOfTheCommentBefore() {
+		DecussInfo rated = new DecussInfo();
+		rated.setScore("4");
+		DecussInfo unrated = new DecussInfo();
+		unrated.setScore("");
+		DecussAdapter adapter = new DecussAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(rated, unrated));
+		View row = adapter.getView(0, null, null);
+		assertEquals(row, adapter.getView(1, row, null));
+		ImageView score = row.findViewById(R.id.scoreImage);
+		assertEquals(R.drawable.rating_0, shadowOf(score.getDrawable()).getCreatedFromResId());
 	}
 }

@@ -6,7 +6,9 @@ import static com.obbevel.aiwan.view.HomeListsTest.rows;
 import static com.obbevel.aiwan.view.HomeListsTest.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.obbevel.aiwan.Hosted;
@@ -57,5 +59,24 @@ public class GameTypeListTest {
 		HomeListsTest.down(false);
 		list.net_error.findViewById(R.id.net_error_bt).performClick();
 		shows(list, "糖果工厂");
+	}
+
+	@Test
+	public void aFirstPageAskedForJustBeforeANextPageReplacesTheList() throws Exception {
+		ComPetitiveView home = HomeListsTest.home();
+		assertTrue(Hosted.await(() -> home.mgridView.getChildCount() == 5));
+		home.mgridView.getChildAt(0).performClick();
+		GameTypeListlView list = (GameTypeListlView) ViewNavigator.getInstance().getCurrentView();
+		shows(list, "切切水果");
+		String url = "http://api.gamebox.example/control/gamelist.php?os=android&action=sort&type_id=1&order=";
+		list.engine.loadGameList(false, list.handler, url + "new&page=1");
+		// The first page's reply waits on the main looper while the next page is asked for.
+		long end = System.currentTimeMillis() + 10000;
+		while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		list.engine.loadNextPage(list.handler, url + "hot&page=2");
+		assertTrue(Hosted.await(() -> rows(list.lv_list) == 21));
+		assertEquals("糖果工厂", row(list.lv_list, 1));
 	}
 }

@@ -94,11 +94,13 @@ public class DecussAdapter extends BaseAdapter {
 		holder.content.setText(decussInfo.getContent());
 		holder.date.setText(decussInfo.getCreate_date());
 
-		// The rating image is set only for a non-empty score, parsed as a float.
+		// A non-empty score is parsed as a float; an empty one shows the layout's rating_0.
 		String score = decussInfo.getScore();
 		if (score != null && !(score).isEmpty()) {
 			float scoreFloat = NumberParser.parseFloat(score);
 			AppUtils.setRatingImage(holder.scoreImage, scoreFloat);
+		} else {
+			holder.scoreImage.setImageResource(R.drawable.rating_0);
 		}
 
 		return view;

@@ -147,6 +147,8 @@ public class GameAdapter extends BaseAdapter {
 			float scoreFloat = NumberParser.parseFloat(score);
 
 			AppUtils.setRatingImage(holder.scoreImage, scoreFloat);
+		} else {
+			holder.scoreImage.setImageResource(R.drawable.rating_0);
 		}
 
 		// Tag priority is first release, then hot, then official, each flagged by "1". A game that

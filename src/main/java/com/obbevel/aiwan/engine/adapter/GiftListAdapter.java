@@ -66,7 +66,7 @@ public class GiftListAdapter extends BaseAdapter {
 		close.setText("取消");
 		close.setOnClickListener(new DialogDismissListener(this,dialog));
 
-		content.setText("您确定花费" + info.getPrice() + "金币兑换一个《" + info.getName()
+		content.setText("您确定花费" + info.getPrice() + "金币兑换一个《" + info.getGame().getName()
 				+ "》" + info.getName() + "吗？");
 		dialog.setCancelable(false);
 		dialog.show(); 

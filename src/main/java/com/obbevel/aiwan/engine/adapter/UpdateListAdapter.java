@@ -87,7 +87,8 @@ public class UpdateListAdapter extends BaseAdapter {
 		} else {
 			convertView.setBackgroundColor(Color.parseColor("#FBFBFB"));
 		}
-		// Text, status and click listener are set only when the game has a display record.
+		// Text, status and click listener are set only when the game has a display record; a row
+		// without one is cleared, so a recycled row keeps nothing of the game it showed before.
 		if (info1 != null) {
 			holder.gameName.setText(info1.getGame_name());
 			holder.gameSize.setText(info1.getSize());
@@ -124,6 +125,16 @@ public class UpdateListAdapter extends BaseAdapter {
 			holder.container.setOnClickListener(new UpdateClickListener(this,
 					holder, info, info1));
 			holder.gameName.setText(info1.getGame_name());
+		} else {
+			holder.gameName.setText("");
+			holder.gameSize.setText("");
+			holder.fileSize.setText("");
+			holder.version.setText("");
+			holder.currentVersion.setText("");
+			holder.icon.setImageDrawable(null);
+			holder.statusText.setText("");
+			holder.statusIcon.setImageDrawable(null);
+			holder.container.setOnClickListener(null);
 		}
 
 		return convertView;

@@ -9,12 +9,15 @@ import org.json.JSONObject;
 
 class ComPetitiveDataCallback extends CachedJsonCallback {
     final ComPetitiveEngineImpl engine;
+    private final int mode;
 
-    ComPetitiveDataCallback(ComPetitiveEngineImpl engine) {
+    ComPetitiveDataCallback(ComPetitiveEngineImpl engine, int mode) {
         this.engine = engine;
+        this.mode = mode;
     }
 
     public void onResult(String url, JSONObject json, AjaxStatus status) {
+        this.engine.mode = this.mode;
         if (json != null) {
             this.engine.parseGames(json);
         } else {

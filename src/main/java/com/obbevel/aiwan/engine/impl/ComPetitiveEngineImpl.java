@@ -223,7 +223,7 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 
 		this.handler = handler;
 		mode = 10;
-		ComPetitiveDataCallback cb = new ComPetitiveDataCallback(this);
+		ComPetitiveDataCallback cb = new ComPetitiveDataCallback(this, 10);
 		cb.url(url).type(JSONObject.class);
 		query.ajax(cb);
 	}
@@ -246,6 +246,6 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 	@Override
 	public void loadGameList(Boolean useCache, Handler handler, String url) {
 		requestGames(useCache, handler, url, 5,
-				new ComPetitiveDataCallback(this));
+				new ComPetitiveDataCallback(this, 5));
 	}
 }

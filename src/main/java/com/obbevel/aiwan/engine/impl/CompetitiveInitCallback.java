@@ -21,6 +21,7 @@ class CompetitiveInitCallback extends CachedJsonCallback {
 
 		// A missing "status" counts as success.
 		if (json != null && json.optInt("status") == 0) {
+			engine.mode = 100;
 			engine.parseGames(json);
 		} else {
 			engine.handler.sendEmptyMessage(0);

@@ -18,6 +18,7 @@ class CompetitiveLoadCallback extends CachedJsonCallback {
 	public void handleLoad(String url, JSONObject json, AjaxStatus status) {
 		// A missing "status" reads as 0 and counts as success.
 		if (json != null && json.optInt("status") == 0) {
+			engine.mode = 102;
 			engine.parseGames(json);
 		} else {
 			engine.handler.sendEmptyMessage(2);

@@ -19,6 +19,7 @@ class CompetitiveRefreshCallback extends CachedJsonCallback {
 	public void handleRefresh(String url, JSONObject json, AjaxStatus status) {
 		// A missing "status" reads as 0, so the reply is parsed.
 		if (json != null && json.optInt("status") == 0) {
+			engine.mode = 103;
 			engine.parseGames(json);
 		} else {
 			engine.handler.sendEmptyMessage(3);

@@ -19,6 +19,7 @@ class CompetitiveSyncCallback extends CachedJsonCallback {
 	public void handleSync(String url, JSONObject json, AjaxStatus status) {
 		// A missing "status" reads as 0, so the reply is parsed.
 		if (json != null && json.optInt("status") == 0) {
+			engine.mode = 101;
 			engine.parseGames(json);
 		} else {
 			engine.handler.sendEmptyMessage(1);

@@ -97,7 +97,7 @@ public class GameDetailEngineImpl extends BaseEngine implements
 			GameInfo game = games.get(0);
 			AppState.selectedGame = game;
 			handler.sendEmptyMessage(0);
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

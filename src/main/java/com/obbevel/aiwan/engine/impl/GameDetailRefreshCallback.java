@@ -9,8 +9,8 @@ import com.obbevel.aiwan.utils.LogUtils;
 import org.json.JSONObject;
 
 /**
- * Refreshes the game's info. Null JSON or a non-zero status sends engine.requestCode to the
- * handler.
+ * Refreshes the game's info. Null JSON or a non-zero status sends 0 to the handler, as a loaded
+ * game does.
  */
 class GameDetailRefreshCallback extends CachedJsonCallback {
 	final GameDetailEngineImpl engine;
@@ -31,7 +31,7 @@ class GameDetailRefreshCallback extends CachedJsonCallback {
 				engine.parseGameInfo(json);
 			}
 		} else {
-			engine.handler.sendEmptyMessage(engine.requestCode);
+			engine.handler.sendEmptyMessage(0);
 			LogUtils.log("callback json is null");
 		}
 	}

@@ -35,7 +35,8 @@ class SelfReceiveCallback extends AjaxCallback {
                 }
             } else {
                 try {
-                    String id = json.getJSONObject("data").getString("id");
+                    JSONObject data = json.optJSONObject("data");
+                    String id = data == null ? null : data.optString("id");
                     if (!TextUtils.isEmpty(id)) {
                         taskId = Integer.valueOf(this.engine.pendingTaskPositions.get(id));
                         position = taskId.intValue();

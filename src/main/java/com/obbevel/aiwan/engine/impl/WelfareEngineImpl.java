@@ -33,7 +33,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
             msg.obj = JSON.parseArray(dataStr, RecordInfo.class);
             this.handler.sendMessage(msg);
         } catch (JSONException e) {
-            Toast.makeText(context, context.getString(R.string.return_fail), 0);
+            Toast.makeText(context, context.getString(R.string.return_fail), 0).show();
             this.handler.sendEmptyMessage(3);
             e.printStackTrace();
         }
@@ -50,7 +50,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
             message.what = 2;
             this.handler.sendMessage(message);
         } catch (JSONException e) {
-            Toast.makeText(context, context.getString(R.string.return_fail), 0);
+            Toast.makeText(context, context.getString(R.string.return_fail), 0).show();
             this.handler.sendEmptyMessage(2);
             e.printStackTrace();
         }
@@ -67,7 +67,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
             message.obj = JSON.parseArray(dataStr, GiftInfo.class);
             this.handler.sendMessage(message);
         } catch (JSONException e) {
-            Toast.makeText(context, context.getString(R.string.return_fail), 0);
+            Toast.makeText(context, context.getString(R.string.return_fail), 0).show();
             this.handler.sendEmptyMessage(12);
             e.printStackTrace();
         }
@@ -84,7 +84,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
             message.obj = JSON.parseArray(dataStr, RecordInfo.class);
             this.handler.sendMessage(message);
         } catch (JSONException e) {
-            Toast.makeText(context, context.getString(R.string.return_fail), 0);
+            Toast.makeText(context, context.getString(R.string.return_fail), 0).show();
             this.handler.sendEmptyMessage(13);
             e.printStackTrace();
         }
@@ -101,7 +101,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
             message.obj = JSON.parseArray(dataStr, GiftInfo.class);
             this.handler.sendMessage(message);
         } catch (JSONException e) {
-            Toast.makeText(context, context.getString(R.string.return_fail), 0);
+            Toast.makeText(context, context.getString(R.string.return_fail), 0).show();
             this.handler.sendEmptyMessage(11);
             e.printStackTrace();
         }
@@ -120,7 +120,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
             this.handler.sendMessage(message);
         } catch (JSONException e) {
             this.handler.sendEmptyMessage(1);
-            Toast.makeText(context, context.getString(R.string.return_fail), 0);
+            Toast.makeText(context, context.getString(R.string.return_fail), 0).show();
             e.printStackTrace();
         }
     }
@@ -140,7 +140,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
             }
             this.handler.sendMessage(msg);
         } catch (Exception e) {
-            Toast.makeText(context, R.string.do_fail, 0);
+            Toast.makeText(context, R.string.do_fail, 0).show();
             this.handler.sendEmptyMessage(-1);
             e.printStackTrace();
         }
@@ -176,7 +176,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
                 }
             }
         } catch (Exception e) {
-            Toast.makeText(context, context.getString(R.string.return_fail), 0);
+            Toast.makeText(context, context.getString(R.string.return_fail), 0).show();
             handler.sendEmptyMessage(2);
         }
     }
@@ -210,7 +210,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
                 }
             }
         } catch (Exception e) {
-            Toast.makeText(context, context.getString(R.string.return_fail), 0);
+            Toast.makeText(context, context.getString(R.string.return_fail), 0).show();
             handler.sendEmptyMessage(3);
         }
     }
@@ -248,7 +248,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
                 }
             }
         } catch (Exception e) {
-            Toast.makeText(context, context.getString(R.string.return_fail), Toast.LENGTH_SHORT);
+            Toast.makeText(context, context.getString(R.string.return_fail), Toast.LENGTH_SHORT).show();
             handler.sendEmptyMessage(1);
         }
     }

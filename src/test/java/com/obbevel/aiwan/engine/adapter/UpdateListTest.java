@@ -1,6 +1,7 @@
 package com.obbevel.aiwan.engine.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obbevel.aiwan.AppState;
 import com.obbevel.aiwan.Hosted;
 import com.obbevel.aiwan.R;
 import com.obbevel.aiwan.db.DisplayInfo;
 import com.obbevel.aiwan.db.dao.TaskInfoDao;
 import com.obbevel.aiwan.engine.bean.GameInfo;
+import com.obbevel.aiwan.engine.bean.UpdateInfo;
 import com.obbevel.aiwan.receive.AppReceiverTest;
 import com.obbevel.aiwan.services.DownloadTest;
 
@@ -113,5 +116,18 @@ public class UpdateListTest {
 		row.container.performClick();
 		assertEquals("安装失败，请重新下载", ShadowToast.getTextOfLatestToast());
 		assertEquals("升级", row.statusText.getText().toString());
+	}
+
+	@Test
+	public void aRowBoundToAGameWithoutADisplayRecordKeepsNothingOfTheGameBefore() throws Exception {
+		UpdateViewHolder row = updateRow();
+		View rowView = list.findViewWithTag(row);
+		UpdateInfo unknown = new UpdateInfo();
+		unknown.setGame_id("999");
+		AppState.updateInfos.put("999", unknown);
+		AppState.pendingKeys.add("999");
+		new UpdateListAdapter(main).getView(AppState.pendingKeys.size() - 1, rowView, list);
+		assertEquals("", row.gameName.getText().toString());
+		assertFalse(row.container.performClick());
 	}
 }
