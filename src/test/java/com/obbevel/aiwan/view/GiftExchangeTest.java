@@ -117,7 +117,7 @@ public class GiftExchangeTest {
 	public void rowButtonsExchangeThroughTheirConfirmDialogs() {
 		signInThrough(row(welfare.listView1, 1).findViewById(R.id.to_exchange), "请先登录");
 		row(welfare.listView1, 1).findViewById(R.id.to_exchange).performClick();
-		String gift = confirm("您确定花费80金币兑换一个《豪华礼包》豪华礼包吗？", R.id.content, R.id.confirm);
+		String gift = confirm("您确定花费80金币兑换一个《魔法王国》豪华礼包吗？", R.id.content, R.id.confirm);
 
 		back();
 		row(welfare.listView2, 0).findViewById(R.id.gift_item_button).performClick();
