@@ -145,6 +145,8 @@ public class ComPetitiveView extends BaseView {
 	 * handler.
 	 */
 	private void initData() {
+		// init() runs before the field initializers, so the counters are still 0 here.
+		Jingpin_PageNum = New_PageNum = Rank_PageNum = Kaifu_PageNum = 1;
 		engine.getJingpinList(true, handler,
 				"http://api.gamebox.example/control/gamelist.php?os=android&action=boutique&page="
 				+ Jingpin_PageNum);
@@ -199,7 +201,10 @@ public class ComPetitiveView extends BaseView {
 	}
 
 	private boolean isOpen = false;
-	private boolean isResume = true;
+	/**
+	 * No initializer, so the false set by initData() during init() holds until the first resume.
+	 */
+	private boolean isResume;
 
 	int currentItem = 0;
 	/**

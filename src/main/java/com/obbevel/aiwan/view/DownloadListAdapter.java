@@ -83,7 +83,8 @@ class DownloadListAdapter extends BaseAdapter {
         }
         viewHolder.nameView.setText(displayInfo.getGame_name());
         // Prefer the installed package's own icon. The remote icon URL is used only when the
-        // package is missing or has no icon. With neither, the image view is left unchanged.
+        // package is missing or has no icon. A missing package without a URL gets the loader's
+        // empty-URI image, so a recycled row keeps no other game's icon.
         PackageInfo packageInfo2 = ApkUtils.getPackageInfo2(downLoadView.context, displayInfo.getPacket_name());
         if (packageInfo2 != null) {
             Drawable loadIcon = packageInfo2.applicationInfo.loadIcon(downLoadView.context.getPackageManager());
@@ -92,7 +93,7 @@ class DownloadListAdapter extends BaseAdapter {
             } else if (!TextUtils.isEmpty(displayInfo.getIcon_url())) {
                 AppUtils.displayImage(viewHolder.iconView, displayInfo.getIcon_url());
             }
-        } else if (!TextUtils.isEmpty(displayInfo.getIcon_url())) {
+        } else {
             AppUtils.displayImage(viewHolder.iconView, displayInfo.getIcon_url());
         }
         viewHolder.sizeView.setText(displayInfo.getSize());

@@ -17,7 +17,8 @@ class DownloadStatusPoller implements Runnable {
     @Override
     public void run() {
         if (view.ids.size() > 0) {
-            for (int i = 0; i < view.ids.size(); i++) {
+            // From the end, so removing an id skips none of the ids still to come.
+            for (int i = view.ids.size() - 1; i >= 0; i--) {
                 // 先获得id和状态
                 String id = view.ids.get(i);
                 // An id whose game has left the downloading map is dropped.

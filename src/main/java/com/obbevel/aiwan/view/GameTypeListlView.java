@@ -62,8 +62,10 @@ public class GameTypeListlView extends BaseView {
 		// request URL.
 		tid = bundle.getString("type_id");
 		engine = BeanFactory.createBean(ComPetitiveEngine.class);
-		// Progress shows before the first request, which asks for the hot order.
+		// Progress shows before the first request, which asks for page 1 of the hot order. PageNum's
+		// initializer has not run yet, so it is set here.
 		DialogHelper.showProgress(context);
+		PageNum = 1;
 		engine.loadGameList(true, handler,
 				"http://api.gamebox.example/control/gamelist.php?os=android&action=sort&type_id=" + tid
 				+ "&order=hot&page=" + PageNum);

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.obbevel.aiwan.R;
 import com.obbevel.aiwan.engine.WelfareEngine;
+import com.obbevel.aiwan.engine.bean.GameInfo;
 import com.obbevel.aiwan.engine.bean.GiftInfo;
 import com.obbevel.aiwan.engine.bean.RecordInfo;
 import com.obbevel.aiwan.utils.AppUtils;
@@ -44,7 +45,7 @@ public class GiftSpecView extends BaseView {
 	private static final int GETGIFTERROR = -1;
 
 	/**
-	 * The exchange confirmation shows the gift's price and name.
+	 * The exchange confirmation shows the gift's price, its game's name and its name.
 	 */
 	private void shoeConfirmDialog() {
 		Dialog dialog = new Dialog(context, R.style.dialog_style);
@@ -59,8 +60,11 @@ public class GiftSpecView extends BaseView {
 				R.id.bt_cancel);
 		bt_cancel.setText("取消");
 		bt_cancel.setOnClickListener(new GiftSpecCancelListener(this, dialog));
-		tv_dialog_content.setText("您确定花费" + giftInfo.getPrice() + "金币兑换一个《"
-				+ giftInfo.getName() + "》" + giftInfo.getName() + "吗？");
+		// Entry from a gift record has only recordInfo, as in GiftSpecSubmitListener.
+		GiftInfo gift = giftInfo != null ? giftInfo : recordInfo.getGift();
+		GameInfo game = giftInfo != null ? giftInfo.getGame() : recordInfo.getGame();
+		tv_dialog_content.setText("您确定花费" + gift.getPrice() + "金币兑换一个《"
+				+ game.getName() + "》" + gift.getName() + "吗？");
 		// Neither the back key nor an outside touch cancels the dialog. Only its two buttons act
 		// on it.
 		dialog.setCancelable(false);

@@ -25,7 +25,7 @@ import com.obbevel.aiwan.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -135,12 +135,11 @@ public class SearchView extends BaseView {
 			if (!TextUtils.isEmpty(resultcursor)) {
 				String[] arrcursor = resultcursor.split(",");
 					ArrayList<String> newcursorlist = new ArrayList<String>(Arrays.asList(arrcursor));
-				HashSet<String> newcursorset = new HashSet<String>(
+				LinkedHashSet<String> newcursorset = new LinkedHashSet<String>(
 						newcursorlist);
 
 				String cursorlast = "";
-				// Entries are written in the HashSet's iteration order, not the order they were
-				// searched.
+				// Each entry is written where it first appears, so the newest keyword comes first.
 				for (String tempstr : newcursorset) {
 					cursorlast += tempstr + ",";
 				}

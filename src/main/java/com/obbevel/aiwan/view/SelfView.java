@@ -379,9 +379,9 @@ public class SelfView extends BaseView {
 		} else if (page == 1) {
 			if (item == 1) {
 			} else if (item == 2) {
-				pager.setCurrentItem(++index, false);
-			} else {
 				pager.setCurrentItem(--index, false);
+			} else {
+				pager.setCurrentItem(++index, false);
 			}
 		} else {
 			if (item == 2) {

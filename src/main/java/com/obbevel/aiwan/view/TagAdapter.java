@@ -59,7 +59,7 @@ class TagAdapter extends BaseAdapter {
 		// The background is drawn at random on every bind, so a recycled row can change colour
 		// when it scrolls back.
 		TextView tv_tag = (TextView) convertView.findViewById(R.id.tv_tag_name);
-		int index = new Random(System.currentTimeMillis())
+		int index = new Random()
 				.nextInt(backgrounds.length);
 		tv_tag.setBackgroundResource(backgrounds[index]);
 		tv_tag.setText(owner.tag_items.get(position));

@@ -32,8 +32,8 @@ public class YuanbaoView extends BaseView {
 	private SelfEngine engine;
 	private Handler handler;
 	/**
-	 * Created by initdata() or the refresh click. The month buttons clear and reuse it, so one of
-	 * those must have run first.
+	 * Created by initdata(), the refresh click or the previous-month button. The next-month button
+	 * clears and reuses it; it refuses every step until a reply has come, so one of those has run.
 	 */
 	private HashMap<String, String> map;
 	private ImageButton ib_self_reducedate, ib_self_adddate;
@@ -146,7 +146,7 @@ public class YuanbaoView extends BaseView {
 			// Previous month; this direction has no lower limit.
 			int[] enddate = getEnddate(false);
 			DialogHelper.showProgress(context);
-			map.clear();
+			map = new HashMap<String, String>();
 			// The range is day 1 to day 31 of the chosen month, unpadded: month 3 gives "-3-1" and
 			// "-3-31".
 			map.put("enddate", enddate[0] + "-" + enddate[1] + "-" + "31");

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.androidquery.util.AQUtility;
 import com.obbevel.aiwan.Hosted;
 import com.obbevel.aiwan.R;
 import com.obbevel.aiwan.view.manager.TitleBarManager;
@@ -19,6 +20,7 @@ import com.obbevel.aiwan.view.manager.ViewNavigator;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** A category's game list: hot order first, the title icon switches order, paging keeps it. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +40,8 @@ public class GameTypeListTest {
 		GameTypeListlView list = (GameTypeListlView) ViewNavigator.getInstance().getCurrentView();
 		assertEquals("1", list.tid);
 		shows(list, "切切水果");
+		assertTrue(AQUtility.getExistedCacheByUrl(AQUtility.getCacheDir(RuntimeEnvironment.getApplication(), 0),
+				"http://api.gamebox.example/control/gamelist.php?os=android&action=sort&type_id=1&order=hot&page=1") != null);
 		scrollToEnd(list.lv_list);
 		assertTrue(Hosted.await(() -> rows(list.lv_list) == 21));
 		assertEquals("记忆翻牌", row(list.lv_list, 20));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,9 +15,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.obbevel.aiwan.Hosted;
 import com.obbevel.aiwan.R;
 import com.obbevel.aiwan.db.dao.TaskInfoDao;
+import com.obbevel.aiwan.engine.bean.RecordInfo;
 import com.obbevel.aiwan.utils.UserPrefs;
 import com.obbevel.aiwan.view.manager.ViewNavigator;
 
@@ -92,7 +95,20 @@ public class GiftExchangeTest {
 		signInThrough(main[0].findViewById(R.id.bt_gift_buy), "请先登录");
 		row(welfare.listView1, 2).performClick();
 		main[0].findViewById(R.id.bt_gift_buy).performClick();
-		String code = confirm("您确定花费50金币兑换一个《赛车礼包》赛车礼包吗？", R.id.tv_dialog_content, R.id.bt_ok);
+		String code = confirm("您确定花费50金币兑换一个《极速赛车》赛车礼包吗？", R.id.tv_dialog_content, R.id.bt_ok);
+		assertTrue(code, code.matches("[0-9A-F]{12}"));
+	}
+
+	@Test
+	public void giftDetailOpenedFromARecordExchangesTheRecordsGift() {
+		Bundle record = new Bundle();
+		record.putParcelable("recordInfo", JSON.parseObject("{\"game\":{\"id\":\"6\",\"name\":\"极速赛车\"},"
+				+ "\"gift\":{\"id\":\"3\",\"name\":\"赛车礼包\",\"price\":\"50\"}}", RecordInfo.class));
+		ViewNavigator.getInstance().navigateTo(GiftSpecView.class, record);
+		signInThrough(main[0].findViewById(R.id.bt_gift_buy), "请先登录");
+		ViewNavigator.getInstance().navigateTo(GiftSpecView.class, record);
+		main[0].findViewById(R.id.bt_gift_buy).performClick();
+		String code = confirm("您确定花费50金币兑换一个《极速赛车》赛车礼包吗？", R.id.tv_dialog_content, R.id.bt_ok);
 		assertTrue(code, code.matches("[0-9A-F]{12}"));
 	}
 

@@ -92,6 +92,12 @@ public class HomeListsTest {
 		assertEquals("水果连连看", row(home.lv_com, 1));
 		assertEquals(5, rows(home.lv_area));
 		assertEquals("休闲益智", Hosted.text(home.mgridView.getChildAt(0)).split("\n")[0]);
+		// The first requests ask for page 1; their replies are kept under their URLs.
+		for (String list : new String[] { "gamelist.php?os=android&action=boutique", "gamelist.php?os=android&action=ranking",
+				"game_area.php?os=android", "gamelist.php?os=android&action=new" }) {
+			assertTrue(list, AQUtility.getExistedCacheByUrl(AQUtility.getCacheDir(RuntimeEnvironment.getApplication(), 0),
+					"http://api.gamebox.example/control/" + list + "&page=1") != null);
+		}
 
 		ViewPager banner = home.viewPager;
 		assertEquals("三国英雄传", opened(banner.getChildAt(banner.getCurrentItem())));

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -98,6 +100,20 @@ public class SelfViewTest {
 		assertEquals("2", text(R.id.tv_self_badge));
 		assertEquals("3", text(R.id.tv_self_dengji));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.iv_unread).getVisibility());
+	}
+
+	@Test
+	public void aVisitAskingForPageOneShowsAllGamesFromTheUpdateOrTheLikePage() {
+		LoginTest.openSelf(main);
+		ViewPager pager = (ViewPager) self().getView().findViewById(R.id.welfare_viewpager);
+		Bundle page = new Bundle();
+		page.putInt("page", 1);
+		for (int step : new int[] { 1, -1 }) {
+			pager.setCurrentItem(pager.getCurrentItem() + step, false);
+			ViewNavigator.getInstance().navigateTo(ComPetitiveView.class, null);
+			ViewNavigator.getInstance().navigateTo(SelfView.class, page);
+			assertEquals(1, pager.getCurrentItem() % 3);
+		}
 	}
 
 	@Test

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** 我的元宝: the month's statement, other months and the recharge page. */
@@ -57,6 +62,20 @@ public class YuanbaoTest {
 		assertTrue(Hosted.await(() -> text(R.id.tv_yuanbao_month).equals("6")));
 		main.findViewById(R.id.ib_self_adddate).performClick();
 		assertEquals("最大年月为2014年6月", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void openedOfflineThePreviousMonthIsAskedForOnceTheNetworkIsBack() {
+		ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		ShadowConnectivityManager network = shadowOf(connectivity);
+		LoginTest.openSelf(main);
+		network.setActiveNetworkInfo(null);
+		main.findViewById(R.id.ll_self_yuanbao).performClick();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.iv_null_rocord).getVisibility());
+		network.setActiveNetworkInfo(online);
+		main.findViewById(R.id.ib_self_reducedate).performClick();
+		assertTrue(Hosted.await(() -> main.findViewById(R.id.iv_null_rocord).getVisibility() == View.GONE));
 	}
 
 	@Test
