@@ -38,8 +38,8 @@ public class ShellTest {
 		return splash;
 	}
 
-	@Test
-	public void anUncaughtExceptionShowsTheCrashDialogOnceAndRestartRelaunchesTheLauncher() throws Exception {
+	/** A worker thread dies of an uncaught exception; the crash dialog it brings up. */
+	private AlertDialog crash() throws Exception {
 		Hosted.install();
 		Thread worker = new Thread(() -> {
 			throw new IllegalStateException("boom");
@@ -47,9 +47,14 @@ public class ShellTest {
 		worker.start();
 		worker.join();
 		assertTrue(Hosted.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void anUncaughtExceptionShowsTheCrashDialogOnceAndRestartRelaunchesTheLauncher() throws Exception {
+		AlertDialog crash = crash();
 		Hosted.settle(300);
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
-		AlertDialog crash = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("出了点小意外", shadowOf(crash).getMessage().toString());
 		assertEquals("取消", crash.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
 		crash.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -69,14 +74,7 @@ public class ShellTest {
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> passed[0] = e);
 		CrashHandler.getInstance().init(app);
 		try {
-			Hosted.install();
-			Thread worker = new Thread(() -> {
-				throw new IllegalStateException("boom");
-			});
-			worker.start();
-			worker.join();
-			assertTrue(Hosted.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+			crash().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 			assertTrue(Hosted.await(() -> passed[0] != null));
 			assertEquals("boom", passed[0].getMessage());
 		} finally {
