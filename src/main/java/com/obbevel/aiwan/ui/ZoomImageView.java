@@ -9,11 +9,10 @@ import android.graphics.PointF;
 import android.os.Build;
 import android.os.Handler;
 import android.util.FloatMath;
+import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageView;
-
-import com.obbevel.aiwan.ui.touch.TouchPoints;
 
 import java.util.Timer;
 
@@ -119,9 +118,9 @@ public class ZoomImageView extends ImageView {
 	/**
 	 * Needs at least two pointers.
 	 */
-	final float spacing(TouchPoints touchPoints) {
-		float x = touchPoints.getX(0) - touchPoints.getX(1);
-		float y = touchPoints.getY(0) - touchPoints.getY(1);
+	final float spacing(MotionEvent event) {
+		float x = event.getX(0) - event.getX(1);
+		float y = event.getY(0) - event.getY(1);
 		return FloatMath.sqrt(x * x + y * y);
 	}
 
@@ -177,13 +176,13 @@ public class ZoomImageView extends ImageView {
 		updateEdgeFlags();
 	}
 
-	void setMidPoint(PointF point, TouchPoints event) {
+	void setMidPoint(PointF point, MotionEvent event) {
 		float x = event.getX(0) + event.getX(1);
 		float y = event.getY(0) + event.getY(1);
 		point.set(x / 2, y / 2);
 	}
 
-	final PointF getMidPoint(TouchPoints event) {
+	final PointF getMidPoint(MotionEvent event) {
 		float x = event.getX(0) + event.getX(1);
 		float y = event.getY(0) + event.getY(1);
 		return new PointF(x / 2, y / 2);
