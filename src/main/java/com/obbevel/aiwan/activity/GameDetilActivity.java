@@ -279,7 +279,7 @@ public class GameDetilActivity extends Activity implements View.OnClickListener 
 	 * 刷新下载状态标记。
 	 */
 	private void refreshDownloadState() {
-		PackageInfo pkg = ApkUtils.getPackageInfo2(this,
+		PackageInfo pkg = ApkUtils.getPackageInfo(this,
 				gameInfo.getInstall_name());
 		if (pkg != null) {
 			int versionCode = pkg.versionCode;

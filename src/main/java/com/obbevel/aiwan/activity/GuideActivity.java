@@ -80,7 +80,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 					.parseArray(data, UpdateInfo.class);
 			for (UpdateInfo info : list) {
 				String packageName = info.getInstall_name();
-				PackageInfo pkg = ApkUtils.getPackageInfo2(
+				PackageInfo pkg = ApkUtils.getPackageInfo(
 						getApplicationContext(), packageName);
 				if (info.getVersion_code() > pkg.versionCode) {
 					info.setCurrent_version(pkg.versionName);
@@ -105,7 +105,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 
 	private void loadDownloadedGames() {
 		List<DisplayInfo> gameInfos;
-		gameInfos = downloadDao.findDownloading();
+		gameInfos = downloadDao.findDownloaded();
 
 		if (gameInfos != null && gameInfos.size() > 0) {
 			for (DisplayInfo info : gameInfos) {
@@ -116,12 +116,12 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Rows from findWaiting go into downloadingGames keyed by game id.
+	 * Rows from findDownloading go into downloadingGames keyed by game id.
 	 */
 	private void loadCachedGames() {
 		List<DisplayInfo> gameInfos;
 		GameDisplayDao gameManager = new GameDisplayDao(this);
-		gameInfos = gameManager.findWaiting();
+		gameInfos = gameManager.findDownloading();
 		LogUtils.log("gameinfos" + gameInfos.size());
 		if (gameInfos != null && gameInfos.size() > 0) {
 			for (DisplayInfo info : gameInfos) {
@@ -134,7 +134,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 	/** 查询待更新游戏列表 */
 	private String queryGamesToUpdate() {
 		List<DisplayInfo> gameInfos;
-		gameInfos = downloadDao.findPaused();
+		gameInfos = downloadDao.findInstalled();
 		StringBuilder gameId = new StringBuilder();
 		for (DisplayInfo info : gameInfos) {
 			gameId.append(info.getGame_id() + ",");
@@ -155,7 +155,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 		AQuery aq = new AQuery(this);
 
 		List<PackageInfo> apps = ApkUtils
-				.getInstalledPackages2(getApplicationContext());
+				.getInstalledPackages(getApplicationContext());
 		JSONObject obj = new JSONObject();
 		JSONArray array = new JSONArray();
 		for (PackageInfo pkgInfo : apps) {

@@ -52,7 +52,7 @@ public class SplashActivity extends Activity {
 			intent.putExtra("game_id", gameId);
 			intent.putExtra("game_name", getIntent().getStringExtra("game_name"));
 		} else if (AppUtils.getIntPreference(this, "Version_Code") != ApkUtils
-				.getPackageInfo2(this, getPackageName()).versionCode) {
+				.getPackageInfo(this, getPackageName()).versionCode) {
 			intent = new Intent(this, GuideActivity.class);
 		} else {
 			intent = new Intent(this, MainActivity.class);
@@ -69,7 +69,7 @@ public class SplashActivity extends Activity {
 			List<UpdateInfo> list = JSON.parseArray(
 					new JSONObject(jsonData).getString("data"), UpdateInfo.class);
 			for (UpdateInfo info : list) {
-				PackageInfo pkg = ApkUtils.getPackageInfo2(
+				PackageInfo pkg = ApkUtils.getPackageInfo(
 						getApplicationContext(), info.getInstall_name());
 				if (pkg != null && info.getVersion_code() > pkg.versionCode) {
 					info.setCurrent_version(pkg.versionName);
@@ -105,7 +105,7 @@ public class SplashActivity extends Activity {
 	/** 上传系统安装的游戏列表 */
 	private void uploadInstalledPackages() {
 		JSONArray array = new JSONArray();
-		for (PackageInfo pkgInfo : ApkUtils.getInstalledPackages2(getApplicationContext())) {
+		for (PackageInfo pkgInfo : ApkUtils.getInstalledPackages(getApplicationContext())) {
 			array.put(pkgInfo.packageName);
 		}
 		JSONObject obj = new JSONObject();
@@ -124,14 +124,14 @@ public class SplashActivity extends Activity {
 	/** 取出下载中与已下载未安装的游戏，并检查已安装游戏的升级 */
 	private void loadLocalGames() {
 		GameDisplayDao dao = new GameDisplayDao(this);
-		for (DisplayInfo info : dao.findWaiting()) {
+		for (DisplayInfo info : dao.findDownloading()) {
 			DownloadManager.getInstance().downloadingGames.put(info.getGame_id(), info);
 		}
-		for (DisplayInfo info : dao.findDownloading()) {
+		for (DisplayInfo info : dao.findDownloaded()) {
 			DownloadManager.getInstance().installedGames.put(info.getGame_id(), info);
 		}
 		List<String> ids = new ArrayList<String>();
-		for (DisplayInfo info : dao.findPaused()) {
+		for (DisplayInfo info : dao.findInstalled()) {
 			ids.add(info.getGame_id());
 		}
 		Map<String, String> params = new HashMap<String, String>();

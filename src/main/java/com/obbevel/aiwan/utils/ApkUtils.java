@@ -21,7 +21,7 @@ public class ApkUtils {
 	/**
 	 * 已安装应用的包信息，未安装时返回null
 	 */
-	public static PackageInfo getPackageInfo2(Context context, String packageName) {
+	public static PackageInfo getPackageInfo(Context context, String packageName) {
 		try {
 			return context.getPackageManager().getPackageInfo(packageName, 0);
 		} catch (PackageManager.NameNotFoundException e) {
@@ -32,7 +32,7 @@ public class ApkUtils {
 	/**
 	 * 用户安装的应用（不含系统应用）
 	 */
-	public static List<PackageInfo> getInstalledPackages2(Context context) {
+	public static List<PackageInfo> getInstalledPackages(Context context) {
 		List<PackageInfo> apps = new ArrayList<PackageInfo>();
 		for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
 			if (info.applicationInfo != null && (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
@@ -43,7 +43,7 @@ public class ApkUtils {
 	}
 
 	public static boolean isAppInstalled(Context context, String packageName) {
-		return getPackageInfo2(context, packageName) != null;
+		return getPackageInfo(context, packageName) != null;
 	}
 
 	/**

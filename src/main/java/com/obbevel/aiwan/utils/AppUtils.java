@@ -363,7 +363,7 @@ public class AppUtils {
     public static void saveVersionInfo(Context context) {
         // Reads this app's own package by its fixed name. versionName must be non-null for the
         // toString call.
-        PackageInfo info = ApkUtils.getPackageInfo2(context,
+        PackageInfo info = ApkUtils.getPackageInfo(context,
                 "com.obbevel.aiwan");
         AppUtils.saveStringPreference(context, "Version_Name", info.versionName.toString());
         AppUtils.saveIntPreference(context, "Version_Code", info.versionCode);

@@ -75,7 +75,7 @@ public class DownLoadView extends BaseView {
 		Downed_GameList.clear();
 		// This replaces the list object instead of refilling it. Any earlier reference to the old
 		// list misses the new rows.
-		Downed_GameList = dao.findActive();
+		Downed_GameList = dao.findCompleted();
 		if (null == downedAdapter) {
 			downedAdapter = new DownloadListAdapter(DownLoadView.this);
 			lv_downed.setAdapter(downedAdapter);

@@ -85,7 +85,7 @@ class DownloadListAdapter extends BaseAdapter {
         // Prefer the installed package's own icon. The remote icon URL is used only when the
         // package is missing or has no icon. A missing package without a URL gets the loader's
         // empty-URI image, so a recycled row keeps no other game's icon.
-        PackageInfo packageInfo2 = ApkUtils.getPackageInfo2(downLoadView.context, displayInfo.getPacket_name());
+        PackageInfo packageInfo2 = ApkUtils.getPackageInfo(downLoadView.context, displayInfo.getPacket_name());
         if (packageInfo2 != null) {
             Drawable loadIcon = packageInfo2.applicationInfo.loadIcon(downLoadView.context.getPackageManager());
             if (loadIcon != null) {

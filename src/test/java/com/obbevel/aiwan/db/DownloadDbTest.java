@@ -38,10 +38,10 @@ public class DownloadDbTest {
 		db.update(moved);
 
 		GameDisplayDao dao = new GameDisplayDao(context);
-		assertEquals(0, dao.findWaiting().size());
-		assertEquals(2, dao.findDownloading().size());
-		assertEquals("com.c", dao.findPaused().get(0).getPacket_name());
-		assertEquals(3, dao.findActive().size());
+		assertEquals(0, dao.findDownloading().size());
+		assertEquals(2, dao.findDownloaded().size());
+		assertEquals("com.c", dao.findInstalled().get(0).getPacket_name());
+		assertEquals(3, dao.findCompleted().size());
 		assertEquals("com.c", dao.findByGameId("it's").getPacket_name());
 		db.delete(moved);
 		assertNull(dao.findByGameId("1"));

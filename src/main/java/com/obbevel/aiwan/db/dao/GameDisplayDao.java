@@ -31,22 +31,22 @@ public class GameDisplayDao {
         }
     }
 
-    public List<DisplayInfo> findDownloading() {
+    public List<DisplayInfo> findDownloaded() {
 
         return db.findAllByWhere(DisplayInfo.class, "state==" + "1");
     }
 
-    public List<DisplayInfo> findPaused() {
+    public List<DisplayInfo> findInstalled() {
         return db.findAllByWhere(DisplayInfo.class, "state=" + "2");
     }
 
-    public List<DisplayInfo> findActive() {
+    public List<DisplayInfo> findCompleted() {
         return db.findAllByWhere(DisplayInfo.class, "state=" + "1" + " or " + "state = " + "2");
 
     }
 
 
-    public List<DisplayInfo> findWaiting() {
+    public List<DisplayInfo> findDownloading() {
         return db.findAllByWhere(DisplayInfo.class, "state=" + "0");
     }
 

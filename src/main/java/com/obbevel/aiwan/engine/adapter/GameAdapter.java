@@ -176,7 +176,7 @@ public class GameAdapter extends BaseAdapter {
 
 		// The action state is checked in order. An installed app gets upgrade or open. Otherwise a
 		// tracked download, then a finished download awaiting install, then plain download.
-		PackageInfo pi = ApkUtils.getPackageInfo2(context,
+		PackageInfo pi = ApkUtils.getPackageInfo(context,
 				game.getInstall_name());
 		if (pi != null) {
 			// A lower installed versionCode shows upgrade, for example 12 installed against 13

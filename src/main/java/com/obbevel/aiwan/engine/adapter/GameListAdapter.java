@@ -28,11 +28,11 @@ public class GameListAdapter extends BaseAdapter {
     public GameListAdapter(Context context) {
         this.context = context;
         dao = new GameDisplayDao(context);
-        items = dao.findPaused();
+        items = dao.findInstalled();
     }
 
     public void refresh() {
-        items = dao.findPaused();
+        items = dao.findInstalled();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class GameListAdapter extends BaseAdapter {
         } else {
             DisplayInfo info = items.get(position);
             holder.text.setText(info.getGame_name());
-            PackageInfo packageInfo = ApkUtils.getPackageInfo2(context, info.getPacket_name());
+            PackageInfo packageInfo = ApkUtils.getPackageInfo(context, info.getPacket_name());
             if (packageInfo != null) {
                 Drawable drawable = packageInfo.applicationInfo.loadIcon(context.getPackageManager());
                 if (drawable != null) {

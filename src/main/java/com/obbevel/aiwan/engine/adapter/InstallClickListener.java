@@ -21,7 +21,7 @@ class InstallClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		PackageInfo pack = ApkUtils.getPackageInfo2(owner.context,
+		PackageInfo pack = ApkUtils.getPackageInfo(owner.context,
 				info.getInstall_name());
 		// A non-null package info means the game is installed, so it is launched. Otherwise the
 		// detail screen opens instead.

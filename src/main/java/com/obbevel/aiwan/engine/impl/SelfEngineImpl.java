@@ -43,7 +43,7 @@ public class SelfEngineImpl extends BaseEngine implements SelfEngine {
 	private String getDisplayedGameIds() {
 
 		GameDisplayDao dao = new GameDisplayDao(context);
-		List<DisplayInfo> displays = dao.findPaused();
+		List<DisplayInfo> displays = dao.findInstalled();
 		StringBuilder sb = new StringBuilder();
 		String ids;
 		for (DisplayInfo displayInfo : displays) {
@@ -84,7 +84,7 @@ public class SelfEngineImpl extends BaseEngine implements SelfEngine {
 			}
 			for (UpdateInfo info : updateInfos) {
 				String packageName = info.getInstall_name();
-				PackageInfo packageInfo = ApkUtils.getPackageInfo2(context,
+				PackageInfo packageInfo = ApkUtils.getPackageInfo(context,
 						packageName);
 				int netVerCode = info.getVersion_code();
 				int localVerCode = packageInfo.versionCode;
