@@ -19,10 +19,10 @@ import java.util.Map;
  */
 public class AppState {
 
-    public static boolean isReady;
+    public static boolean reopenMenuOnBack;
     public static boolean needUpdate = false;
-    public static int selectedTab = 0;
-    public static int pageIndex = 0;
+    public static int screenWidth = 0;
+    public static int screenHeight = 0;
     /**
      * These hold references to whole activities until they are overwritten.
      */
@@ -51,8 +51,8 @@ public class AppState {
     public static List<MessageInfo> messageList;
     public static List<MakeGoldInfo> makeGoldList;
 
-    public static Map<String, String> configMap;
-    public static Map<String, String> extraMap;
+    public static Map<String, String> ownedMedals;
+    public static Map<String, String> allMedals;
 
     public static List<GameInfo> hotGameList;
     public static List<CategoryInfo> categoryList;

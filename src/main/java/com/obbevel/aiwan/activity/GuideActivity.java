@@ -217,9 +217,8 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 		// 初始化屏幕
 		DisplayMetrics display = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(display);
-		// AppState.selectedTab receives the screen width and pageIndex the height, both in pixels.
-		AppState.selectedTab = display.widthPixels;
-		AppState.pageIndex = display.heightPixels;
+		AppState.screenWidth = display.widthPixels;
+		AppState.screenHeight = display.heightPixels;
 
 		indicator = (PageIndicator) findViewById(R.id.indicator);
 		viewPager = (ViewPager) findViewById(R.id.vp_guide_item);

@@ -84,7 +84,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			return;
 		case R.id.menu_download:
 			ViewNavigator.getInstance().navigateTo(DownLoadView.class, null);
-			AppState.isReady = true;
+			AppState.reopenMenuOnBack = true;
 			break;
 		default:
 			DialogHelper.showProgress(this);

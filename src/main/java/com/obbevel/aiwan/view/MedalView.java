@@ -124,14 +124,14 @@ public class MedalView extends BaseView {
 				R.color.theme_tip_active));
 		v_medal_my.setVisibility(View.GONE);
 		v_medal_all.setVisibility(View.VISIBLE);
-		// Rebuilds both arrays from extraMap. Entries pair up by index (values in images, keys in
+		// Rebuilds both arrays from allMedals. Entries pair up by index (values in images, keys in
 		// names) in the map's iteration order. A null map gives empty arrays, so the grid shows
 		// nothing rather than the other tab's data.
-		if (AppState.extraMap != null) {
-			images = new String[AppState.extraMap.size()];
-			names = new String[AppState.extraMap.size()];
+		if (AppState.allMedals != null) {
+			images = new String[AppState.allMedals.size()];
+			names = new String[AppState.allMedals.size()];
 			int i = 0;
-			for (Map.Entry<String, String> entry : AppState.extraMap.entrySet()) {
+			for (Map.Entry<String, String> entry : AppState.allMedals.entrySet()) {
 				images[i] = entry.getValue();
 				names[i] = entry.getKey();
 				i++;
@@ -156,12 +156,12 @@ public class MedalView extends BaseView {
 				.setTextColor(context.getResources().getColor(R.color.theme_tip));
 		v_medal_my.setVisibility(View.VISIBLE);
 		v_medal_all.setVisibility(View.GONE);
-		// Same rebuild as setAllMedal, but from configMap for the "my medals" tab.
-		if (AppState.configMap != null) {
-			images = new String[AppState.configMap.size()];
-			names = new String[AppState.configMap.size()];
+		// Same rebuild as setAllMedal, but from ownedMedals for the "my medals" tab.
+		if (AppState.ownedMedals != null) {
+			images = new String[AppState.ownedMedals.size()];
+			names = new String[AppState.ownedMedals.size()];
 			int i = 0;
-			for (Map.Entry<String, String> entry : AppState.configMap.entrySet()) {
+			for (Map.Entry<String, String> entry : AppState.ownedMedals.entrySet()) {
 				images[i] = entry.getValue();
 				names[i] = entry.getKey();
 				i++;

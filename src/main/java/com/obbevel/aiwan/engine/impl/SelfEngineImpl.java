@@ -127,21 +127,21 @@ public class SelfEngineImpl extends BaseEngine implements SelfEngine {
 	 */
 	void parseMedals(String content) {
 
-		Map<String, String> map = new HashMap<String, String>();
-		Map<String, String> map2 = new HashMap<String, String>();
+		Map<String, String> allMedals = new HashMap<String, String>();
+		Map<String, String> ownedMedals = new HashMap<String, String>();
 		JSONObject json;
 		try {
 			json = new JSONObject(content);
 			JSONArray array = json.getJSONArray("data");
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject obj = array.getJSONObject(i);
-				map.put(obj.getString("name"), obj.getString("icon"));
+				allMedals.put(obj.getString("name"), obj.getString("icon"));
 				if (obj.getInt("is_had") == 1) {
-					map2.put(obj.getString("name"), obj.getString("icon"));
+					ownedMedals.put(obj.getString("name"), obj.getString("icon"));
 				}
 			}
-			AppState.configMap = map2;
-			AppState.extraMap = map;
+			AppState.ownedMedals = ownedMedals;
+			AppState.allMedals = allMedals;
 			handler.sendEmptyMessage(233);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -99,7 +99,7 @@ public class ViewNavigator extends Observable {
             if (roots.getParent() == null) {
                 container.addView(roots);
             }
-            AppState.isReady = false;
+            AppState.reopenMenuOnBack = false;
             currentView = baseView;
             // Fades the new page in over 400 ms.
             Animation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
@@ -141,9 +141,9 @@ public class ViewNavigator extends Observable {
                 }
                 // The flag is cleared by navigateTo. When it is still set here, the sliding menu
                 // opens once and the flag is cleared.
-                if (AppState.isReady) {
+                if (AppState.reopenMenuOnBack) {
                     slidingMenu.showMenu();
-                    AppState.isReady = false;
+                    AppState.reopenMenuOnBack = false;
                 }
                 baseView.onResume();
                 currentView = baseView;
