@@ -11,8 +11,4 @@ public class DateUtils {
 	public static String getToday() {
 		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
 	}
-
-	public static String getCurrentDate() {
-		return getToday();
-	}
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.obbevel.aiwan.R;
 import com.obbevel.aiwan.services.DownLoadService;
@@ -55,9 +54,6 @@ public class DialogHelper {
 			progressDialog = LoadingDialog.show(context);
 			progressDialog.setMessage("正在领取…");
 			progressDialog.show();
-		}
-		public static void showToast(Context context,String message){
-			Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 		}
 	// 正在清理
 		public static void showClearing(Context context) {
@@ -109,7 +105,7 @@ public class DialogHelper {
 		Button btnOK = (Button) dialog.getWindow().findViewById(R.id.button1);
 		Button btnCancel = (Button) dialog.getWindow().findViewById(R.id.button2);
 		btnOK.setOnClickListener(new ExitClickListener(context));
-		btnCancel.setOnClickListener(new CloseClickListener(dialog));
+		btnCancel.setOnClickListener(new DismissClickListener(dialog));
 		tv.setText("是否退出应用?");
 		// Not cancelable, so the user has to choose exit or close.
 		dialog.setCancelable(false);

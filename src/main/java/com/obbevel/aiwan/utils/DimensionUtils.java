@@ -11,10 +11,6 @@ public class DimensionUtils {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
-	public static int dip2px(Context context, float dp) {
-		return dpToPx(context, dp);
-	}
-
 	/**
 	 * 标签栏文字大小（16sp），单位像素
 	 */

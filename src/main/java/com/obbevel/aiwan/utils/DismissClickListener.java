@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Closes the network error dialog from its cancel button.
+ * Cancel button of the network error and exit dialogs: closes the dialog and nothing else.
  */
 class DismissClickListener implements View.OnClickListener {
 	private final Dialog dialog;

@@ -21,8 +21,4 @@ public class NetworkUtils {
 		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
 		return info != null && info.isConnected();
 	}
-
-	public static boolean isConnected(Context context) {
-		return isNetworkAvailable(context);
-	}
 }

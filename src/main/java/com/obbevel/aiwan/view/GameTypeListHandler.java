@@ -30,7 +30,7 @@ class GameTypeListHandler extends Handler {
 		case 5:
 			// When offline, the image and the error view are shown. When online but empty, the
 			// text is shown instead of the image.
-			if (!NetworkUtils.isConnected(view.context)) {
+			if (!NetworkUtils.isNetworkAvailable(view.context)) {
 				view.iv_null_rocord.setVisibility(View.VISIBLE);
 				view.tv_null_rocord.setVisibility(View.GONE);
 				view.net_error.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ class GameTypeRefreshListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// When offline, only the network dialog is shown and no request is made.
-		if (NetworkUtils.isConnected(view.context)) {
+		if (NetworkUtils.isNetworkAvailable(view.context)) {
 			// A null engine makes the click do nothing.
 			if (view.engine != null) {
 				DialogHelper.showProgress(view.context);

@@ -129,7 +129,7 @@ class GoldExpandableAdapter extends BaseExpandableListAdapter {
 		hashMap.put("task_id", String.valueOf(id));
 		hashMap.put("user_id", UserPrefs.getUserId());
 		hashMap.put("uuid", AppUtils.getDeviceId(owner.context));
-		hashMap.put("date", DateUtils.getCurrentDate());
+		hashMap.put("date", DateUtils.getToday());
 		String sign = Md5Utils.signParams(hashMap);
 		hashMap.put("sign", sign);
 		hashMap.put("position", String.valueOf(groupPosition));

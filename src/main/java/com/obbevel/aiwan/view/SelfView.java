@@ -174,7 +174,7 @@ public class SelfView extends BaseView {
 		PagerTabStrip strip = (PagerTabStrip) findViewById(2131099915);
 		PagerTabStrip tabStrip = (PagerTabStrip) findViewById(2131099915);
 		tabStrip.setTabIndicatorColor(Color.parseColor("#B0B0B0"));
-		tabStrip.setPadding(DimensionUtils.dip2px(context, 8.0F), 0, DimensionUtils.dip2px(context, 8.0F), 0);
+		tabStrip.setPadding(DimensionUtils.dpToPx(context, 8.0F), 0, DimensionUtils.dpToPx(context, 8.0F), 0);
 
 		engine = BeanFactory.createBean(SelfEngine.class);
 		initViewPager();

@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
 import com.obbevel.aiwan.AppState;
-import com.obbevel.aiwan.utils.DialogHelper;
+import com.obbevel.aiwan.utils.AppUtils;
 import com.obbevel.aiwan.utils.MemoryManager;
 import com.obbevel.aiwan.view.BaseView;
 import com.obbevel.aiwan.view.ComPetitiveView;
@@ -156,7 +156,7 @@ public class ViewNavigator extends Observable {
                 return false;
             }
         } else {
-            DialogHelper.showToast(getContext(), "手机内存不足");
+            AppUtils.showToast(getContext(), "手机内存不足");
             clearHistory();
             getInstance().navigateTo(ComPetitiveView.class, null);
             return false;
