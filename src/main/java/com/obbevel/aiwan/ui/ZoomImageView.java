@@ -265,7 +265,7 @@ public class ZoomImageView extends ImageView {
 		this.setScaleType(ImageView.ScaleType.MATRIX);
 
 		// API 8及以上，用ScaleGestureDetector处理多点缩放
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			scaleDetector = new ScaleGestureDetector(context, new ScaleListener(this));
 		}
 		// 处理图片触摸

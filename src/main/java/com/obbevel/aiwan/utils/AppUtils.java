@@ -66,9 +66,9 @@ public class AppUtils {
         // 16777216 bytes, and the same figure sets both the LRU cache and the configured limit.
         int memoryCacheSize = ((ActivityManager) App.getAppContext().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass() * 1048576 / 4;
         DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-                .showImageOnLoading(2130837623)
-                .showImageForEmptyUri(2130837623)
-                .showImageOnFail(2130837623)
+                .showImageOnLoading(R.drawable.display_empty)
+                .showImageForEmptyUri(R.drawable.display_empty)
+                .showImageOnFail(R.drawable.display_empty)
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)

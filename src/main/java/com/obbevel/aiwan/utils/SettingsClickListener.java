@@ -24,7 +24,7 @@ class SettingsClickListener implements View.OnClickListener {
 		dialog.dismiss();
 		// Above API level 10 the general settings open; at level 10 and below the wireless
 		// settings open.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			context.startActivity(new Intent(
 					android.provider.Settings.ACTION_SETTINGS));
 		} else {
