@@ -29,8 +29,8 @@ public class App extends Application {
      * directory.
      */
     public static final void initCacheDir(Context context) {
-        String str = Environment.getExternalStorageState();
-        if (str.equals(Environment.MEDIA_MOUNTED)) {
+        String state = Environment.getExternalStorageState();
+        if (state.equals(Environment.MEDIA_MOUNTED)) {
             cacheDir = Environment.getExternalStorageDirectory() + "/Aiwan";
         } else {
             cacheDir = context.getCacheDir() + "/Aiwan";
@@ -55,10 +55,10 @@ public class App extends Application {
     public static final void clearAllCaches() {
         BitmapAjaxCallback.clearCache();
         cacheDir = appContext.getCacheDir() + "/Aiwan/Cache";
-        String cache2 = Environment.getExternalStorageDirectory() + "/Aiwan/Cache";
+        String externalCacheDir = Environment.getExternalStorageDirectory() + "/Aiwan/Cache";
         ApkUtils.deleteRecursively(appContext.getCacheDir());
         ApkUtils.deleteRecursively(new File(cacheDir));
-        ApkUtils.deleteRecursively(new File(cache2));
+        ApkUtils.deleteRecursively(new File(externalCacheDir));
     }
 
     public static final String getCachePath() {

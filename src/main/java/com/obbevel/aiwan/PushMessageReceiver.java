@@ -22,8 +22,8 @@ public class PushMessageReceiver extends BroadcastReceiver {
         Log.d(logTag, ">>> Receive intent: \r\n" + intent);
         if (intent.getAction().equals("com.baidu.android.pushservice.action.notification.CLICK")) {
             // it's called while notification be clicked
-            String extra_extra = intent.getStringExtra("extra_extra_custom_content");
-            Log.d(logTag, "EXTRA_EXTRA = " + extra_extra);
+            String customContent = intent.getStringExtra("extra_extra_custom_content");
+            Log.d(logTag, "EXTRA_EXTRA = " + customContent);
             if (App.initialized) {
                 Intent startAppIntent = new Intent();
                 // NEW_TASK is required because a receiver's context is not an activity.
@@ -32,9 +32,9 @@ public class PushMessageReceiver extends BroadcastReceiver {
                 String gameName = "";
                 // The game extras are added only when both game_id and game_name are present.
                 // Malformed JSON is logged, and the app still opens without them.
-                if (extra_extra != null && !extra_extra.isEmpty()) {
+                if (customContent != null && !customContent.isEmpty()) {
                     try {
-                        JSONObject jsonObject = new JSONObject(extra_extra);
+                        JSONObject jsonObject = new JSONObject(customContent);
                         if (jsonObject.has("game_id") && jsonObject.has("game_name")) {
                             gameId = jsonObject.getString("game_id");
                             gameName = jsonObject.getString("game_name");

@@ -116,13 +116,13 @@ public class GameDetilActivity extends Activity implements View.OnClickListener 
 		secondTabText.setOnClickListener(this);
 
 		engine = BeanFactory.createBean(GameDetailEngine.class);
-		Bundle pareBundle = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		// "game_id" wins when both extras are present. gameInfo then stays null until the handler
 		// delivers it, and onResume skips its refresh until then.
-		if (pareBundle.get("game_id") != null) {
-			engine.loadRelatedGames(handler, pareBundle.getString("game_id"));
+		if (extras.get("game_id") != null) {
+			engine.loadRelatedGames(handler, extras.getString("game_id"));
 		} else {
-			gameInfo = (GameInfo) pareBundle.get("gameinfo");
+			gameInfo = (GameInfo) extras.get("gameinfo");
 
 			loadDetail();
 		}
@@ -163,8 +163,8 @@ public class GameDetilActivity extends Activity implements View.OnClickListener 
 		pageViews.add(firstPage);
 
 		// 回复
-		View pagertwo = View.inflate(this, R.layout.game_detail_tab_two, null);
-		commentList = (MyListView) pagertwo.findViewById(R.id.comment_Listview);
+		View secondPage = View.inflate(this, R.layout.game_detail_tab_two, null);
+		commentList = (MyListView) secondPage.findViewById(R.id.comment_Listview);
 		commentButton.setOnClickListener(this);
 		// Comments start at page 1. The refresh and load-more listeners below continue from it.
 		engine.loadGameDetail(handler, "http://api.appcenter.example/control/game_comment.php?id=" + gameInfo.getId()
@@ -409,13 +409,13 @@ public class GameDetilActivity extends Activity implements View.OnClickListener 
 					.getString(R.string.install).equals(btnText)) {
 				AppUtils.showToast(context,
 						"正在跳转到安装界面，请稍后" + gameInfo.getName());
-				boolean stat = ApkUtils.installApk(
+				boolean started = ApkUtils.installApk(
 						context,
 						DownloadManager.getInstance().installedGames
 								.get(gameInfo.getId()).getApk_path());
 				// If the installer cannot be started, the label falls back to "下载" so the next tap
 				// downloads again.
-				if (!stat) {
+				if (!started) {
 					Toast.makeText(context, "安装失败，请重新下载",
 							Toast.LENGTH_SHORT).show();
 					downloadButton.setText("下载");
@@ -425,15 +425,11 @@ public class GameDetilActivity extends Activity implements View.OnClickListener 
 				// download manager. The manager receives the button so it can update the label.
 				downloadButton.setText("正在连接...");
 				deleteButton.setVisibility(View.VISIBLE);
-				DisplayInfo mDownloadGameInfo = null;
-
-				if (null == mDownloadGameInfo) {
-					mDownloadGameInfo = GameInfoConverter.toDisplayInfo(gameInfo);
-					mDownloadGameInfo.setContext(context);
-					mDownloadGameInfo.setTextView(downloadButton);
-				}
+				DisplayInfo downloadInfo = GameInfoConverter.toDisplayInfo(gameInfo);
+				downloadInfo.setContext(context);
+				downloadInfo.setTextView(downloadButton);
 				DownloadManager.getInstance().handleDownloadClick(
-						mDownloadGameInfo);
+						downloadInfo);
 			}
 		}
 			break;

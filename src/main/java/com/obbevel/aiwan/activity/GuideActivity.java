@@ -55,7 +55,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 	void saveDisplayInfo(DisplayInfo gameinfo) {
 
 		FinalDb db = FinalDb.create(this, "Download.db", false);
-		DisplayInfo game = (DisplayInfo) db.findById(
+		DisplayInfo game = db.findById(
 				gameinfo.getPacket_name(), DisplayInfo.class);
 		if (game != null) {
 			db.update(gameinfo);
@@ -139,11 +139,11 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 		for (DisplayInfo info : gameInfos) {
 			gameId.append(info.getGame_id() + ",");
 		}
-		String str = gameId.toString();
-		if (!TextUtils.isEmpty(str)) {
-			str = str.substring(0, str.length() - 1);
+		String ids = gameId.toString();
+		if (!TextUtils.isEmpty(ids)) {
+			ids = ids.substring(0, ids.length() - 1);
 		}
-		return str;
+		return ids;
 	}
 
 	/**

@@ -2,7 +2,6 @@ package com.obbevel.aiwan.activity;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
@@ -55,7 +54,7 @@ class GuidePagerAdapter extends PagerAdapter
 			image.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 			image.setScaleType(ScaleType.FIT_XY);
 			image.setImageResource(imageResIds[position]);
-			((ViewPager)container).addView(image);
+			container.addView(image);
 			view = image;
 		}
 		//最后一页，加个启动按钮
@@ -80,7 +79,7 @@ class GuidePagerAdapter extends PagerAdapter
 			loginBtn.setLayoutParams(relaParam);
 
 			bgLayout.addView(loginBtn);
-			((ViewPager)container).addView(bgLayout);
+			container.addView(bgLayout);
 			view = bgLayout;
 		}
 		return view;
@@ -95,8 +94,8 @@ class GuidePagerAdapter extends PagerAdapter
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1)
+	public boolean isViewFromObject(View view, Object object)
 	{
-		return arg0 == arg1;
+		return view == object;
 	}
 }

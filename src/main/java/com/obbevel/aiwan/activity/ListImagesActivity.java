@@ -38,10 +38,9 @@ public class ListImagesActivity extends Activity {
 		pager.setAdapter(adapter);
 		pager.setCurrentItem(selectedIndex);
 		if (items.size() > 0) {
-			counterView.setText(String.valueOf(selectedIndex  + 1) + getResources().getString(R.string.count_str) + String.valueOf(items.size()));
+			counterView.setText((selectedIndex + 1) + getResources().getString(R.string.count_str) + items.size());
 		} else {
-			counterView.setText(String.valueOf(0) + getResources().getString(R.string.count_str)
-					+ String.valueOf(0));
+			counterView.setText("0" + getResources().getString(R.string.count_str) + "0");
 		}
 
 	}

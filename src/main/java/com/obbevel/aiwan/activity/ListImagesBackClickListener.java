@@ -19,7 +19,7 @@ class ListImagesBackClickListener implements OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View view)
 	{
 		// Called right after finish so closing uses these animations instead of the default ones.
 		activity.finish();

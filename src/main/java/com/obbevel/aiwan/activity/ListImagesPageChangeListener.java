@@ -18,23 +18,23 @@ class ListImagesPageChangeListener implements OnPageChangeListener
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0)
+	public void onPageScrollStateChanged(int state)
 	{
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0)
+	public void onPageSelected(int position)
 	{
 		// Shows a one-based counter. For example, index 2 with 5 items gives "3", then text_of,
 		// then "5".
-		activity.counterView.setText(new StringBuilder().append(String.valueOf(arg0 + 1)).append(activity.getResources().getString(R.string.text_of)).append(String.valueOf(activity.items.size())).toString());
+		activity.counterView.setText((position + 1) + activity.getResources().getString(R.string.text_of) + activity.items.size());
 	}
 
 }

@@ -16,22 +16,22 @@ class PagerChangeListener implements OnPageChangeListener
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0)
+	public void onPageScrollStateChanged(int state)
 	{
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0)
+	public void onPageSelected(int position)
 	{
 		// Page 0 is the details, page 1 the comments.
-		if (arg0 == 0)
+		if (position == 0)
 		{
 			activity.selectFirstTab();
 		}

@@ -22,15 +22,15 @@ import net.tsz.afinal.FinalDb;
 public class AppReceiver extends BroadcastReceiver {
 
 	@Override
-	public void onReceive(Context context, Intent paramIntent) {
+	public void onReceive(Context context, Intent intent) {
 		// strip the "package:" prefix of the data uri
-		String pkgName = paramIntent.getDataString().substring(8);
+		String pkgName = intent.getDataString().substring(8);
 		if (pkgName != null) {
 			FinalDb dbHelper = FinalDb.create(context, "Download.db", false);
 			DisplayInfo entity = dbHelper.findById(pkgName, DisplayInfo.class);
 			if (entity != null) {
 				entity.setPacket_name(pkgName);
-				if (paramIntent.getAction().equals(
+				if (intent.getAction().equals(
 						Intent.ACTION_PACKAGE_ADDED)) {
 					LogUtils.log("ACTION_PACKAGE_ADDED");
 					AppUtils.showToast(context, "安装成功！");
@@ -46,7 +46,7 @@ public class AppReceiver extends BroadcastReceiver {
 						deleteApk(entity);
 					}
 				}
-				if (paramIntent.getAction().equals(
+				if (intent.getAction().equals(
 						Intent.ACTION_PACKAGE_REPLACED)) {
 					LogUtils.log("ACTION_PACKAGE_REPLACED");
 					if(AppState.updateInfos != null && AppState.pendingKeys != null){
@@ -56,7 +56,7 @@ public class AppReceiver extends BroadcastReceiver {
 					}
 				}
 				
-				if (paramIntent.getAction().equals(
+				if (intent.getAction().equals(
 						Intent.ACTION_PACKAGE_REMOVED)) {
 					LogUtils.log("ACTION_PACKAGE_REMOVED");
 					entity.setState(-1);

@@ -12,7 +12,7 @@ class CancelClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         DialogHelper.dialog.dismiss();
     }
 }

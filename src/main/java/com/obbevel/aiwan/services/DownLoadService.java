@@ -39,7 +39,7 @@ public class DownLoadService extends Service {
     private FinalHttp finalHttp;
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return new DownloadBinder(this);
     }
 

@@ -22,9 +22,9 @@ class DownloadCallback extends AjaxCallBack<File> {
     TextView textView;
     final DownLoadService service;
 
-    public DownloadCallback(DownLoadService service, DisplayInfo dilipayInfo) {
+    public DownloadCallback(DownLoadService service, DisplayInfo displayInfo) {
         this.service = service;
-        info = dilipayInfo;
+        info = displayInfo;
         textView = info.getTextView();
         dbHelper = new TaskInfoDao(info.getContext());
     }

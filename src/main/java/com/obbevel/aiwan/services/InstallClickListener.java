@@ -13,7 +13,7 @@ class InstallClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         ApkUtils.installApk(callback.info.getContext(), callback.info.getApk_path());
         DialogHelper.dialog.dismiss();
     }

@@ -86,9 +86,9 @@ public class LevelView extends View {
 		progressBounds.bottom = barBounds.bottom;
 		// 计算基线
 		Paint.FontMetrics fm = paint.getFontMetrics();
-		float th = (fm.bottom - fm.top);
+		float fontHeight = (fm.bottom - fm.top);
 		// Centres the font's top-to-bottom box vertically in the view.
-		textBaseline = viewHeight - (viewHeight - th) / 2 - fm.bottom;
+		textBaseline = viewHeight - (viewHeight - fontHeight) / 2 - fm.bottom;
 		// 计算分子的宽度
 		float[] fractionWidths = new float[(progress + "").length()];
 		textWidth = 0;

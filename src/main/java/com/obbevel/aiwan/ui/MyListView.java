@@ -38,7 +38,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	private LinearLayout headerView;
 	private LinearLayout footerView;
 	private boolean loadMoreEnabled = true;
-	private List<Integer> loadedPositions;
+	private List<Integer> loadedCounts;
 	private TextView headerTipText;
 	// 显示"最近更新"时间
 	private TextView lastUpdateText;
@@ -90,7 +90,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 	/**
 	 * With no network, a dialog is shown and no footer is added. The count already stays in
-	 * loadedPositions, so it is not retried until a refresh or a new list clears it.
+	 * loadedCounts, so it is not retried until a refresh or a new list clears it.
 	 */
 	private void loadMore(int pos) {
 		if (!NetworkUtils.isNetworkAvailable(App.getAppContext())) {
@@ -107,7 +107,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	}
 
 	private void initViews(Context context) {
-		loadedPositions = new ArrayList<Integer>();
+		loadedCounts = new ArrayList<Integer>();
 		setOnScrollListener(this);
 		inflater = LayoutInflater.from(context);
 		headerView = (LinearLayout) inflater.inflate(
@@ -162,13 +162,13 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		}
 		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, p.width);
 		int lpHeight = p.height;
-		int height;
+		int childHeightSpec;
 		if (lpHeight > 0) {
-			height = MeasureSpec.makeMeasureSpec(lpHeight, MeasureSpec.EXACTLY);
+			childHeightSpec = MeasureSpec.makeMeasureSpec(lpHeight, MeasureSpec.EXACTLY);
 		} else {
-			height = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+			childHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		}
-		child.measure(childWidthSpec, height);
+		child.measure(childWidthSpec, childHeightSpec);
 	}
 
 	/**
@@ -235,7 +235,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	 */
 	public void showAdapter(BaseAdapter adapter) {
 		this.adapter = adapter;
-		loadedPositions.clear();
+		loadedCounts.clear();
 		lastUpdateText.setText("最近更新:" + new Date().toLocaleString());
 		super.setAdapter(adapter);
 	}
@@ -282,9 +282,9 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 				// same count does nothing.
 				if (!isLoadingMore
 						&& loadMoreEnabled
-						&& !loadedPositions.contains(totalItemCount)
+						&& !loadedCounts.contains(totalItemCount)
 						&& firstVisibleItem + visibleItemCount >= totalItemCount) {
-					loadedPositions.add(totalItemCount);
+					loadedCounts.add(totalItemCount);
 					loadMore(totalItemCount);
 				}
 			}
@@ -415,7 +415,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	}
 
 	/**
-	 * With no network, the refresh ends immediately. Otherwise loadedPositions is cleared so more
+	 * With no network, the refresh ends immediately. Otherwise loadedCounts is cleared so more
 	 * can load again.
 	 */
 	private void startRefresh() {
@@ -426,7 +426,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 			refreshComplete();
 			return;
 		}
-		loadedPositions.clear();
+		loadedCounts.clear();
 		if (refreshListener != null) {
 			lastRefreshTime = System.currentTimeMillis();
 			refreshListener.onRefresh();

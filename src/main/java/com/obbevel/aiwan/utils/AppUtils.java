@@ -77,7 +77,7 @@ public class AppUtils {
                 .build();
         // The disk cache lives under the app root path and is capped at 52428800 bytes (50 MB) and
         // 500 files.
-        File cacheDir = new File(String.valueOf(App.getCachePath()) + "/Cache/ImageLoader");
+        File cacheDir = new File(App.getCachePath() + "/Cache/ImageLoader");
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(App.getAppContext())
                 .threadPoolSize(10)
                 .threadPriority(6)
@@ -99,10 +99,8 @@ public class AppUtils {
 
     @SuppressLint("SimpleDateFormat")
     public static String getCurrentTime() {
-        String str = "";
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        str = format.format(new Date());
-        return str;
+        return format.format(new Date());
     }
 
     public static String getDeviceId(Context context) {
@@ -113,14 +111,12 @@ public class AppUtils {
         // here.
         tmDevice = "" + tm.getDeviceId();
         tmSerial = "" + tm.getSimSerialNumber();
-        String newAndroidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        androidId = "" + newAndroidId;
+        androidId = "" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         // The upper 64 bits come from the ANDROID_ID hash. The lower 64 bits hold the device id
         // hash shifted left 32 bits, combined with the SIM serial hash.
         UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
         // Removing the hyphens leaves the 32 hex digits of the UUID.
-        String deviceId = deviceUuid.toString().replace("-", "".trim());
-        return deviceId;
+        return deviceUuid.toString().replace("-", "");
     }
 
     /**
@@ -327,7 +323,7 @@ public class AppUtils {
      * 将获取manifest中的渠道号，保存到sharePen中
      */
     public static String getChannel(Context context) {
-        String msg = "";
+        String channel = "";
         try {
             PackageManager pm = context.getPackageManager();
             ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(),
@@ -335,16 +331,16 @@ public class AppUtils {
             // If metaData is null, the NullPointerException is caught and "" is returned. If the
             // key is absent, getString gives null, so null is returned while "" is saved under
             // "channel".
-            msg = appInfo.metaData.getString("UMENG_CHANNEL");
-            saveStringPreference(context, "channel", msg);
-            LogUtils.log("getChannel:" + msg);
+            channel = appInfo.metaData.getString("UMENG_CHANNEL");
+            saveStringPreference(context, "channel", channel);
+            LogUtils.log("getChannel:" + channel);
         } catch (PackageManager.NameNotFoundException e) {
 
         } catch (NullPointerException e) {
 
         }
-        // Both catch blocks fall through to here with msg still "".
-        return msg;
+        // Both catch blocks fall through to here with channel still "".
+        return channel;
 
     }
 

@@ -18,8 +18,8 @@ class BitmapLoadingListener extends SimpleImageLoadingListener {
         ImageView container = (ImageView) view;
         container.setImageBitmap(loadedImage);
         if (loadedImage!=null){
-            Bitmap BackPic = BitmapUtils.roundCorners(loadedImage);
-            container.setImageBitmap(BackPic);
+            Bitmap rounded = BitmapUtils.roundCorners(loadedImage);
+            container.setImageBitmap(rounded);
         }
 
 

@@ -61,8 +61,8 @@ public class DialogHelper {
 			progressDialog.setMessage("正在清理…");
 			progressDialog.show();
 		}
-	public static void showProgress(Context mContext) {
-		progressDialog = LoadingDialog.show(mContext);
+	public static void showProgress(Context context) {
+		progressDialog = LoadingDialog.show(context);
 		progressDialog.show();
 	}
 

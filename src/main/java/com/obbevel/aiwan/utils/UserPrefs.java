@@ -14,8 +14,7 @@ import java.util.Map;
 public class UserPrefs {
     //ID
     public static Boolean setUserId(String user_ID) {
-        // The setters return true only when the save reported true.
-        return AppUtils.saveStringPreference(App.getAppContext(), "user_ID", user_ID) != true ? Boolean.valueOf(false) : true;
+        return AppUtils.saveStringPreference(App.getAppContext(), "user_ID", user_ID);
     }
 
     public static String getUserId() {
@@ -24,7 +23,7 @@ public class UserPrefs {
 
     //Name
     public static Boolean setUserName(String user_Name) {
-        return AppUtils.saveStringPreference(App.getAppContext(), "user_Name", user_Name) != true ? Boolean.valueOf(false) : true;
+        return AppUtils.saveStringPreference(App.getAppContext(), "user_Name", user_Name);
     }
 
     public static String getUserName() {
@@ -34,17 +33,16 @@ public class UserPrefs {
 
     //Session
     public static Boolean setSessionId(String Session_ID) {
-        return AppUtils.saveStringPreference(App.getAppContext(), "Session_ID", Session_ID) != true ? Boolean.valueOf(false) : true;
+        return AppUtils.saveStringPreference(App.getAppContext(), "Session_ID", Session_ID);
     }
 
     public static String getSessionId() {
-        String sessionID = AppUtils.getPreference(App.getAppContext(), "Session_ID");
-        return sessionID;
+        return AppUtils.getPreference(App.getAppContext(), "Session_ID");
     }
 
     //user_msgNum
     public static Boolean setUserMsgNum(String user_msgnum) {
-        return AppUtils.saveStringPreference(App.getAppContext(), "user_msgnum", user_msgnum) != true ? Boolean.valueOf(false) : true;
+        return AppUtils.saveStringPreference(App.getAppContext(), "user_msgnum", user_msgnum);
     }
 
     public static String getUserMsgNum() {
@@ -53,7 +51,7 @@ public class UserPrefs {
 
     //user_XunzhangNum
     public static Boolean setUserMedalNum(String user_medalnum) {
-        return AppUtils.saveStringPreference(App.getAppContext(), "user_XunzhangNum", user_medalnum) != true ? Boolean.valueOf(false) : true;
+        return AppUtils.saveStringPreference(App.getAppContext(), "user_XunzhangNum", user_medalnum);
     }
 
     public static String getUserMedalNum() {
@@ -62,7 +60,7 @@ public class UserPrefs {
 
     //user_dengji
     public static Boolean setUserLevel(String user_level) {
-        return AppUtils.saveStringPreference(App.getAppContext(), "user_dengji", user_level) != true ? Boolean.valueOf(false) : true;
+        return AppUtils.saveStringPreference(App.getAppContext(), "user_dengji", user_level);
     }
 
     public static String getUserLevel() {
@@ -71,7 +69,7 @@ public class UserPrefs {
 
     //user_Img
     public static Boolean setUserImg(String user_img) {
-        return AppUtils.saveStringPreference(App.getAppContext(), "user_Img", user_img) != true ? Boolean.valueOf(false) : true;
+        return AppUtils.saveStringPreference(App.getAppContext(), "user_Img", user_img);
     }
 
     public static String getUserImg() {
@@ -80,7 +78,7 @@ public class UserPrefs {
 
     //user_jinbi
     public static Boolean setUserGold(String user_jinbi) {
-        return AppUtils.saveStringPreference(App.getAppContext(), "user_jinbi", user_jinbi) != true ? Boolean.valueOf(false) : true;
+        return AppUtils.saveStringPreference(App.getAppContext(), "user_jinbi", user_jinbi);
     }
 
     public static String getUserGold() {
@@ -89,7 +87,7 @@ public class UserPrefs {
 
     //user_money
     public static Boolean setUserMoney(String user_money) {
-        return AppUtils.saveStringPreference(App.getAppContext(), "user_money", user_money) != true ? Boolean.valueOf(false) : true;
+        return AppUtils.saveStringPreference(App.getAppContext(), "user_money", user_money);
     }
 
     public static String getUserMoney() {
@@ -98,7 +96,7 @@ public class UserPrefs {
 
     //user_shengji
     public static Boolean setUserUpgrade(String user_upgrade) {
-        return AppUtils.saveStringPreference(App.getAppContext(), "user_shengji", user_upgrade) != true ? Boolean.valueOf(false) : true;
+        return AppUtils.saveStringPreference(App.getAppContext(), "user_shengji", user_upgrade);
     }
 
     public static String getUserUpgrade() {
@@ -107,7 +105,7 @@ public class UserPrefs {
 
     //user_jingyan
     public static Boolean setUserExp(String user_exp) {
-        return AppUtils.saveStringPreference(App.getAppContext(), "user_jingyan", user_exp) != true ? Boolean.valueOf(false) : true;
+        return AppUtils.saveStringPreference(App.getAppContext(), "user_jingyan", user_exp);
     }
 
     public static String getUserExp() {
@@ -116,10 +114,10 @@ public class UserPrefs {
 
     //read_num
     public static Boolean resetReadNum() {
-        // Marks messages as read by copying the current message count into read_num. isCleared
+        // Marks messages as read by copying the current message count into read_num. clearUser
         // does not reset read_num.
         String user_msgNum = getUserMsgNum();
-        return AppUtils.saveStringPreference(App.getAppContext(), "read_num", user_msgNum) != true ? Boolean.valueOf(false) : true;
+        return AppUtils.saveStringPreference(App.getAppContext(), "read_num", user_msgNum);
     }
 
     public static String getReadNum() {
@@ -134,7 +132,7 @@ public class UserPrefs {
         if (AppUtils.getPreference(App.getAppContext(), "user_ID").isEmpty() ||
                 AppUtils.getPreference(App.getAppContext(), "user_Name").isEmpty() ||
                 AppUtils.getPreference(App.getAppContext(), "Session_ID").isEmpty()) {
-            return Boolean.valueOf(false);
+            return false;
         }
         return true;
     }
@@ -144,20 +142,20 @@ public class UserPrefs {
      * isLoggedIn returns false. The &= operator does not short-circuit, so every field is written
      * even after a failed save. The result is true only if all saves succeeded.
      */
-    public static Boolean isCleared() {
-        Boolean isCleared = true;
-        isCleared &= setSessionId("");
-        isCleared &= setUserId("");
-        isCleared &= setUserName("");
-        isCleared &= setUserMsgNum("0");
-        isCleared &= setUserLevel("0");
-        isCleared &= setUserImg("");
-        isCleared &= setUserGold("0");
-        isCleared &= setUserMoney("0");
-        isCleared &= setUserUpgrade("0");
-        isCleared &= setUserExp("0");
-        isCleared &= setUserMedalNum("0");
-        return isCleared;
+    public static Boolean clearUser() {
+        Boolean cleared = true;
+        cleared &= setSessionId("");
+        cleared &= setUserId("");
+        cleared &= setUserName("");
+        cleared &= setUserMsgNum("0");
+        cleared &= setUserLevel("0");
+        cleared &= setUserImg("");
+        cleared &= setUserGold("0");
+        cleared &= setUserMoney("0");
+        cleared &= setUserUpgrade("0");
+        cleared &= setUserExp("0");
+        cleared &= setUserMedalNum("0");
+        return cleared;
 
     }
 
@@ -165,7 +163,7 @@ public class UserPrefs {
      * 获得请求头
      */
     public static Map<String, String> getRequestHeaders(Context context) {
-        // The values are read straight from preferences, so after isCleared the session id and
+        // The values are read straight from preferences, so after clearUser the session id and
         // user id headers are empty strings.
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("sessionid", getSessionId());

@@ -168,7 +168,7 @@ public class SettingView extends BaseView {
             } else {
                 // Navigation to ComPetitiveView happens whether or not clearing reports success;
                 // only the toast depends on it.
-                if (UserPrefs.isCleared()) {
+                if (UserPrefs.clearUser()) {
                     AppUtils.showToast(context,
                             "注销成功！");
                 }

@@ -168,7 +168,7 @@ public class GiftExchangeTest {
 		assertEquals(code, text(R.id.tv_activation_key));
 
 		// Signed out, pulling the records clears them.
-		UserPrefs.isCleared();
+		UserPrefs.clearUser();
 		back();
 		WelfareTest.pull(welfare.listView3);
 		assertEquals("当前未登录", ShadowToast.getTextOfLatestToast());

@@ -39,10 +39,10 @@ public class CustomToast {
 	}
 	
 	public static CustomToast makeToast(Activity context, CharSequence text, ToastStyle style, int resId) {
-		final LayoutInflater inflate = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The view is inflated with no parent, so the layout root's own params are dropped.
 		// getLayoutParams supplies them when the view is added.
-		return buildToast(context, text, style, inflate.inflate(resId, null), true);
+		return buildToast(context, text, style, inflater.inflate(resId, null), true);
 	}
 
 	private static CustomToast buildToast(Activity context, CharSequence text, ToastStyle style, View v, boolean attachedToParent) {

@@ -15,11 +15,11 @@ public class ToastStyle {
 	 * different objects.
 	 */
 	@Override
-	public boolean equals(Object toast) {
+	public boolean equals(Object object) {
 		boolean result = false;
-		if (toast instanceof ToastStyle) {
-			final ToastStyle ll = (ToastStyle) toast;
-			result = ll.duration == duration && ll.backgroundRes == backgroundRes;
+		if (object instanceof ToastStyle) {
+			final ToastStyle other = (ToastStyle) object;
+			result = other.duration == duration && other.backgroundRes == backgroundRes;
 		}
 		return result;
 	}
