@@ -173,13 +173,13 @@ public class GameDetilActivity extends Activity implements View.OnClickListener 
 		pageViews.add(commentList);
 		// The adapter is set only after both pages are in pageViews.
 		viewPager.setAdapter(new GameDetailPagerAdapter(this));
-		viewPager.setOnPageChangeListener(new PagerChangeListener(
+		viewPager.setOnPageChangeListener(new GameDetailPageChangeListener(
 				this));
 		commentList
-				.setOnRefreshListener(new CommentLoadListener(
+				.setOnRefreshListener(new CommentRefreshListener(
 						this));
 		commentList
-				.setOnLoadMoreListener(new CommentPageListener(
+				.setOnLoadMoreListener(new CommentLoadMoreListener(
 						this));
 
 	}

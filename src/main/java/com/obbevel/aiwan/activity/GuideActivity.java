@@ -193,7 +193,7 @@ public class GuideActivity extends Activity implements View.OnClickListener {
 	@SuppressWarnings("unchecked")
 	public void checkUpgrades() {
 		AQuery aq = new AQuery(this);
-		AjaxCallback<JSONObject> ajaxCallback = new GuideStatusCallback(this);
+		AjaxCallback<JSONObject> ajaxCallback = new GuideUpgradeCallback(this);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("os", "android");
 		params.put("ids", queryGamesToUpdate());

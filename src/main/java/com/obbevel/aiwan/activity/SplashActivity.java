@@ -138,7 +138,7 @@ public class SplashActivity extends Activity {
 		params.put("os", "android");
 		params.put("ids", TextUtils.join(",", ids));
 		new AQuery(this).ajax("http://api.appcenter.example/control/game_upgrade_detection.php",
-				params, JSONObject.class, new SplashStatusCallback(this));
+				params, JSONObject.class, new SplashUpgradeCallback(this));
 	}
 
 	@Override

@@ -8,14 +8,14 @@ import com.obbevel.aiwan.utils.LogUtils;
 import org.json.JSONObject;
 
 /**
- * 导读状态回调
+ * 导读升级检测回调
  * 
  */
-class GuideStatusCallback extends AjaxCallback<JSONObject>
+class GuideUpgradeCallback extends AjaxCallback<JSONObject>
 {
 	final GuideActivity activity;
 
-	GuideStatusCallback(GuideActivity activity)
+	GuideUpgradeCallback(GuideActivity activity)
 	{
 		super();
 		this.activity = activity;

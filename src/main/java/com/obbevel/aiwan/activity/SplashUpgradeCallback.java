@@ -8,14 +8,14 @@ import com.obbevel.aiwan.utils.LogUtils;
 import org.json.JSONObject;
 
 /**
- * 启动页状态回调
+ * 启动页升级检测回调
  * 
  */
-class SplashStatusCallback extends AjaxCallback<JSONObject>
+class SplashUpgradeCallback extends AjaxCallback<JSONObject>
 {
 	final SplashActivity activity;
 
-	SplashStatusCallback(SplashActivity activity)
+	SplashUpgradeCallback(SplashActivity activity)
 	{
 		super();
 		this.activity = activity;

@@ -6,11 +6,11 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
  * 游戏详情页面改变事件
  * 
  */
-class PagerChangeListener implements OnPageChangeListener
+class GameDetailPageChangeListener implements OnPageChangeListener
 {
 	final GameDetilActivity activity;
 
-	PagerChangeListener(GameDetilActivity activity)
+	GameDetailPageChangeListener(GameDetilActivity activity)
 	{
 		this.activity = activity;
 	}

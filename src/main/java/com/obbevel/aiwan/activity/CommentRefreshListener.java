@@ -6,11 +6,11 @@ import com.obbevel.aiwan.ui.OnRefreshListener;
  * 评论下拉刷新事件
  * 
  */
-class CommentLoadListener implements OnRefreshListener
+class CommentRefreshListener implements OnRefreshListener
 {
 	final GameDetilActivity activity;
 
-	CommentLoadListener(GameDetilActivity activity)
+	CommentRefreshListener(GameDetilActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -6,11 +6,11 @@ import com.obbevel.aiwan.ui.OnLoadMoreListener;
  * 评论加载更多事件
  * 
  */
-class CommentPageListener implements OnLoadMoreListener
+class CommentLoadMoreListener implements OnLoadMoreListener
 {
 	final GameDetilActivity activity;
 
-	CommentPageListener(GameDetilActivity activity)
+	CommentLoadMoreListener(GameDetilActivity activity)
 	{
 		this.activity = activity;
 	}
