@@ -41,7 +41,7 @@ public class AppState {
      * The lists and maps start out null and stay null until something assigns them, so callers
      * must check before use.
      */
-    public static List<GameInfo> gameList;
+    public static List<GameInfo> guessLikeList;
     public static List<String> pendingKeys;
     public static Map<String, UpdateInfo> updateInfos;
 
@@ -56,10 +56,10 @@ public class AppState {
 
     public static List<GameInfo> hotGameList;
     public static List<CategoryInfo> categoryList;
-    public static List<GameInfo> recommendGameList;
     public static List<GameInfo> newGameList;
+    public static List<GameInfo> categoryGameList;
     public static List<GameInfo> topGameList;
-    public static List<GameInfo> featuredGameList;
+    public static List<GameInfo> searchResultList;
     public static List<BannerInfo> bannerList;
     public static List<GameArea> gameAreaList;
 }

@@ -55,19 +55,19 @@ class CompetitiveViewHandler extends Handler {
 			break;
 		case 1:
 			LogUtils.log("ACTION_NEW");
-			if (AppState.recommendGameList == null
-					|| AppState.recommendGameList.size() == 0) {
+			if (AppState.newGameList == null
+					|| AppState.newGameList.size() == 0) {
 				view.net_error_new.setVisibility(View.VISIBLE);
 			} else {
 				view.net_error_new.setVisibility(View.GONE);
 				if (view.new_adpter == null) {
 					view.new_adpter = new GameAdapter(view.context,
-							AppState.recommendGameList,
+							AppState.newGameList,
 							1, view.lv_new);
 					view.lv_new.showAdapter(view.new_adpter);
 					view.lv_new.refreshComplete();
 				} else {
-					view.new_adpter.setGames(AppState.recommendGameList);
+					view.new_adpter.setGames(AppState.newGameList);
 					view.lv_new.showAdapter(view.new_adpter);
 					view.lv_new.refreshComplete();
 				}
@@ -163,7 +163,7 @@ class CompetitiveViewHandler extends Handler {
 			view.lv_rank.loadMoreComplete();
 			break;
 		case 101:
-			view.new_adpter.addGames(AppState.recommendGameList);
+			view.new_adpter.addGames(AppState.newGameList);
 			view.New_PageNum++;
 			view.lv_new.loadMoreComplete();
 			break;

@@ -11,7 +11,7 @@ import com.obbevel.aiwan.utils.DialogHelper;
 import com.obbevel.aiwan.utils.NetworkUtils;
 
 /**
- * Fills GameTypeListlView. Code 5 replaces the list with AppState.newGameList, and code 10 appends
+ * Fills GameTypeListlView. Code 5 replaces the list with AppState.categoryGameList, and code 10 appends
  * the next page.
  */
 class GameTypeListHandler extends Handler {
@@ -35,8 +35,8 @@ class GameTypeListHandler extends Handler {
 				view.tv_null_rocord.setVisibility(View.GONE);
 				view.net_error.setVisibility(View.VISIBLE);
 			} else {
-				if (AppState.newGameList == null
-						|| AppState.newGameList.size() <= 0) {
+				if (AppState.categoryGameList == null
+						|| AppState.categoryGameList.size() <= 0) {
 					view.iv_null_rocord.setVisibility(View.GONE);
 					view.tv_null_rocord.setVisibility(View.VISIBLE);
 					view.net_error.setVisibility(View.VISIBLE);
@@ -44,11 +44,11 @@ class GameTypeListHandler extends Handler {
 					view.net_error.setVisibility(View.GONE);
 					if (view.list_adpter == null) {
 						view.list_adpter = new GameAdapter(view.context,
-								AppState.newGameList, 5,
+								AppState.categoryGameList, 5,
 								view.lv_list);
 						view.lv_list.showAdapter(view.list_adpter);
 					} else {
-						view.list_adpter.setGames(AppState.newGameList);
+						view.list_adpter.setGames(AppState.categoryGameList);
 						view.lv_list.showAdapter(view.list_adpter);
 						view.lv_list.refreshComplete();
 						// A replaced list resets paging to page 1.
@@ -60,8 +60,8 @@ class GameTypeListHandler extends Handler {
 		
 		case 10:
 			// This requires list_adpter from an earlier code 5. It appends the page the engine put in
-			// AppState.newGameList.
-			view.list_adpter.addGames(AppState.newGameList);
+			// AppState.categoryGameList.
+			view.list_adpter.addGames(AppState.categoryGameList);
 			view.PageNum++;	
 			view.lv_list.loadMoreComplete();
 			AppUtils.showToast(view.context, "最新分页加载");

@@ -79,7 +79,7 @@ public class GameTypeListlView extends BaseView {
 	@Override
 	public void onPause() {
 		// Clears the shared new-game list every time this view pauses.
-		AppState.newGameList = null;
+		AppState.categoryGameList = null;
 	}
 
 	@Override

@@ -15,7 +15,7 @@ class GameTypeOrderToggleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The cached list is cleared before the new order is requested.
-		AppState.newGameList = null;
+		AppState.categoryGameList = null;
 		// It requests the other order from page 1 and flips the flag. The icon shows that order.
 		view.PageNum = 1;
 		if (view.isHot) {

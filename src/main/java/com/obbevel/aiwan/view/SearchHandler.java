@@ -52,12 +52,12 @@ class SearchHandler extends Handler {
 				//加载模式，则直接读取当前的热门推荐
 				if (searchView.search_adpter == null) {
 					searchView.search_adpter = new GameAdapter(
-							searchView.context, AppState.featuredGameList, 4,
+							searchView.context, AppState.searchResultList, 4,
 							searchView.gamelistview);
 					searchView.gamelistview.setAdapter(searchView.search_adpter);
 				} else {// 否则，直接重新加载ListView并更新UI
 					searchView.search_adpter
-							.setGames(AppState.featuredGameList);
+							.setGames(AppState.searchResultList);
 					searchView.search_adpter.notifyDataSetChanged();
 				}
 
@@ -89,12 +89,12 @@ class SearchHandler extends Handler {
 				if (searchView.search_adpter == null) {
 
 					searchView.search_adpter = new GameAdapter(
-							searchView.context, AppState.featuredGameList, 4,
+							searchView.context, AppState.searchResultList, 4,
 							searchView.gamelistview);
 					searchView.gamelistview.setAdapter(searchView.search_adpter);
 				} else {
 					searchView.search_adpter
-							.setGames(AppState.featuredGameList);
+							.setGames(AppState.searchResultList);
 					searchView.search_adpter.notifyDataSetChanged();
 				}
 

@@ -30,15 +30,15 @@ class SelfViewHandler extends Handler {
 		case 555:
 			owner.setDisplay();
 			break;
-		// Code 1: a null or empty AppState.gameList shows the error view instead of the grid.
+		// Code 1: a null or empty AppState.guessLikeList shows the error view instead of the grid.
 		case 1:
-			if (null == AppState.gameList || AppState.gameList.size() == 0) {
+			if (null == AppState.guessLikeList || AppState.guessLikeList.size() == 0) {
 				owner.net_error_like.setVisibility(View.VISIBLE);
 			} else {
 				//设置喜欢游戏适配器
 				owner.net_error_like.setVisibility(View.GONE);
 				GameListAdapter2 mLikeAdapter = new GameListAdapter2(
-						owner.context, AppState.gameList);
+						owner.context, AppState.guessLikeList);
 				owner.grid_like.setAdapter(mLikeAdapter);
 			}
 			break;

@@ -126,7 +126,7 @@ public class SelfViewTest {
 		Intent opened = shadowOf(main).getNextStartedActivity();
 		assertEquals(GameDetilActivity.class.getName(), opened.getComponent().getClassName());
 
-		String pkg = AppState.gameList.get(0).getInstall_name();
+		String pkg = AppState.guessLikeList.get(0).getInstall_name();
 		install(pkg, 2);
 		grid.getAdapter().getView(0, null, grid).performClick();
 		assertEquals(pkg, shadowOf(main).getNextStartedActivity().getComponent().getPackageName());

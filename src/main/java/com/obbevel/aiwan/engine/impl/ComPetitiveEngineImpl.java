@@ -54,7 +54,7 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 				AppState.topGameList = JSON.parseArray(content, GameInfo.class);
 				break;
 			case 1:
-				AppState.recommendGameList = JSON.parseArray(content,
+				AppState.newGameList = JSON.parseArray(content,
 						GameInfo.class);
 				break;
 			case 2:
@@ -69,16 +69,16 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 						GameArea.class);
 				break;
 			case 5:
-				AppState.newGameList = JSON.parseArray(content, GameInfo.class);
+				AppState.categoryGameList = JSON.parseArray(content, GameInfo.class);
 				break;
 			case 10:
-				AppState.newGameList = JSON.parseArray(content, GameInfo.class);
+				AppState.categoryGameList = JSON.parseArray(content, GameInfo.class);
 				break;
 			case 100:
 				AppState.topGameList = JSON.parseArray(content, GameInfo.class);
 				break;
 			case 101:
-				AppState.recommendGameList = JSON.parseArray(content,
+				AppState.newGameList = JSON.parseArray(content,
 						GameInfo.class);
 				break;
 			case 102:

@@ -30,10 +30,10 @@ class CompetitiveGameListCallback extends CachedJsonCallback {
 				String games = json.getString("data");
 				// Clearing first also empties the old list for anyone still holding that
 				// reference.
-				if (AppState.featuredGameList != null) {
-					AppState.featuredGameList.clear();
+				if (AppState.searchResultList != null) {
+					AppState.searchResultList.clear();
 				}
-				AppState.featuredGameList = JSON.parseArray(games,
+				AppState.searchResultList = JSON.parseArray(games,
 						GameInfo.class);
 				Message msg = engine.handler.obtainMessage();
 				// optInt gives 0 for a missing "status", so a missing status counts as success.

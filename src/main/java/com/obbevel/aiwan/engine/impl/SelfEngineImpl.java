@@ -62,7 +62,7 @@ public class SelfEngineImpl extends BaseEngine implements SelfEngine {
 		try {
 			json = new JSONObject(content);
 			content = json.getString("data");
-			AppState.gameList = JSON.parseArray(content, GameInfo.class);
+			AppState.guessLikeList = JSON.parseArray(content, GameInfo.class);
 			handler.sendEmptyMessage(1);
 		} catch (JSONException e) {
 			e.printStackTrace();
