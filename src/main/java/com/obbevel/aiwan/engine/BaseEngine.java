@@ -13,11 +13,10 @@ public class BaseEngine {
 	public AQuery query;
 	public AQUtility utility;
 	
-	public LoadingDialog settings = null;
+	public LoadingDialog loadingDialog = null;
 	
 	public BaseEngine() {
-		Context ctx = App.getAppContext();
-		init(ctx);
+		init(App.getAppContext());
 	}
 	
 	public void init(Context ctx) 
@@ -25,7 +24,7 @@ public class BaseEngine {
 		context = ctx;
 		query = new AQuery(ctx);
 		utility = new AQUtility();
-		settings = LoadingDialog.show(DownloadManager.getInstance()
+		loadingDialog = LoadingDialog.show(DownloadManager.getInstance()
 				.getActivity());
 	}
 }

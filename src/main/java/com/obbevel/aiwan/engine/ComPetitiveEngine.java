@@ -5,25 +5,25 @@ import android.os.Handler;
 public interface ComPetitiveEngine {
 	 void loadCommonData(Handler handler);
 
-	    void loadMoreJingpin(Handler handler, String categoryId);
+	    void loadMoreJingpin(Handler handler, String url);
 
-	    void getJingpinList(Boolean needLogin, Handler handler, String competitionId);
+	    void getJingpinList(Boolean useCache, Handler handler, String url);
 
-	    void loadMoreRank(Handler handler, String competitionId);
+	    void loadMoreRank(Handler handler, String url);
 
-	    void getRankList(Boolean needLogin, Handler handler, String competitionId);
+	    void getRankList(Boolean useCache, Handler handler, String url);
 
-	    void loadMoreKaifu(Handler handler, String competitionId);
+	    void loadMoreKaifu(Handler handler, String url);
 
-	    void getKaifuList(Boolean needLogin, Handler handler, String recordId);
+	    void getKaifuList(Boolean useCache, Handler handler, String url);
 
-	    void loadMoreNewGames(Handler handler, String competitionId);
+	    void loadMoreNewGames(Handler handler, String url);
 
-	    void getNewGameList(Boolean needLogin, Handler handler, String gameId);
+	    void getNewGameList(Boolean useCache, Handler handler, String url);
 
-	    void searchGame(Handler handler, String gameId);
+	    void searchGame(Handler handler, String url);
 
-	    void loadGameList(Boolean needLogin,Handler handler, String gameId);
+	    void loadGameList(Boolean useCache,Handler handler, String url);
 
 	    void loadNextPage(Handler handler, String url);
 }

@@ -7,7 +7,7 @@ import java.io.File;
 import java.util.Map;
 
 public interface UserEngine {
-    void login(Handler handler, Map<String, String> params, String loginUrl);
+    void login(Handler handler, Map<String, String> params, String url);
 
     void loadAvatar(ImageView imageView, File avatarFile);
 }

@@ -7,15 +7,15 @@ import java.util.Map;
 public interface WelfareEngine {
     void loadMoreRecord(Handler handler, Map<String, String> params);
 
-    void getRecordList(Handler handler, Map<String, String> params, boolean isAppend);
+    void getRecordList(Handler handler, Map<String, String> params, boolean useCache);
 
-    void loadMoreNewcard(Handler handler, String giftId);
+    void loadMoreNewcard(Handler handler, String page);
 
-    void loadMoreLibao(Handler handler, String params);
+    void loadMoreLibao(Handler handler, String page);
 
-    void getLibaoList(Handler handler, String type, boolean isNotify);
+    void getLibaoList(Handler handler, String page, boolean useCache);
 
-    void exchangeGift(Handler handler, String params, Map<String, String> map);
+    void exchangeGift(Handler handler, String url, Map<String, String> params);
 
-    void getNewcardList(Handler handler, String params,boolean isDialog);
+    void getNewcardList(Handler handler, String page,boolean useCache);
 }

@@ -240,7 +240,7 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 		this.handler = handler;
 		CompetitiveGameListCallback cb = new CompetitiveGameListCallback(this);
 		cb.url(url).type(JSONObject.class);
-		query.progress(settings).ajax(cb);
+		query.progress(loadingDialog).ajax(cb);
 	}
 
 	@Override

@@ -53,13 +53,13 @@ public class SearchEngineImpl extends BaseEngine implements SearchEngine {
 		cb.url(url).type(JSONObject.class);
 		String cache = cb.readCachedString();
 		if (!useCache || TextUtils.isEmpty(cache)) {
-			query.progress(settings).ajax(cb);
+			query.progress(loadingDialog).ajax(cb);
 		} else {
 			JSONObject json;
 			try {
 				json = new JSONObject(cache);
 				parseSearchTags(json);
-				query.progress(settings).ajax(cb);
+				query.progress(loadingDialog).ajax(cb);
 			} catch (JSONException e) {
 				handler.sendEmptyMessage(112);
 				e.printStackTrace();

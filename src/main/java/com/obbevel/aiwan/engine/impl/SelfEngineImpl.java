@@ -281,7 +281,7 @@ public class SelfEngineImpl extends BaseEngine implements SelfEngine {
 		this.handler = handler;
 		SelfDetailCallback cb = new SelfDetailCallback(this);
 		String path = "http://api.gamebox.example/control/task_list.php";
-		query.progress(settings).ajax(path, params, JSONObject.class, cb);
+		query.progress(loadingDialog).ajax(path, params, JSONObject.class, cb);
 	}
 
 	/**
@@ -292,7 +292,7 @@ public class SelfEngineImpl extends BaseEngine implements SelfEngine {
 		this.handler = handler;
 		SelfLoadCallback cb = new SelfLoadCallback(this);
 		String path = "http://api.gamebox.example/control/gold_log.php";
-		query.progress(settings).ajax(path, params, JSONObject.class, cb);
+		query.progress(loadingDialog).ajax(path, params, JSONObject.class, cb);
 	}
 
 	/**

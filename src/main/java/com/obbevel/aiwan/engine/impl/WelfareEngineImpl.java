@@ -156,7 +156,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
     }
 
     @Override
-    public void getNewcardList(Handler handler, String page, boolean isCache) {
+    public void getNewcardList(Handler handler, String page, boolean useCache) {
         try {
             String url = "http://api.giftcenter.example/control/gift_list.php?gift_type=2&page=" + page;
             this.handler = handler;
@@ -164,7 +164,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
             callback.url(url).type(JSONObject.class);
             callback.useCacheForever();
             // cached data, if any, is delivered first, then the network request still runs
-            if (!isCache) {
+            if (!useCache) {
                 query.ajax(callback);
             } else {
                 String result = callback.readCachedString();
@@ -190,7 +190,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
     }
 
     @Override
-    public void getRecordList(Handler handler, Map<String, String> params, boolean isCache) {
+    public void getRecordList(Handler handler, Map<String, String> params, boolean useCache) {
         try {
             String url = "http://api.giftcenter.example/control/gift_log.php";
             this.handler = handler;
@@ -198,7 +198,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
             callback.url(url).type(JSONObject.class);
             callback.useCacheForever();
             // cached data, if any, is delivered first, then the network request still runs
-            if (!isCache) {
+            if (!useCache) {
                 query.ajax(url, params, JSONObject.class, callback);
             } else {
                 String result = callback.readCachedString();
@@ -216,7 +216,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
     }
 
     @Override
-    public void exchangeGift(Handler handler, String giftId, Map<String, String> params) {
+    public void exchangeGift(Handler handler, String url, Map<String, String> params) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, context.getString(R.string.play_toast12), 0).show();
             handler.sendEmptyMessage(-1);
@@ -228,7 +228,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
     }
 
     @Override
-    public void getLibaoList(Handler handler, String page, boolean isCache) {
+    public void getLibaoList(Handler handler, String page, boolean useCache) {
         try {
             String url = "http://api.giftcenter.example/control/gift_list.php?gift_type=1&page=" + page;
             this.handler = handler;
@@ -236,7 +236,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
             callback.url(url).type(JSONObject.class);
             callback.useCacheForever();
             // cached data, if any, is delivered first, then the network request still runs
-            if (!isCache) {
+            if (!useCache) {
                 query.ajax(callback);
             } else {
                 String result = callback.readCachedString();
