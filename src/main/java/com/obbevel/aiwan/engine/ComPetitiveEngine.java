@@ -3,7 +3,7 @@ package com.obbevel.aiwan.engine;
 import android.os.Handler;
 
 public interface ComPetitiveEngine {
-	 void loadCommonData(Handler handler);
+	 void loadCategories(Handler handler);
 
 	    void loadMoreJingpin(Handler handler, String url);
 

@@ -20,7 +20,7 @@ class ComPetitiveRetryClick implements View.OnClickListener {
 		if (NetworkUtils.isNetworkAvailable(this.view.context)) {
 			if (this.view.engine != null) {
 				DialogHelper.showProgress(this.view.context);// 显示进度框
-				this.view.engine.loadCommonData(view.handler);
+				this.view.engine.loadCategories(view.handler);
 
 			}
 		} else {

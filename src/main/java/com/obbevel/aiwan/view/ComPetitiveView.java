@@ -159,7 +159,7 @@ public class ComPetitiveView extends BaseView {
 		engine.getNewGameList(true, handler,
 				"http://api.gamebox.example/control/gamelist.php?os=android&action=new&page="
 				+ New_PageNum);
-		engine.loadCommonData(handler);
+		engine.loadCategories(handler);
 		isResume = false;
 	}
 

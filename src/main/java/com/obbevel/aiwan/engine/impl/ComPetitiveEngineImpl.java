@@ -102,11 +102,11 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 	 * 加载游戏分类，有缓存时先解析缓存再请求
 	 */
 	@Override
-	public void loadCommonData(Handler handler) {
+	public void loadCategories(Handler handler) {
 
 		this.handler = handler;
 		String url = "http://api.gamebox.example/control/game_category.php";
-		ComPetitiveActivationCallback cb = new ComPetitiveActivationCallback(
+		CompetitiveCategoryCallback cb = new CompetitiveCategoryCallback(
 				this);
 		cb.url(url).type(JSONObject.class);
 		cb.useCacheForever();
@@ -132,7 +132,7 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 
 		this.handler = handler;
 		mode = 102;
-		CompetitiveLoadCallback cb = new CompetitiveLoadCallback(this);
+		CompetitiveJingpinMoreCallback cb = new CompetitiveJingpinMoreCallback(this);
 		cb.url(url).type(JSONObject.class);
 		query.ajax(cb);
 	}
@@ -141,7 +141,7 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 	public void getJingpinList(Boolean useCache, Handler handler, String url) {
 
 		requestGames(useCache, handler, url, 2,
-				new ComPetitiveStateTwoCallback(this));
+				new CompetitiveJingpinCallback(this));
 	}
 
 	/**
@@ -176,7 +176,7 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 
 		this.handler = handler;
 		mode = 100;
-		CompetitiveInitCallback cb = new CompetitiveInitCallback(this);
+		CompetitiveRankMoreCallback cb = new CompetitiveRankMoreCallback(this);
 		cb.url(url).type(JSONObject.class);
 		query.ajax(cb);
 	}
@@ -186,7 +186,7 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 			String url) {
 
 		requestGames(useCache, handler, url, 0,
-				new ComPetitiveStateZeroCallback(this));
+				new CompetitiveRankCallback(this));
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 
 		this.handler = handler;
 		mode = 103;
-		CompetitiveRefreshCallback cb = new CompetitiveRefreshCallback(this);
+		CompetitiveKaifuMoreCallback cb = new CompetitiveKaifuMoreCallback(this);
 		cb.url(url).type(JSONObject.class);
 		query.ajax(cb);
 	}
@@ -204,7 +204,7 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 			String url) {
 
 		requestGames(useCache, handler, url, 3,
-				new ComPetitiveStateThreeCallback(this));
+				new CompetitiveKaifuCallback(this));
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 
 		this.handler = handler;
 		mode = 101;
-		CompetitiveSyncCallback cb = new CompetitiveSyncCallback(this);
+		CompetitiveNewGamesMoreCallback cb = new CompetitiveNewGamesMoreCallback(this);
 		cb.url(url).type(JSONObject.class);
 		query.ajax(cb);
 
@@ -223,7 +223,7 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 
 		this.handler = handler;
 		mode = 10;
-		ComPetitiveDataCallback cb = new ComPetitiveDataCallback(this, 10);
+		CompetitiveGameTypeCallback cb = new CompetitiveGameTypeCallback(this, 10);
 		cb.url(url).type(JSONObject.class);
 		query.ajax(cb);
 	}
@@ -232,13 +232,13 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 	public void getNewGameList(Boolean useCache, Handler handler, String url) {
 
 		requestGames(useCache, handler, url, 1,
-				new ComPetitiveStateOneCallback(this));
+				new CompetitiveNewGamesCallback(this));
 	}
 
 	@Override
 	public void searchGame(Handler handler, String url) {
 		this.handler = handler;
-		CompetitiveGameListCallback cb = new CompetitiveGameListCallback(this);
+		CompetitiveSearchCallback cb = new CompetitiveSearchCallback(this);
 		cb.url(url).type(JSONObject.class);
 		query.progress(loadingDialog).ajax(cb);
 	}
@@ -246,6 +246,6 @@ public class ComPetitiveEngineImpl extends BaseEngine implements
 	@Override
 	public void loadGameList(Boolean useCache, Handler handler, String url) {
 		requestGames(useCache, handler, url, 5,
-				new ComPetitiveDataCallback(this, 5));
+				new CompetitiveGameTypeCallback(this, 5));
 	}
 }

@@ -6,19 +6,18 @@ import com.obbevel.aiwan.utils.LogUtils;
 
 import org.json.JSONObject;
 
-class ComPetitiveStateOneCallback extends CachedJsonCallback {
+class CompetitiveCategoryCallback extends CachedJsonCallback {
     final ComPetitiveEngineImpl engine;
 
-    ComPetitiveStateOneCallback(ComPetitiveEngineImpl engine) {
+    CompetitiveCategoryCallback(ComPetitiveEngineImpl engine) {
         this.engine = engine;
     }
 
     public void onResult(String url, JSONObject json, AjaxStatus status) {
         if (json != null && json.optInt("status") == 0) {
-            this.engine.mode = 1;
-            this.engine.parseGames(json);
+            this.engine.parseCategories(json);
         } else {
-            this.engine.handler.sendEmptyMessage(1);
+            this.engine.handler.sendEmptyMessage(5);
             LogUtils.log("callback json is null");
         }
 

@@ -7,28 +7,28 @@ import com.obbevel.aiwan.utils.LogUtils;
 import org.json.JSONObject;
 
 /**
- * Handles a sync reply. Success goes to parseGames; null JSON or a non-zero status sends code 1.
+ * Handles a further page of the open-server list. A good reply goes to parseGames; anything else sends code 3.
  */
-class CompetitiveSyncCallback extends CachedJsonCallback {
+class CompetitiveKaifuMoreCallback extends CachedJsonCallback {
 	final ComPetitiveEngineImpl engine;
 
-	CompetitiveSyncCallback(ComPetitiveEngineImpl engine) {
+	CompetitiveKaifuMoreCallback(ComPetitiveEngineImpl engine) {
 		this.engine = engine;
 	}
 
-	public void handleSync(String url, JSONObject json, AjaxStatus status) {
+	public void handleKaifuMore(String url, JSONObject json, AjaxStatus status) {
 		// A missing "status" reads as 0, so the reply is parsed.
 		if (json != null && json.optInt("status") == 0) {
-			engine.mode = 101;
+			engine.mode = 103;
 			engine.parseGames(json);
 		} else {
-			engine.handler.sendEmptyMessage(1);
+			engine.handler.sendEmptyMessage(3);
 			LogUtils.log("callback json is null");
 		}
 	}
 
 	@Override
 	public void callback(String url, Object json, AjaxStatus status) {
-		handleSync(url, (JSONObject) json, status);
+		handleKaifuMore(url, (JSONObject) json, status);
 	}
 }

@@ -1,25 +1,28 @@
 package com.obbevel.aiwan.engine.impl;
 
 import com.androidquery.callback.AjaxStatus;
+import com.obbevel.aiwan.R;
+import com.obbevel.aiwan.utils.AppUtils;
 import com.obbevel.aiwan.utils.CachedJsonCallback;
-import com.obbevel.aiwan.utils.LogUtils;
 
 import org.json.JSONObject;
 
-class ComPetitiveStateTwoCallback extends CachedJsonCallback {
+class CompetitiveGameTypeCallback extends CachedJsonCallback {
     final ComPetitiveEngineImpl engine;
+    private final int mode;
 
-    ComPetitiveStateTwoCallback(ComPetitiveEngineImpl engine) {
+    CompetitiveGameTypeCallback(ComPetitiveEngineImpl engine, int mode) {
         this.engine = engine;
+        this.mode = mode;
     }
 
     public void onResult(String url, JSONObject json, AjaxStatus status) {
-        if (json != null && json.optInt("status") == 0) {
-            this.engine.mode = 2;
+        this.engine.mode = this.mode;
+        if (json != null) {
             this.engine.parseGames(json);
         } else {
-            this.engine.handler.sendEmptyMessage(2);
-            LogUtils.log("callback json is null");
+            this.engine.handler.sendEmptyMessage(this.engine.mode);
+            AppUtils.showToast(this.engine.context, this.engine.context.getString(R.string.play_toast12));
         }
 
     }

@@ -7,28 +7,28 @@ import com.obbevel.aiwan.utils.LogUtils;
 import org.json.JSONObject;
 
 /**
- * Handles a refresh reply. A good reply goes to parseGames; anything else sends code 3.
+ * Handles a further page of the new games list. Success goes to parseGames; null JSON or a non-zero status sends code 1.
  */
-class CompetitiveRefreshCallback extends CachedJsonCallback {
+class CompetitiveNewGamesMoreCallback extends CachedJsonCallback {
 	final ComPetitiveEngineImpl engine;
 
-	CompetitiveRefreshCallback(ComPetitiveEngineImpl engine) {
+	CompetitiveNewGamesMoreCallback(ComPetitiveEngineImpl engine) {
 		this.engine = engine;
 	}
 
-	public void handleRefresh(String url, JSONObject json, AjaxStatus status) {
+	public void handleNewGamesMore(String url, JSONObject json, AjaxStatus status) {
 		// A missing "status" reads as 0, so the reply is parsed.
 		if (json != null && json.optInt("status") == 0) {
-			engine.mode = 103;
+			engine.mode = 101;
 			engine.parseGames(json);
 		} else {
-			engine.handler.sendEmptyMessage(3);
+			engine.handler.sendEmptyMessage(1);
 			LogUtils.log("callback json is null");
 		}
 	}
 
 	@Override
 	public void callback(String url, Object json, AjaxStatus status) {
-		handleRefresh(url, (JSONObject) json, status);
+		handleNewGamesMore(url, (JSONObject) json, status);
 	}
 }

@@ -6,10 +6,10 @@ import com.obbevel.aiwan.utils.LogUtils;
 
 import org.json.JSONObject;
 
-class ComPetitiveStateZeroCallback extends CachedJsonCallback {
+class CompetitiveRankCallback extends CachedJsonCallback {
     final ComPetitiveEngineImpl engine;
 
-    ComPetitiveStateZeroCallback(ComPetitiveEngineImpl engine) {
+    CompetitiveRankCallback(ComPetitiveEngineImpl engine) {
         this.engine = engine;
     }
 

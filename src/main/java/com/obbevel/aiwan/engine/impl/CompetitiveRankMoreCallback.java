@@ -7,17 +7,17 @@ import com.obbevel.aiwan.utils.LogUtils;
 import org.json.JSONObject;
 
 /**
- * Handles the first load. Failures send code 0, while the other Competitive callbacks send 1, 2 or
- * 3.
+ * Handles a further page of the rank list. Failures send code 0, while the other Competitive
+ * callbacks send 1, 2 or 3.
  */
-class CompetitiveInitCallback extends CachedJsonCallback {
+class CompetitiveRankMoreCallback extends CachedJsonCallback {
 	final ComPetitiveEngineImpl engine;
 
-	CompetitiveInitCallback(ComPetitiveEngineImpl engine) {
+	CompetitiveRankMoreCallback(ComPetitiveEngineImpl engine) {
 		this.engine = engine;
 	}
 
-	public void handleInit(String url, JSONObject json, AjaxStatus status) {
+	public void handleRankMore(String url, JSONObject json, AjaxStatus status) {
 
 		// A missing "status" counts as success.
 		if (json != null && json.optInt("status") == 0) {
@@ -31,6 +31,6 @@ class CompetitiveInitCallback extends CachedJsonCallback {
 
 	@Override
 	public void callback(String url, Object json, AjaxStatus status) {
-		handleInit(url, (JSONObject) json, status);
+		handleRankMore(url, (JSONObject) json, status);
 	}
 }

@@ -1,28 +1,25 @@
 package com.obbevel.aiwan.engine.impl;
 
 import com.androidquery.callback.AjaxStatus;
-import com.obbevel.aiwan.R;
-import com.obbevel.aiwan.utils.AppUtils;
 import com.obbevel.aiwan.utils.CachedJsonCallback;
+import com.obbevel.aiwan.utils.LogUtils;
 
 import org.json.JSONObject;
 
-class ComPetitiveDataCallback extends CachedJsonCallback {
+class CompetitiveNewGamesCallback extends CachedJsonCallback {
     final ComPetitiveEngineImpl engine;
-    private final int mode;
 
-    ComPetitiveDataCallback(ComPetitiveEngineImpl engine, int mode) {
+    CompetitiveNewGamesCallback(ComPetitiveEngineImpl engine) {
         this.engine = engine;
-        this.mode = mode;
     }
 
     public void onResult(String url, JSONObject json, AjaxStatus status) {
-        this.engine.mode = this.mode;
-        if (json != null) {
+        if (json != null && json.optInt("status") == 0) {
+            this.engine.mode = 1;
             this.engine.parseGames(json);
         } else {
-            this.engine.handler.sendEmptyMessage(this.engine.mode);
-            AppUtils.showToast(this.engine.context, this.engine.context.getString(R.string.play_toast12));
+            this.engine.handler.sendEmptyMessage(1);
+            LogUtils.log("callback json is null");
         }
 
     }

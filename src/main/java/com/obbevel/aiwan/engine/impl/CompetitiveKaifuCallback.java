@@ -6,18 +6,19 @@ import com.obbevel.aiwan.utils.LogUtils;
 
 import org.json.JSONObject;
 
-class ComPetitiveActivationCallback extends CachedJsonCallback {
+class CompetitiveKaifuCallback extends CachedJsonCallback {
     final ComPetitiveEngineImpl engine;
 
-    ComPetitiveActivationCallback(ComPetitiveEngineImpl engine) {
+    CompetitiveKaifuCallback(ComPetitiveEngineImpl engine) {
         this.engine = engine;
     }
 
     public void onResult(String url, JSONObject json, AjaxStatus status) {
         if (json != null && json.optInt("status") == 0) {
-            this.engine.parseCategories(json);
+            this.engine.mode = 3;
+            this.engine.parseGames(json);
         } else {
-            this.engine.handler.sendEmptyMessage(5);
+            this.engine.handler.sendEmptyMessage(3);
             LogUtils.log("callback json is null");
         }
 

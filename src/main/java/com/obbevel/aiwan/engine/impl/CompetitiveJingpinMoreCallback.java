@@ -6,16 +6,16 @@ import com.obbevel.aiwan.utils.CachedJsonCallback;
 import org.json.JSONObject;
 
 /**
- * Handles a load reply. Null JSON or a non-zero status sends code 2.
+ * Handles a further page of the boutique list. Null JSON or a non-zero status sends code 2.
  */
-class CompetitiveLoadCallback extends CachedJsonCallback {
+class CompetitiveJingpinMoreCallback extends CachedJsonCallback {
 	final ComPetitiveEngineImpl engine;
 
-	CompetitiveLoadCallback(ComPetitiveEngineImpl engine) {
+	CompetitiveJingpinMoreCallback(ComPetitiveEngineImpl engine) {
 		this.engine = engine;
 	}
 
-	public void handleLoad(String url, JSONObject json, AjaxStatus status) {
+	public void handleJingpinMore(String url, JSONObject json, AjaxStatus status) {
 		// A missing "status" reads as 0 and counts as success.
 		if (json != null && json.optInt("status") == 0) {
 			engine.mode = 102;
@@ -27,6 +27,6 @@ class CompetitiveLoadCallback extends CachedJsonCallback {
 
 	@Override
 	public void callback(String url, Object json, AjaxStatus status) {
-		handleLoad(url, (JSONObject) json, status);
+		handleJingpinMore(url, (JSONObject) json, status);
 	}
 }

@@ -15,16 +15,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stores the featured game list in AppState, then reports the result to the engine's handler.
+ * Stores the search results in AppState, then reports the result to the engine's handler.
  */
-class CompetitiveGameListCallback extends CachedJsonCallback {
+class CompetitiveSearchCallback extends CachedJsonCallback {
 	final ComPetitiveEngineImpl engine;
 
-	CompetitiveGameListCallback(ComPetitiveEngineImpl engine) {
+	CompetitiveSearchCallback(ComPetitiveEngineImpl engine) {
 		this.engine = engine;
 	}
 
-	public void handleGameList(String url, JSONObject json, AjaxStatus status) {
+	public void handleSearchResult(String url, JSONObject json, AjaxStatus status) {
 		if (json != null) {
 			try {
 				String games = json.getString("data");
@@ -58,6 +58,6 @@ class CompetitiveGameListCallback extends CachedJsonCallback {
 
 	@Override
 	public void callback(String url, Object json, AjaxStatus status) {
-		handleGameList(url, (JSONObject) json, status);
+		handleSearchResult(url, (JSONObject) json, status);
 	}
 }

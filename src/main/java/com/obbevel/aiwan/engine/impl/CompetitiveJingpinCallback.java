@@ -6,19 +6,19 @@ import com.obbevel.aiwan.utils.LogUtils;
 
 import org.json.JSONObject;
 
-class ComPetitiveStateThreeCallback extends CachedJsonCallback {
+class CompetitiveJingpinCallback extends CachedJsonCallback {
     final ComPetitiveEngineImpl engine;
 
-    ComPetitiveStateThreeCallback(ComPetitiveEngineImpl engine) {
+    CompetitiveJingpinCallback(ComPetitiveEngineImpl engine) {
         this.engine = engine;
     }
 
     public void onResult(String url, JSONObject json, AjaxStatus status) {
         if (json != null && json.optInt("status") == 0) {
-            this.engine.mode = 3;
+            this.engine.mode = 2;
             this.engine.parseGames(json);
         } else {
-            this.engine.handler.sendEmptyMessage(3);
+            this.engine.handler.sendEmptyMessage(2);
             LogUtils.log("callback json is null");
         }
 
