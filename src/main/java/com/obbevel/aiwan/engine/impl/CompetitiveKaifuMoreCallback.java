@@ -7,7 +7,8 @@ import com.obbevel.aiwan.utils.LogUtils;
 import org.json.JSONObject;
 
 /**
- * Handles a further page of the open-server list. A good reply goes to parseGames; anything else sends code 3.
+ * Handles a further page of the open-server list. A good reply goes to parseGames; anything
+ * else sends code 3.
  */
 class CompetitiveKaifuMoreCallback extends CachedJsonCallback {
 	final ComPetitiveEngineImpl engine;

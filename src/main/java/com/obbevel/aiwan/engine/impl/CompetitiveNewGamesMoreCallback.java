@@ -7,7 +7,8 @@ import com.obbevel.aiwan.utils.LogUtils;
 import org.json.JSONObject;
 
 /**
- * Handles a further page of the new games list. Success goes to parseGames; null JSON or a non-zero status sends code 1.
+ * Handles a further page of the new games list. Success goes to parseGames; null JSON or a
+ * non-zero status sends code 1.
  */
 class CompetitiveNewGamesMoreCallback extends CachedJsonCallback {
 	final ComPetitiveEngineImpl engine;
