@@ -120,7 +120,7 @@ public class GameDetilActivity extends Activity implements View.OnClickListener 
 		// "game_id" wins when both extras are present. gameInfo then stays null until the handler
 		// delivers it, and onResume skips its refresh until then.
 		if (extras.get("game_id") != null) {
-			engine.loadRelatedGames(handler, extras.getString("game_id"));
+			engine.loadGameInfo(handler, extras.getString("game_id"));
 		} else {
 			gameInfo = (GameInfo) extras.get("gameinfo");
 
@@ -149,9 +149,9 @@ public class GameDetilActivity extends Activity implements View.OnClickListener 
 
 		// First page
 		View firstPage = View.inflate(this, R.layout.game_detail_tab_one, null);
-		GridView screenshotsGrid = (GridView) firstPage
+		GridView relatedGrid = (GridView) firstPage
 				.findViewById(R.id.gridScreenshots);
-		engine.loadGameScreenshots(screenshotsGrid, gameInfo.getId());
+		engine.loadRelatedGames(relatedGrid, gameInfo.getId());
 
 		scrollView = (ScrollView) firstPage.findViewById(R.id.scrollView);
 		horizontalScroll = (MyHorizontalScrollView) firstPage
@@ -167,7 +167,7 @@ public class GameDetilActivity extends Activity implements View.OnClickListener 
 		commentList = (MyListView) secondPage.findViewById(R.id.comment_Listview);
 		commentButton.setOnClickListener(this);
 		// Comments start at page 1. The refresh and load-more listeners below continue from it.
-		engine.loadGameDetail(handler, "http://api.appcenter.example/control/game_comment.php?id=" + gameInfo.getId()
+		engine.loadCachedComments(handler, "http://api.appcenter.example/control/game_comment.php?id=" + gameInfo.getId()
 				+ "&page=" + page);
 		// The second pager page is the list view itself, not the inflated layout around it.
 		pageViews.add(commentList);

@@ -6,13 +6,13 @@ import android.widget.GridView;
 import java.util.Map;
 
 public interface GameDetailEngine {
-    void loadGameDetail(Handler handler, String url);
+    void loadCachedComments(Handler handler, String url);
 
-    void loadGameScreenshots(GridView gridView, String gameId);
+    void loadRelatedGames(GridView gridView, String gameId);
 
     void submitGameComment(Map<String, String> params);
 
     void loadGameComments(Handler handler, String url);
     
-    void loadRelatedGames(Handler handler, String gameId);
+    void loadGameInfo(Handler handler, String gameId);
 }

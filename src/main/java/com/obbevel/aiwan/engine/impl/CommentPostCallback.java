@@ -24,9 +24,9 @@ class CommentPostCallback extends CachedJsonCallback {
 			if (json != null && json.optInt("status") == 0) {
 				AppUtils.showToast(engine.context,
 						"发表评论成功！审核通过后显示");
-				TaskInfoDao pdao = new TaskInfoDao(
+				TaskInfoDao dao = new TaskInfoDao(
 						App.getAppContext());
-				pdao.recordComment();
+				dao.recordComment();
 			} else if (json != null) {
 				AppUtils.showToast(engine.context,
 						json.getString("message"));

@@ -31,8 +31,8 @@ public class GameDetailEngineImpl extends BaseEngine implements
 	/** 网格视图 **/
 	private GridView gridView;
 	/** 回调加载 **/
-	CachedJsonCallback detailLoader, relatedLoader, infoLoader,
-			commentLoader;
+	CachedJsonCallback commentListLoader, relatedLoader, infoLoader,
+			commentPostLoader;
 
 	AdapterView.OnItemClickListener itemClickListener;
 
@@ -43,10 +43,10 @@ public class GameDetailEngineImpl extends BaseEngine implements
 
 	public GameDetailEngineImpl() {
 
-		relatedLoader = new GameDetailCallback(this);
-		detailLoader = new GameDetailLoadCallback(this);
-		commentLoader = new CommentPostCallback(this);
-		infoLoader = new GameDetailRefreshCallback(this);
+		relatedLoader = new RelatedGamesCallback(this);
+		commentListLoader = new CommentListCallback(this);
+		commentPostLoader = new CommentPostCallback(this);
+		infoLoader = new GameInfoCallback(this);
 
 		itemClickListener = new GameItemClickListener(this);
 	}
@@ -79,8 +79,7 @@ public class GameDetailEngineImpl extends BaseEngine implements
 		try {
 			String content = json.getString("data");
 			games = JSON.parseArray(content, GameInfo.class);
-			GameListAdapter adapter = new GameListAdapter(this);
-			gridView.setAdapter(adapter);
+			gridView.setAdapter(new RelatedGameAdapter(this));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -94,8 +93,7 @@ public class GameDetailEngineImpl extends BaseEngine implements
 		try {
 			String content = json.getString("data");
 			List<GameInfo> games = JSON.parseArray(content, GameInfo.class);
-			GameInfo game = games.get(0);
-			AppState.selectedGame = game;
+			AppState.selectedGame = games.get(0);
 			handler.sendEmptyMessage(0);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -106,22 +104,22 @@ public class GameDetailEngineImpl extends BaseEngine implements
 	 * 加载游戏评论，有缓存时先解析缓存再请求
 	 */
 	@Override
-	public void loadGameDetail(Handler handler, String url) {
+	public void loadCachedComments(Handler handler, String url) {
 
 		this.handler = handler;
 		requestCode = 15;
-		detailLoader.url(url).type(JSONObject.class);
-		detailLoader.useCacheForever();
+		commentListLoader.url(url).type(JSONObject.class);
+		commentListLoader.useCacheForever();
 
-		String cache = detailLoader.readCachedString();
+		String cache = commentListLoader.readCachedString();
 		if (TextUtils.isEmpty(cache)) {
-			query.ajax(detailLoader);
+			query.ajax(commentListLoader);
 		} else {
 			JSONObject json;
 			try {
 				json = new JSONObject(cache);
 				parseComments(json);
-				query.ajax(detailLoader);
+				query.ajax(commentListLoader);
 			} catch (Exception e) {
 				handler.sendEmptyMessage(requestCode);
 				e.printStackTrace();
@@ -133,7 +131,7 @@ public class GameDetailEngineImpl extends BaseEngine implements
 	 * 加载相关游戏
 	 */
 	@Override
-	public void loadGameScreenshots(GridView gridView, String gameId) {
+	public void loadRelatedGames(GridView gridView, String gameId) {
 
 		this.gridView = gridView;
 		this.gridView.setOnItemClickListener(itemClickListener);
@@ -164,7 +162,7 @@ public class GameDetailEngineImpl extends BaseEngine implements
 
 		query.ajax(
 				"http://api.gamebox.example/control/add_game_comment.php",
-				params, JSONObject.class, commentLoader);
+				params, JSONObject.class, commentPostLoader);
 	}
 
 	/**
@@ -175,16 +173,16 @@ public class GameDetailEngineImpl extends BaseEngine implements
 
 		this.handler = handler;
 		requestCode = 115;
-		detailLoader.url(url).type(JSONObject.class);
-		detailLoader.useCacheForever();
-		query.ajax(detailLoader);
+		commentListLoader.url(url).type(JSONObject.class);
+		commentListLoader.useCacheForever();
+		query.ajax(commentListLoader);
 	}
 
 	/**
 	 * 加载游戏信息
 	 */
 	@Override
-	public void loadRelatedGames(Handler handler, String gameId) {
+	public void loadGameInfo(Handler handler, String gameId) {
 
 		this.handler = handler;
 		String url = "http://api.gamebox.example/control/game_info.php?os=android&id="

@@ -23,7 +23,7 @@ class GameItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		GameInfo item = (GameInfo) engine.games.get(position);
+		GameInfo item = engine.games.get(position);
 		Intent intent = new Intent(engine.context, GameDetilActivity.class);
 		intent.putExtra("gameinfo", item);
 		// Lets the activity start from a non-Activity context, which Android rejects without this

@@ -9,35 +9,34 @@ import com.obbevel.aiwan.utils.LogUtils;
 import org.json.JSONObject;
 
 /**
- * Refreshes the game's info. Null JSON or a non-zero status sends 0 to the handler, as a loaded
- * game does.
+ * Loads related games for the detail view. Failures are only logged, and the handler gets no
+ * message.
  */
-class GameDetailRefreshCallback extends CachedJsonCallback {
+class RelatedGamesCallback extends CachedJsonCallback {
 	final GameDetailEngineImpl engine;
 
-	GameDetailRefreshCallback(GameDetailEngineImpl engine) {
+	RelatedGamesCallback(GameDetailEngineImpl engine) {
 		this.engine = engine;
 	}
 
-	public void handleDetailRefresh(String url, JSONObject json,
-			AjaxStatus status) {
+	public void handleRelatedGames(String url, JSONObject json, AjaxStatus status) {
+
 		if (json != null && json.optInt("status") == 0) {
-			// A network error code skips parsing and shows a toast. No handler message is sent in
-			// that case.
+			// A network error code only shows a toast. The reply is not parsed, and no handler
+			// message is sent.
 			if (status.getCode() == AjaxStatus.NETWORK_ERROR) {
 				AppUtils.showToast(engine.context, engine.context
 						.getString(R.string.error_access_network));
 			} else {
-				engine.parseGameInfo(json);
+				engine.parseRelatedGames(json);
 			}
 		} else {
-			engine.handler.sendEmptyMessage(0);
 			LogUtils.log("callback json is null");
 		}
 	}
 
 	@Override
 	public void callback(String url, Object json, AjaxStatus status) {
-		handleDetailRefresh(url, (JSONObject) json, status);
+		handleRelatedGames(url, (JSONObject) json, status);
 	}
 }

@@ -15,10 +15,10 @@ import com.obbevel.aiwan.utils.AppUtils;
  * Adapter over engine.games for related game rows. Rows read the list live, so list changes need
  * notifyDataSetChanged.
  */
-class GameListAdapter extends BaseAdapter {
+class RelatedGameAdapter extends BaseAdapter {
 	final GameDetailEngineImpl engine;
 
-	GameListAdapter(GameDetailEngineImpl engine) {
+	RelatedGameAdapter(GameDetailEngineImpl engine) {
 		this.engine = engine;
 	}
 
@@ -40,21 +40,21 @@ class GameListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		GameInfo item = (GameInfo) engine.games.get(position);
-		GameViewHolder holder;
+		GameInfo item = engine.games.get(position);
+		RelatedGameViewHolder holder;
 		// A new row is inflated and its views looked up once. Recycled rows reuse the holder kept
 		// in the tag.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(engine.context).inflate(
 					R.layout.item_related_game, null, true);
-			holder = new GameViewHolder();
+			holder = new RelatedGameViewHolder();
 			holder.title = (TextView) convertView
 					.findViewById(R.id.related_game_title);
 			holder.icon = (ImageView) convertView
 					.findViewById(R.id.related_game_icon);
 			convertView.setTag(holder);
 		} else {
-			holder = (GameViewHolder) convertView.getTag();
+			holder = (RelatedGameViewHolder) convertView.getTag();
 		}
 		AppUtils.displayImage(holder.icon, item.getIcon());
 		holder.title.setText(item.getName());

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches a row's title and icon views so findViewById runs only once per row.
  */
-class GameViewHolder {
+class RelatedGameViewHolder {
 	TextView title;
 	ImageView icon;
 }

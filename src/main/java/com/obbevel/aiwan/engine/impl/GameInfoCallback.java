@@ -9,34 +9,35 @@ import com.obbevel.aiwan.utils.LogUtils;
 import org.json.JSONObject;
 
 /**
- * Loads related games for the detail view. Failures are only logged, and the handler gets no
- * message.
+ * Loads the game's info. Null JSON or a non-zero status sends 0 to the handler, as a loaded
+ * game does.
  */
-class GameDetailCallback extends CachedJsonCallback {
+class GameInfoCallback extends CachedJsonCallback {
 	final GameDetailEngineImpl engine;
 
-	GameDetailCallback(GameDetailEngineImpl engine) {
+	GameInfoCallback(GameDetailEngineImpl engine) {
 		this.engine = engine;
 	}
 
-	public void handleDetail(String url, JSONObject json, AjaxStatus status) {
-
+	public void handleGameInfo(String url, JSONObject json,
+			AjaxStatus status) {
 		if (json != null && json.optInt("status") == 0) {
-			// A network error code only shows a toast. The reply is not parsed, and no handler
-			// message is sent.
+			// A network error code skips parsing and shows a toast. No handler message is sent in
+			// that case.
 			if (status.getCode() == AjaxStatus.NETWORK_ERROR) {
 				AppUtils.showToast(engine.context, engine.context
 						.getString(R.string.error_access_network));
 			} else {
-				engine.parseRelatedGames(json);
+				engine.parseGameInfo(json);
 			}
 		} else {
+			engine.handler.sendEmptyMessage(0);
 			LogUtils.log("callback json is null");
 		}
 	}
 
 	@Override
 	public void callback(String url, Object json, AjaxStatus status) {
-		handleDetail(url, (JSONObject) json, status);
+		handleGameInfo(url, (JSONObject) json, status);
 	}
 }

@@ -11,14 +11,14 @@ import org.json.JSONObject;
  * Any non-null reply is parsed, whatever its "status". A null reply sends engine.requestCode and
  * shows a network error toast.
  */
-class GameDetailLoadCallback extends CachedJsonCallback {
+class CommentListCallback extends CachedJsonCallback {
 	final GameDetailEngineImpl engine;
 
-	GameDetailLoadCallback(GameDetailEngineImpl engine) {
+	CommentListCallback(GameDetailEngineImpl engine) {
 		this.engine = engine;
 	}
 
-	public void handleDetailLoad(String url, JSONObject json, AjaxStatus status) {
+	public void handleComments(String url, JSONObject json, AjaxStatus status) {
 		if (json != null) {
 			engine.parseComments(json);
 		} else {
@@ -30,6 +30,6 @@ class GameDetailLoadCallback extends CachedJsonCallback {
 
 	@Override
 	public void callback(String url, Object json, AjaxStatus status) {
-		handleDetailLoad(url, (JSONObject) json, status);
+		handleComments(url, (JSONObject) json, status);
 	}
 }
