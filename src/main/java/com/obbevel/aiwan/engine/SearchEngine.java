@@ -3,5 +3,5 @@ package com.obbevel.aiwan.engine;
 import android.os.Handler;
 
 public interface SearchEngine {
-    void searchGames(Boolean clearTypes, Handler handler);
+    void loadSearchTags(Boolean useCache, Handler handler);
 }

@@ -22,7 +22,7 @@ class SearchButtonClickListener implements View.OnClickListener {
 			DialogHelper.showProgress(searchView.context);
 			String key=searchView.edit_search.getText().toString().trim();
 			if(TextUtils.isEmpty(key)){
-				searchView.searchengine.searchGames(false, searchView.handler);
+				searchView.searchengine.loadSearchTags(false, searchView.handler);
 				searchView.edit_search.setText("");
 			}else{
 				StringBuffer sb=new StringBuffer();

@@ -85,7 +85,7 @@ public class SearchView extends BaseView {
 	private void initData() {
 		engine = BeanFactory.createBean(ComPetitiveEngine.class);
 		searchengine = BeanFactory.createBean(SearchEngine.class);
-		searchengine.searchGames(true,handler);
+		searchengine.loadSearchTags(true,handler);
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -188,7 +188,7 @@ public class SearchView extends BaseView {
 
 	@Override
 	protected void init() {
-		// The handler must exist before initData, which passes it straight to searchGames.
+		// The handler must exist before initData, which passes it straight to loadSearchTags.
 		initHandler();
 		mTaggridview = new GridView(context);
 		hostryGridview = new GridView(context);
@@ -225,7 +225,7 @@ public class SearchView extends BaseView {
 			// Tag "0", set in init, reloads the tag list. Any other tag clears the stored history
 			// and rebuilds the history grid.
 			if ("0".equals(v.getTag())) {
-				searchengine.searchGames(false, handler);
+				searchengine.loadSearchTags(false, handler);
 			} else {
 				if (AppUtils.saveStringPreference(context, "search_tag", "")) {
 					setHostryListAdapter();
@@ -237,7 +237,7 @@ public class SearchView extends BaseView {
 		case R.id.iv_del:
 			// Clearing the input box also reloads the tag list.
 			edit_search.setText("");
-			searchengine.searchGames(false, handler);
+			searchengine.loadSearchTags(false, handler);
 			break;
 		default:
 			break;

@@ -40,14 +40,14 @@ public class SearchEngineImpl extends BaseEngine implements SearchEngine {
 	}
 
 	/**
-	 * 获取搜索关键字
+	 * 获取搜索热门标签
 	 */
 	@Override
-	public void searchGames(Boolean useCache, Handler handler) {
+	public void loadSearchTags(Boolean useCache, Handler handler) {
 
 		this.handler = handler;
 		String url = "http://api.gamebox.example/control/game_tag_recommend.php?num=16";
-		SearchResultCallback cb = new SearchResultCallback(this);
+		SearchTagsCallback cb = new SearchTagsCallback(this);
 		cb.useCacheForever();
 
 		cb.url(url).type(JSONObject.class);

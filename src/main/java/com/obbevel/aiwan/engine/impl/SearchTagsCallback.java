@@ -9,16 +9,16 @@ import com.obbevel.aiwan.utils.LogUtils;
 import org.json.JSONObject;
 
 /**
- * 搜索返回callabck
+ * 搜索热门标签callback
  */
-class SearchResultCallback extends CachedJsonCallback {
+class SearchTagsCallback extends CachedJsonCallback {
 	final SearchEngineImpl engine;
 
-	SearchResultCallback(SearchEngineImpl engine) {
+	SearchTagsCallback(SearchEngineImpl engine) {
 		this.engine = engine;
 	}
 
-	public void handleSearch(String url, JSONObject json, AjaxStatus status) {
+	public void handleSearchTags(String url, JSONObject json, AjaxStatus status) {
 		// The base class sees the reply first, before it is parsed.
 		super.callback(url, json, status);
 		// Any non-null reply is parsed, whatever its "status". A null reply sends 112 and shows a
@@ -35,6 +35,6 @@ class SearchResultCallback extends CachedJsonCallback {
 
 	@Override
 	public void callback(String url, Object json, AjaxStatus status) {
-		handleSearch(url, (JSONObject) json, status);
+		handleSearchTags(url, (JSONObject) json, status);
 	}
 }
