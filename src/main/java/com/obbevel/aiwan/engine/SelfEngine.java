@@ -5,17 +5,17 @@ import android.os.Handler;
 import java.util.Map;
 
 public interface SelfEngine {
-    void loadUserInfo(Handler handler);
+    void loadGuessLike(Handler handler);
 
-    void updateUserInfo(Handler handler, Map<String, String> params);
+    void loadMedals(Handler handler, Map<String, String> params);
 
-    void reloadData(Handler handler);
+    void checkGameUpdates(Handler handler);
 
-    void loadUserOrders(Handler handler, Map<String, String> params);
+    void loadMessages(Handler handler, Map<String, String> params);
 
-    void saveSettings(Handler handler, Map<String, String> params);
+    void loadTasks(Handler handler, Map<String, String> params);
 
-    void changePassword(Handler handler, Map<String, String> params);
+    void loadYuanbaoLog(Handler handler, Map<String, String> params);
 
     void submitTask(Handler handler, Map<String, String> params);
 

@@ -179,7 +179,7 @@ public class MedalView extends BaseView {
 		Map<String, String> params = UserPrefs.getRequestHeaders(context);
 		// The sign is added after the header fields are in the map, so it covers them.
 		params.put("sign", Md5Utils.signParams(params));
-		engine.updateUserInfo(handler, params);
+		engine.loadMedals(handler, params);
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class MessageView extends BaseView {
 					map.put("user_id", UserPrefs.getUserId());
 					map.put("uuid", AppUtils.getDeviceId(context));
 					map.put("sign", Md5Utils.signParams(map));
-					engine.loadUserOrders(handler, map);
+					engine.loadMessages(handler, map);
 				}
 			} else {
 				DialogHelper.showNetworkErrorDialog(context);
@@ -98,7 +98,7 @@ public class MessageView extends BaseView {
 			map.put("user_id", UserPrefs.getUserId());
 			map.put("uuid", AppUtils.getDeviceId(context));
 			map.put("sign", Md5Utils.signParams(map));
-			engine.loadUserOrders(handler, map);
+			engine.loadMessages(handler, map);
 		}
 	}
 }

@@ -18,7 +18,7 @@ class RefreshClickListener implements View.OnClickListener {
 		if (NetworkUtils.isNetworkAvailable(owner.context)) {
 			if (owner.engine != null) {
 				DialogHelper.showProgress(owner.context);
-				owner.engine.loadUserInfo(owner.handler);
+				owner.engine.loadGuessLike(owner.handler);
 			}
 		} else {
 			DialogHelper.showNetworkErrorDialog(owner.context);

@@ -12,6 +12,6 @@ class RefreshListener implements OnRefreshListener {
 	@Override
 	public void onRefresh() {
 		// Unlike ReloadClickListener, this skips the network check and leaves isRefresh unchanged.
-		owner.engine.reloadData(owner.handler);
+		owner.engine.checkGameUpdates(owner.handler);
 	}
 }

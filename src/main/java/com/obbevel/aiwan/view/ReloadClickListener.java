@@ -20,7 +20,7 @@ class ReloadClickListener implements View.OnClickListener {
 				// isRefresh is set before the reload, so an empty result toasts once.
 				// RefreshListener reloads without setting it.
 				owner.isRefresh = true;
-				owner.engine.reloadData(owner.handler);
+				owner.engine.checkGameUpdates(owner.handler);
 			}
 		} else {
 			DialogHelper.showNetworkErrorDialog(owner.context);

@@ -164,7 +164,7 @@ public class SelfView extends BaseView {
 
 	@Override
 	protected void init() {
-		// The handler is created first because loadUserInfo, the empty message and UpdateObserver
+		// The handler is created first because loadGuessLike, the empty message and UpdateObserver
 		// all receive it.
 		initHandler();
 		showView = (ViewGroup) View.inflate(context, R.layout.self_view, null);
@@ -178,7 +178,7 @@ public class SelfView extends BaseView {
 
 		engine = BeanFactory.createBean(SelfEngine.class);
 		initViewPager();
-		engine.loadUserInfo(handler);
+		engine.loadGuessLike(handler);
 
 		handler.sendEmptyMessage(2);
 		observer = new UpdateObserver(this, handler);

@@ -97,7 +97,7 @@ public class ViewGold extends BaseView {
         // never part of its own input.
         String sign = Md5Utils.signParams(map);
         map.put("sign", sign);
-        engine.saveSettings(handler, map);
+        engine.loadTasks(handler, map);
     }
 
     @Override

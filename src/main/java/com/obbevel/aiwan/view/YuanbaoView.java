@@ -94,7 +94,7 @@ public class YuanbaoView extends BaseView {
 		map.put("sign", sign);
 		// The signature covers sessionid, user_id and uuid only, since "sign" is added after it is
 		// computed.
-		engine.changePassword(handler, map);
+		engine.loadYuanbaoLog(handler, map);
 
 	}
 
@@ -130,7 +130,7 @@ public class YuanbaoView extends BaseView {
 					map.put("uuid", AppUtils.getDeviceId(context));
 					String sign = Md5Utils.signParams(map);
 					map.put("sign", sign);
-					engine.changePassword(handler, map);
+					engine.loadYuanbaoLog(handler, map);
 				}
 			} else {
 				DialogHelper.showNetworkErrorDialog(context);
@@ -156,7 +156,7 @@ public class YuanbaoView extends BaseView {
 			map.put("uuid", AppUtils.getDeviceId(context));
 			String sign = Md5Utils.signParams(map);
 			map.put("sign", sign);
-			engine.changePassword(handler, map);
+			engine.loadYuanbaoLog(handler, map);
 			break;
 		}
 		case R.id.ib_self_adddate:{
@@ -185,7 +185,7 @@ public class YuanbaoView extends BaseView {
 			map.put("uuid", AppUtils.getDeviceId(context));
 			String sign = Md5Utils.signParams(map);
 			map.put("sign", sign);
-			engine.changePassword(handler, map);
+			engine.loadYuanbaoLog(handler, map);
 			break;
 		}
 		case R.id.bt_yuabao_recharge:{

@@ -166,20 +166,20 @@ public class SelfEngineImpl extends BaseEngine implements SelfEngine {
 	/**
 	 * 保存用户信息
 	 */
-	final void saveUserInfo(JSONObject jsonPartOne) {
+	final void saveUserInfo(JSONObject json) {
 
 		try {
-			JSONObject jsonPartTwo = jsonPartOne.getJSONObject("data");
-			String userSession = jsonPartTwo.getString("sessionid");
-			String userId = jsonPartTwo.getString("user_id");
-			String userName = jsonPartTwo.getString("username");
-			String userExp = jsonPartTwo.getString("jingyan");
-			String userMoney = jsonPartTwo.getString("yuanbao");
-			String userGold = jsonPartTwo.getString("jinbi");
-			String medalNum = jsonPartTwo.getString("xunzhang");
-			String userLevel = jsonPartTwo.getString("dengji");
-			String msgNum = jsonPartTwo.getString("message");
-			String userImg = jsonPartTwo.getString("avatar");
+			JSONObject data = json.getJSONObject("data");
+			String userSession = data.getString("sessionid");
+			String userId = data.getString("user_id");
+			String userName = data.getString("username");
+			String userExp = data.getString("jingyan");
+			String userMoney = data.getString("yuanbao");
+			String userGold = data.getString("jinbi");
+			String medalNum = data.getString("xunzhang");
+			String userLevel = data.getString("dengji");
+			String msgNum = data.getString("message");
+			String userImg = data.getString("avatar");
 			UserPrefs.setSessionId(userSession);
 			UserPrefs.setUserId(userId);
 			UserPrefs.setUserName(userName);
@@ -197,16 +197,16 @@ public class SelfEngineImpl extends BaseEngine implements SelfEngine {
 	}
 
 	@Override
-	public void loadUserInfo(Handler handler) {
+	public void loadGuessLike(Handler handler) {
 
-		SelfInfoCallback cb = new SelfInfoCallback(this);
+		SelfGuessLikeCallback cb = new SelfGuessLikeCallback(this);
 		loadGuessLikeWith(handler, cb);
 	}
 
 	/**
 	 * 获取猜你喜欢，有缓存时先解析缓存再请求
 	 */
-	public void loadGuessLikeWith(Handler handler, SelfInfoCallback cb) {
+	public void loadGuessLikeWith(Handler handler, SelfGuessLikeCallback cb) {
 		this.handler = handler;
 		String url = "http://api.gamebox.example/control/game_guess_like.php?os=android&num=12";
 		cb.url(url).type(JSONObject.class);
@@ -225,10 +225,10 @@ public class SelfEngineImpl extends BaseEngine implements SelfEngine {
 	 * 获取勋章列表
 	 */
 	@Override
-	public void updateUserInfo(Handler handler, Map<String, String> params) {
+	public void loadMedals(Handler handler, Map<String, String> params) {
 
 		this.handler = handler;
-		SelfSaveCallback cb = new SelfSaveCallback(this);
+		SelfMedalCallback cb = new SelfMedalCallback(this);
 		String url = "http://api.gamebox.example/control/user_medal_list.php";
 		query.ajax(url, params, JSONObject.class, cb);
 	}
@@ -249,14 +249,13 @@ public class SelfEngineImpl extends BaseEngine implements SelfEngine {
 	 * 检测游戏更新
 	 */
 	@Override
-	public void reloadData(Handler handler) {
+	public void checkGameUpdates(Handler handler) {
 
 		this.handler = handler;
-		SelfUpdateCallback cb = new SelfUpdateCallback(this);
+		SelfUpgradeCallback cb = new SelfUpgradeCallback(this);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("os", "android");
 		params.put("ids", getDisplayedGameIds());
-		this.handler = handler;
 		String url = "http://api.gamebox.example/control/game_upgrade_detection.php";
 		query.ajax(url, params, JSONObject.class, cb);
 	}
@@ -265,10 +264,10 @@ public class SelfEngineImpl extends BaseEngine implements SelfEngine {
 	 * 获取消息列表
 	 */
 	@Override
-	public void loadUserOrders(Handler handler, Map<String, String> params) {
+	public void loadMessages(Handler handler, Map<String, String> params) {
 
 		this.handler = handler;
-		SelfListCallback cb = new SelfListCallback(this);
+		SelfMessageCallback cb = new SelfMessageCallback(this);
 		String path = "http://api.gamebox.example/control/message_list.php";
 		query.ajax(path, params, JSONObject.class, cb);
 	}
@@ -277,9 +276,9 @@ public class SelfEngineImpl extends BaseEngine implements SelfEngine {
 	 * 获取任务列表
 	 */
 	@Override
-	public void saveSettings(Handler handler, Map<String, String> params) {
+	public void loadTasks(Handler handler, Map<String, String> params) {
 		this.handler = handler;
-		SelfDetailCallback cb = new SelfDetailCallback(this);
+		SelfTaskCallback cb = new SelfTaskCallback(this);
 		String path = "http://api.gamebox.example/control/task_list.php";
 		query.progress(loadingDialog).ajax(path, params, JSONObject.class, cb);
 	}
@@ -288,9 +287,9 @@ public class SelfEngineImpl extends BaseEngine implements SelfEngine {
 	 * 获取金币记录
 	 */
 	@Override
-	public void changePassword(Handler handler, Map<String, String> params) {
+	public void loadYuanbaoLog(Handler handler, Map<String, String> params) {
 		this.handler = handler;
-		SelfLoadCallback cb = new SelfLoadCallback(this);
+		SelfYuanbaoCallback cb = new SelfYuanbaoCallback(this);
 		String path = "http://api.gamebox.example/control/gold_log.php";
 		query.progress(loadingDialog).ajax(path, params, JSONObject.class, cb);
 	}

@@ -26,6 +26,6 @@ class SelfRefreshCallback extends AjaxCallback<JSONObject> {
 
 	@Override
 	public void callback(String url, JSONObject json, AjaxStatus status) {
-		handleSelfRefresh(url, (JSONObject) json, status);
+		handleSelfRefresh(url, json, status);
 	}
 }

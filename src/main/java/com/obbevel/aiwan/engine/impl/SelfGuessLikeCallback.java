@@ -6,19 +6,19 @@ import com.obbevel.aiwan.utils.CachedJsonCallback;
 import org.json.JSONObject;
 
 /**
- * 获取用户信息callback
+ * 获取猜你喜欢callback
  */
-class SelfInfoCallback extends CachedJsonCallback {
+class SelfGuessLikeCallback extends CachedJsonCallback {
 	final SelfEngineImpl engine;
 
-	SelfInfoCallback(SelfEngineImpl engine) {
+	SelfGuessLikeCallback(SelfEngineImpl engine) {
 		this.engine = engine;
 	}
 
 	/**
 	 * Passes the reply as a string to parseGuessLike. Null JSON or a non-zero status sends code 1.
 	 */
-	public void handleSelfInfo(String url, JSONObject json, AjaxStatus status) {
+	public void handleGuessLike(String url, JSONObject json, AjaxStatus status) {
 		// The base class sees the reply first.
 		super.callback(url, json, status);
 		if (json != null && json.optInt("status") == 0) {
@@ -30,6 +30,6 @@ class SelfInfoCallback extends CachedJsonCallback {
 
 	@Override
 	public void callback(String url, Object json, AjaxStatus status) {
-		handleSelfInfo(url, (JSONObject) json, status);
+		handleGuessLike(url, (JSONObject) json, status);
 	}
 }

@@ -6,26 +6,26 @@ import com.androidquery.callback.AjaxStatus;
 import org.json.JSONObject;
 
 /**
- * Passes a successful reply to parseMakeGold. Null JSON or a non-zero status sends code 11.
+ * Parses the message list on success. Null JSON or a non-zero status sends code 234.
  */
-class SelfDetailCallback extends AjaxCallback<JSONObject> {
+class SelfMessageCallback extends AjaxCallback<JSONObject> {
 	final SelfEngineImpl engine;
 
-	SelfDetailCallback(SelfEngineImpl engine) {
+	SelfMessageCallback(SelfEngineImpl engine) {
 		this.engine = engine;
 	}
 
-	public void handleSelfDetail(String url, JSONObject json, AjaxStatus status) {
+	public void handleMessages(String url, JSONObject json, AjaxStatus status) {
 		// A missing "status" reads as 0.
 		if (json != null && json.optInt("status") == 0) {
-			engine.parseMakeGold(json);
-		} else {
-			engine.handler.sendEmptyMessage(11);
+			engine.parseMessages(json);
+		} else { // 出错
+			engine.handler.sendEmptyMessage(234);
 		}
 	}
 
 	@Override
 	public void callback(String url, JSONObject json, AjaxStatus status) {
-		handleSelfDetail(url, (JSONObject) json, status);
+		handleMessages(url, json, status);
 	}
 }

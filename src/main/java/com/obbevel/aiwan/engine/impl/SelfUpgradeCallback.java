@@ -8,17 +8,17 @@ import org.json.JSONObject;
 /**
  * 更新游戏信息
  */
-class SelfUpdateCallback extends AjaxCallback<JSONObject> {
+class SelfUpgradeCallback extends AjaxCallback<JSONObject> {
 	/**
 	 * Any non-null reply is passed on as a string, whatever its "status".
 	 */
 	final SelfEngineImpl engine;
 
-	SelfUpdateCallback(SelfEngineImpl engine) {
+	SelfUpgradeCallback(SelfEngineImpl engine) {
 		this.engine = engine;
 	}
 
-	public void handleSelfUpdate(String url, JSONObject json, AjaxStatus status) {
+	public void handleUpgrades(String url, JSONObject json, AjaxStatus status) {
 		if (json != null) {
 			engine.parseUpgrades(json.toString());
 		} else {
@@ -30,6 +30,6 @@ class SelfUpdateCallback extends AjaxCallback<JSONObject> {
 
 	@Override
 	public void callback(String url, JSONObject json, AjaxStatus status) {
-		handleSelfUpdate(url, json, status);
+		handleUpgrades(url, json, status);
 	}
 }

@@ -8,18 +8,18 @@ import org.json.JSONObject;
 /**
  * 读取余额
  */
-class SelfLoadCallback extends AjaxCallback<JSONObject> {
+class SelfYuanbaoCallback extends AjaxCallback<JSONObject> {
 	/**
 	 * Reads the balance. Success goes to parseYuanbao; null JSON or a non-zero status sends code
 	 * 1.
 	 */
 	final SelfEngineImpl engine;
 
-	SelfLoadCallback(SelfEngineImpl engine) {
+	SelfYuanbaoCallback(SelfEngineImpl engine) {
 		this.engine = engine;
 	}
 
-	public void handleSelfLoad(String url, JSONObject json, AjaxStatus status) {
+	public void handleYuanbao(String url, JSONObject json, AjaxStatus status) {
 		if (json != null && json.optInt("status") == 0) {
 			engine.parseYuanbao(json);
 		} else { // 失败
@@ -29,6 +29,6 @@ class SelfLoadCallback extends AjaxCallback<JSONObject> {
 
 	@Override
 	public void callback(String url, JSONObject json, AjaxStatus status) {
-		handleSelfLoad(url, (JSONObject) json, status);
+		handleYuanbao(url, json, status);
 	}
 }

@@ -8,14 +8,14 @@ import org.json.JSONObject;
 /**
  * Passes the reply as a string to parseMedals. Null JSON or a non-zero status sends code 233.
  */
-class SelfSaveCallback extends AjaxCallback<JSONObject> {
+class SelfMedalCallback extends AjaxCallback<JSONObject> {
 	final SelfEngineImpl engine;
 
-	SelfSaveCallback(SelfEngineImpl engine) {
+	SelfMedalCallback(SelfEngineImpl engine) {
 		this.engine = engine;
 	}
 
-	public void handleSelfSave(String url, JSONObject json, AjaxStatus status) {
+	public void handleMedals(String url, JSONObject json, AjaxStatus status) {
 		if (json != null && json.optInt("status") == 0) {
 			engine.parseMedals(json.toString());
 		} else {
@@ -25,6 +25,6 @@ class SelfSaveCallback extends AjaxCallback<JSONObject> {
 
 	@Override
 	public void callback(String url, JSONObject json, AjaxStatus status) {
-		handleSelfSave(url, json, status);
+		handleMedals(url, json, status);
 	}
 }
