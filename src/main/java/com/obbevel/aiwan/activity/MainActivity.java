@@ -147,7 +147,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			String dirPath = App.getCachePath() + "/Cache";
 			BitmapUtils.saveBitmap(photo, dirPath, "avatar.png");
 			SettingView page = (SettingView) ViewNavigator.getInstance().getCurrentView();
-			BeanFactory.createBean(UserEngine.class).loadAvatar(page.img_user,
+			BeanFactory.createBean(UserEngine.class).uploadAvatar(page.img_user,
 					new File(dirPath, "avatar.png"));
 		}
 	}

@@ -9,5 +9,5 @@ import java.util.Map;
 public interface UserEngine {
     void login(Handler handler, Map<String, String> params, String url);
 
-    void loadAvatar(ImageView imageView, File avatarFile);
+    void uploadAvatar(ImageView imageView, File avatarFile);
 }

@@ -27,9 +27,9 @@ class AvatarUploadCallback extends AjaxCallBack<Object> {
         LogUtils.log(t.toString());
 
         try {
-            JSONObject e = new JSONObject(t.toString());
-            if (e != null && e.optInt("status") == 0) {
-                JSONObject json = new JSONObject(e.getString("data"));
+            JSONObject reply = new JSONObject(t.toString());
+            if (reply != null && reply.optInt("status") == 0) {
+                JSONObject json = new JSONObject(reply.getString("data"));
                 AppUtils.displayImage(this.avatarView, json.getString("avatar"));
                 UserPrefs.setUserImg(json.getString("avatar"));
                 AppUtils.showToast(this.engine.context, "上传成功！");

@@ -18,16 +18,12 @@ class SelfReceiveCallback extends AjaxCallback {
 
     public void onResult(String url, JSONObject json, AjaxStatus status) {
         if (json != null) {
-            int position;
-            Integer taskId;
             Message message;
             if (json.optInt("status") == 0) {
                 try {
                     String id = json.getJSONObject("data").getString("id");
-                    taskId = Integer.valueOf(this.engine.pendingTaskPositions.get(id));
-                    position = taskId.intValue();
                     message = this.engine.handler.obtainMessage();
-                    message.obj = Integer.valueOf(position);
+                    message.obj = Integer.valueOf(this.engine.pendingTaskPositions.get(id));
                     message.what = 1;
                     this.engine.handler.sendMessage(message);
                 } catch (Exception e) {
@@ -38,14 +34,12 @@ class SelfReceiveCallback extends AjaxCallback {
                     JSONObject data = json.optJSONObject("data");
                     String id = data == null ? null : data.optString("id");
                     if (!TextUtils.isEmpty(id)) {
-                        taskId = Integer.valueOf(this.engine.pendingTaskPositions.get(id));
-                        position = taskId.intValue();
                         message = this.engine.handler.obtainMessage();
-                        message.obj = Integer.valueOf(position);
+                        message.obj = Integer.valueOf(this.engine.pendingTaskPositions.get(id));
                         message.what = -1;
                         this.engine.handler.sendMessage(message);
                     } else {
-                        Toast.makeText(this.engine.context, "领取失败", 0).show();
+                        Toast.makeText(this.engine.context, "领取失败", Toast.LENGTH_SHORT).show();
                         this.engine.handler.sendEmptyMessage(-1);
                     }
                 } catch (Exception e) {

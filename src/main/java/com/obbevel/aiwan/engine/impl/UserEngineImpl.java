@@ -27,10 +27,10 @@ public class UserEngineImpl extends BaseEngine implements UserEngine {
 
 	Handler handler;
 
-	CachedJsonCallback formCallback;
+	CachedJsonCallback loginCallback;
 
 	public UserEngineImpl() {
-		formCallback = new UserInfoCallback(this);
+		loginCallback = new UserLoginCallback(this);
 	}
 
 	/**
@@ -39,28 +39,28 @@ public class UserEngineImpl extends BaseEngine implements UserEngine {
 	void saveLoginInfo(JSONObject json) {
 		try {
 			String content = json.getString("data");
-			JSONObject fJson = new JSONObject(content);
-			String user_id = fJson.getString("user_id");
+			JSONObject data = new JSONObject(content);
+			String user_id = data.getString("user_id");
 			UserPrefs.setUserId(user_id);
-			String user_name = fJson.getString("username");
+			String user_name = data.getString("username");
 			UserPrefs.setUserName(user_name);
-			String avatar = fJson.getString("avatar");
+			String avatar = data.getString("avatar");
 			UserPrefs.setUserImg(avatar);
-			String yuanbao = fJson.getString("yuanbao");
+			String yuanbao = data.getString("yuanbao");
 			UserPrefs.setUserMoney(yuanbao);
-			String sessionId = fJson.getString("sessionid");
+			String sessionId = data.getString("sessionid");
 			UserPrefs.setSessionId(sessionId);
-			String jinbi = fJson.getString("jinbi");
+			String jinbi = data.getString("jinbi");
 			UserPrefs.setUserGold(jinbi);
-			String level = fJson.getString("dengji");
+			String level = data.getString("dengji");
 			UserPrefs.setUserLevel(level);
-			String exp = fJson.getString("jingyan");
+			String exp = data.getString("jingyan");
 			UserPrefs.setUserExp(exp);
-			String upgradeNum = fJson.getString("shengji");
+			String upgradeNum = data.getString("shengji");
 			UserPrefs.setUserUpgrade(upgradeNum);
-			String msgNum = fJson.getString("message");
+			String msgNum = data.getString("message");
 			UserPrefs.setUserMsgNum(msgNum);
-			String xunzhangNum = fJson.getString("xunzhang");
+			String xunzhangNum = data.getString("xunzhang");
 			UserPrefs.setUserMedalNum(xunzhangNum);
 			handler.sendEmptyMessage(0);
 		} catch (JSONException e) {
@@ -76,27 +76,27 @@ public class UserEngineImpl extends BaseEngine implements UserEngine {
 	public void login(Handler handler, Map<String, String> params, String url) {
 
 		this.handler = handler;
-		query.ajax(url, params, JSONObject.class, formCallback);
+		query.ajax(url, params, JSONObject.class, loginCallback);
 	}
 
 	/**
 	 * 上传头像
 	 */
 	@Override
-	public void loadAvatar(ImageView avatar, File file) {
+	public void uploadAvatar(ImageView avatar, File file) {
 
-		Map<String, String> m = UserPrefs.getRequestHeaders(context);
-		m.put("time", AppUtils.getCurrentTime());
-		m.put("sessionid", UserPrefs.getSessionId());
-		m.put("uuid", AppUtils.getDeviceId(context));
-		m.put("user_id", UserPrefs.getUserId());
+		Map<String, String> signedParams = UserPrefs.getRequestHeaders(context);
+		signedParams.put("time", AppUtils.getCurrentTime());
+		signedParams.put("sessionid", UserPrefs.getSessionId());
+		signedParams.put("uuid", AppUtils.getDeviceId(context));
+		signedParams.put("user_id", UserPrefs.getUserId());
 
 		AjaxParams params = new AjaxParams();
 		params.put("sessionid", UserPrefs.getSessionId());
 		params.put("user_id", UserPrefs.getUserId());
 		params.put("uuid", AppUtils.getDeviceId(context));
 		params.put("time", AppUtils.getCurrentTime());
-		params.put("sign", Md5Utils.signParams(m));
+		params.put("sign", Md5Utils.signParams(signedParams));
 		try {
 			params.put("user_avatar", file);
 		} catch (FileNotFoundException e) {

@@ -8,10 +8,10 @@ import com.obbevel.aiwan.utils.CachedJsonCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserInfoCallback extends CachedJsonCallback {
+class UserLoginCallback extends CachedJsonCallback {
     final UserEngineImpl engine;
 
-    UserInfoCallback(UserEngineImpl engine) {
+    UserLoginCallback(UserEngineImpl engine) {
         this.engine = engine;
     }
 
