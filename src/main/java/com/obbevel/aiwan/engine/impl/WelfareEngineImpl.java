@@ -33,13 +33,13 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
             msg.obj = JSON.parseArray(dataStr, RecordInfo.class);
             this.handler.sendMessage(msg);
         } catch (JSONException e) {
-            Toast.makeText(context, context.getString(R.string.return_fail), 0).show();
+            Toast.makeText(context, context.getString(R.string.return_fail), Toast.LENGTH_SHORT).show();
             this.handler.sendEmptyMessage(3);
             e.printStackTrace();
         }
     }
 
-    void parseGiftList(String jsonStr) {
+    void parseNewcardList(String jsonStr) {
         JSONObject json;
         String giftlistStr;
         try {
@@ -50,13 +50,13 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
             message.what = 2;
             this.handler.sendMessage(message);
         } catch (JSONException e) {
-            Toast.makeText(context, context.getString(R.string.return_fail), 0).show();
+            Toast.makeText(context, context.getString(R.string.return_fail), Toast.LENGTH_SHORT).show();
             this.handler.sendEmptyMessage(2);
             e.printStackTrace();
         }
     }
 
-    final void parseExchangeGiftList(String jsonStr) {
+    final void parseMoreNewcards(String jsonStr) {
         JSONObject json;
         String dataStr;
         try {
@@ -67,13 +67,13 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
             message.obj = JSON.parseArray(dataStr, GiftInfo.class);
             this.handler.sendMessage(message);
         } catch (JSONException e) {
-            Toast.makeText(context, context.getString(R.string.return_fail), 0).show();
+            Toast.makeText(context, context.getString(R.string.return_fail), Toast.LENGTH_SHORT).show();
             this.handler.sendEmptyMessage(12);
             e.printStackTrace();
         }
     }
 
-    final void parseGiftRecords(String jsonStr) {
+    final void parseMoreRecords(String jsonStr) {
         JSONObject json;
         String dataStr;
         try {
@@ -84,13 +84,13 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
             message.obj = JSON.parseArray(dataStr, RecordInfo.class);
             this.handler.sendMessage(message);
         } catch (JSONException e) {
-            Toast.makeText(context, context.getString(R.string.return_fail), 0).show();
+            Toast.makeText(context, context.getString(R.string.return_fail), Toast.LENGTH_SHORT).show();
             this.handler.sendEmptyMessage(13);
             e.printStackTrace();
         }
     }
 
-    final void parseMyGiftList(String jsonStr) {
+    final void parseMoreLibao(String jsonStr) {
         JSONObject json;
         String dataStr;
         try {
@@ -101,13 +101,13 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
             message.obj = JSON.parseArray(dataStr, GiftInfo.class);
             this.handler.sendMessage(message);
         } catch (JSONException e) {
-            Toast.makeText(context, context.getString(R.string.return_fail), 0).show();
+            Toast.makeText(context, context.getString(R.string.return_fail), Toast.LENGTH_SHORT).show();
             this.handler.sendEmptyMessage(11);
             e.printStackTrace();
         }
     }
 
-    void parseGiftListObject(JSONObject json) {
+    void parseLibaoList(JSONObject json) {
         JSONObject dataObject;
         String giftlistStr;
         try {
@@ -120,7 +120,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
             this.handler.sendMessage(message);
         } catch (JSONException e) {
             this.handler.sendEmptyMessage(1);
-            Toast.makeText(context, context.getString(R.string.return_fail), 0).show();
+            Toast.makeText(context, context.getString(R.string.return_fail), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
@@ -131,8 +131,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
             Message msg = this.handler.obtainMessage();
             message = json.getString("message");
             if ("成功".equals(message)) {
-                String activation_code = json.getJSONObject("data").getString("activation_code");
-                msg.obj = activation_code;
+                msg.obj = json.getJSONObject("data").getString("activation_code");
                 msg.what = 5;
             } else {
                 msg.what = -1;
@@ -140,7 +139,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
             }
             this.handler.sendMessage(msg);
         } catch (Exception e) {
-            Toast.makeText(context, R.string.do_fail, 0).show();
+            Toast.makeText(context, R.string.do_fail, Toast.LENGTH_SHORT).show();
             this.handler.sendEmptyMessage(-1);
             e.printStackTrace();
         }
@@ -169,14 +168,14 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
             } else {
                 String result = callback.readCachedString();
                 if (!TextUtils.isEmpty(result)) {
-                    parseGiftList(result);
+                    parseNewcardList(result);
                     query.ajax(callback);
                 } else {
                     query.ajax(callback);
                 }
             }
         } catch (Exception e) {
-            Toast.makeText(context, context.getString(R.string.return_fail), 0).show();
+            Toast.makeText(context, context.getString(R.string.return_fail), Toast.LENGTH_SHORT).show();
             handler.sendEmptyMessage(2);
         }
     }
@@ -210,7 +209,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
                 }
             }
         } catch (Exception e) {
-            Toast.makeText(context, context.getString(R.string.return_fail), 0).show();
+            Toast.makeText(context, context.getString(R.string.return_fail), Toast.LENGTH_SHORT).show();
             handler.sendEmptyMessage(3);
         }
     }
@@ -218,7 +217,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
     @Override
     public void exchangeGift(Handler handler, String url, Map<String, String> params) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            Toast.makeText(context, context.getString(R.string.play_toast12), 0).show();
+            Toast.makeText(context, context.getString(R.string.play_toast12), Toast.LENGTH_SHORT).show();
             handler.sendEmptyMessage(-1);
         } else {
             this.handler = handler;
@@ -241,7 +240,7 @@ public class WelfareEngineImpl extends BaseEngine implements WelfareEngine {
             } else {
                 String result = callback.readCachedString();
                 if (!TextUtils.isEmpty(result)) {
-                    parseGiftListObject(new JSONObject(result));
+                    parseLibaoList(new JSONObject(result));
                     query.ajax(callback);
                 } else {
                     query.ajax(callback);

@@ -15,7 +15,7 @@ class WelfareGiftListCachedCallback extends CachedJsonCallback {
 
     public void onResult(String url, JSONObject json, AjaxStatus status) {
         if (json != null && json.optInt("status") == 0) {
-            this.engine.parseGiftListObject(json);
+            this.engine.parseLibaoList(json);
         } else {
             this.engine.handler.sendEmptyMessage(1);
             LogUtils.log("callback json is null");

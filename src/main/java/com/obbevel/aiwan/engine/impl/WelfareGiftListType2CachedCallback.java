@@ -15,7 +15,7 @@ class WelfareGiftListType2CachedCallback extends CachedJsonCallback {
 
     public void onResult(String url, JSONObject json, AjaxStatus status) {
         if (json != null && json.optInt("status") == 0) {
-            this.engine.parseGiftList(json.toString());
+            this.engine.parseNewcardList(json.toString());
         } else {
             this.engine.handler.sendEmptyMessage(2);
             LogUtils.log("callback json is null");

@@ -18,16 +18,16 @@ class WelfareGiftListType2Callback extends CachedJsonCallback {
 
     public void onResult(String url, JSONObject json, AjaxStatus status) {
         if (json != null && json.optInt("status") == 0) {
-            if (status.getCode() == -101) {
+            if (status.getCode() == AjaxStatus.NETWORK_ERROR) {
                 AppUtils.showCustomToast(DownloadManager.getInstance().getActivity(), this.engine.context.getString(R.string.play_toast12), 2,
-                        Boolean.valueOf(true));
+                        true);
             } else {
-                this.engine.parseExchangeGiftList(json.toString());
+                this.engine.parseMoreNewcards(json.toString());
             }
         } else {
             this.engine.handler.sendEmptyMessage(12);
             LogUtils.log("callback json is null");
-            AppUtils.showCustomToast(DownloadManager.getInstance().getActivity(), this.engine.context.getString(R.string.play_toast12), 2, Boolean.valueOf(true));
+            AppUtils.showCustomToast(DownloadManager.getInstance().getActivity(), this.engine.context.getString(R.string.play_toast12), 2, true);
         }
 
     }

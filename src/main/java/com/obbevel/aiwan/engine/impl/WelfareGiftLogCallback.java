@@ -19,16 +19,16 @@ class WelfareGiftLogCallback extends CachedJsonCallback {
     public void onResult(String url, JSONObject json, AjaxStatus status) {
         LogUtils.log(String.valueOf(json));
         if (json != null && json.optInt("status") == 0) {
-            if (status.getCode() == -101) {
+            if (status.getCode() == AjaxStatus.NETWORK_ERROR) {
                 AppUtils.showCustomToast(DownloadManager.getInstance().getActivity(), this.engine.context.getString(R.string.play_toast12), 2,
-                        Boolean.valueOf(true));
+                        true);
             } else {
-                this.engine.parseGiftRecords(json.toString());
+                this.engine.parseMoreRecords(json.toString());
             }
         } else {
             LogUtils.log("callback json is null");
             this.engine.handler.sendEmptyMessage(13);
-            AppUtils.showCustomToast(DownloadManager.getInstance().getActivity(), this.engine.context.getString(R.string.play_toast12), 2, Boolean.valueOf(true));
+            AppUtils.showCustomToast(DownloadManager.getInstance().getActivity(), this.engine.context.getString(R.string.play_toast12), 2, true);
         }
 
     }
