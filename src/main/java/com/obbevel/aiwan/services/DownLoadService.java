@@ -14,7 +14,7 @@ import com.androidquery.callback.AjaxCallback;
 import com.obbevel.aiwan.App;
 import com.obbevel.aiwan.R;
 import com.obbevel.aiwan.db.DisplayInfo;
-import com.obbevel.aiwan.engine.adapter.GameViewHolder2;
+import com.obbevel.aiwan.engine.adapter.GameViewHolder;
 import com.obbevel.aiwan.utils.AppUtils;
 import com.obbevel.aiwan.utils.LogUtils;
 import com.obbevel.aiwan.utils.Md5Utils;
@@ -75,7 +75,7 @@ public class DownLoadService extends Service {
         // Check if the first/last visible positions are in range
         if (position >= listView.getFirstVisiblePosition() && position <= listView.getLastVisiblePosition()) {
             View view = listView.getChildAt(position - listView.getFirstVisiblePosition());
-            GameViewHolder2 holder = (GameViewHolder2) view.getTag();
+            GameViewHolder holder = (GameViewHolder) view.getTag();
             holder.actionText.setText(text);
             holder.actionIcon.setImageResource(resId);
         }

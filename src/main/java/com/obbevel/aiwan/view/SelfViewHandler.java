@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.obbevel.aiwan.AppState;
 import com.obbevel.aiwan.R;
-import com.obbevel.aiwan.engine.adapter.GameListAdapter2;
+import com.obbevel.aiwan.engine.adapter.GuessLikeAdapter;
 import com.obbevel.aiwan.engine.adapter.UpdateListAdapter;
 import com.obbevel.aiwan.utils.DialogHelper;
 import com.obbevel.aiwan.utils.NetworkUtils;
@@ -37,7 +37,7 @@ class SelfViewHandler extends Handler {
 			} else {
 				//设置喜欢游戏适配器
 				owner.net_error_like.setVisibility(View.GONE);
-				GameListAdapter2 mLikeAdapter = new GameListAdapter2(
+				GuessLikeAdapter mLikeAdapter = new GuessLikeAdapter(
 						owner.context, AppState.guessLikeList);
 				owner.grid_like.setAdapter(mLikeAdapter);
 			}

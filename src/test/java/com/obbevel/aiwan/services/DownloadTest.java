@@ -23,7 +23,7 @@ import com.obbevel.aiwan.activity.GameDetilActivity;
 import com.obbevel.aiwan.activity.MainActivity;
 import com.obbevel.aiwan.db.dao.GameDisplayDao;
 import com.obbevel.aiwan.db.dao.TaskInfoDao;
-import com.obbevel.aiwan.engine.adapter.GameViewHolder2;
+import com.obbevel.aiwan.engine.adapter.GameViewHolder;
 import com.obbevel.aiwan.engine.bean.GameInfo;
 
 import org.junit.Before;
@@ -68,7 +68,7 @@ public class DownloadTest {
 	/** The first game row of the home list. */
 	public static View firstRow(Activity main) {
 		View row = main.findViewById(R.id.buttonLayout);
-		while (!(row.getTag() instanceof GameViewHolder2)) {
+		while (!(row.getTag() instanceof GameViewHolder)) {
 			row = (View) row.getParent();
 		}
 		return row;
@@ -120,7 +120,7 @@ public class DownloadTest {
 
 	@Test
 	public void aGameFromAListRowIsDownloadedStoredCountedLoggedAndHandedToTheInstaller() throws Exception {
-		TextView label = ((GameViewHolder2) row.getTag()).actionText;
+		TextView label = ((GameViewHolder) row.getTag()).actionText;
 		boolean[] progress = { false };
 		whenShown(label, "\\d+%", () -> progress[0] = true);
 		row.findViewById(R.id.buttonLayout).performClick();
@@ -169,7 +169,7 @@ public class DownloadTest {
 		File apk = apk(game);
 		apk.getParentFile().mkdirs();
 		Files.write(apk.toPath(), served(game.getInstall_url()));
-		TextView label = ((GameViewHolder2) row.getTag()).actionText;
+		TextView label = ((GameViewHolder) row.getTag()).actionText;
 		row.findViewById(R.id.buttonLayout).performClick();
 		assertTrue(Hosted.await(() -> "安装".contentEquals(label.getText())));
 

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.obbevel.aiwan.Hosted;
 import com.obbevel.aiwan.R;
 import com.obbevel.aiwan.db.dao.GameDisplayDao;
-import com.obbevel.aiwan.engine.adapter.GameViewHolder2;
+import com.obbevel.aiwan.engine.adapter.GameViewHolder;
 import com.obbevel.aiwan.engine.bean.GameInfo;
 import com.obbevel.aiwan.services.DownloadTest;
 import com.obbevel.aiwan.view.manager.DownloadManager;
@@ -61,7 +61,7 @@ public class DownLoadViewTest {
 	}
 
 	private File downloaded() {
-		TextView label = ((GameViewHolder2) home.getTag()).actionText;
+		TextView label = ((GameViewHolder) home.getTag()).actionText;
 		home.findViewById(R.id.buttonLayout).performClick();
 		assertTrue(Hosted.await(() -> "安装".contentEquals(label.getText())));
 		assertInstallerStarted(apk(game));
@@ -71,7 +71,7 @@ public class DownLoadViewTest {
 	/** Starts the row's download and pauses it at its first progress. */
 	private static void pausedEarly(View row) {
 		View button = row.findViewById(R.id.buttonLayout);
-		TextView label = ((GameViewHolder2) row.getTag()).actionText;
+		TextView label = ((GameViewHolder) row.getTag()).actionText;
 		whenShown(label, "\\d+%", button::performClick);
 		button.performClick();
 		assertTrue(Hosted.await(() -> "继续".contentEquals(label.getText())));

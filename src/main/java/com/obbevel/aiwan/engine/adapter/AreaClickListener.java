@@ -4,12 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.obbevel.aiwan.R;
 import com.obbevel.aiwan.activity.GameDetilActivity;
 import com.obbevel.aiwan.engine.bean.GameArea;
 
 class AreaClickListener implements View.OnClickListener {
 	private final GameArea area;
-	final /* synthetic */ GameAreaAdapter owner;
+	final GameAreaAdapter owner;
 
 	 AreaClickListener(GameAreaAdapter owner,GameArea area) {
 		super();
@@ -27,6 +28,6 @@ class AreaClickListener implements View.OnClickListener {
 		intent.putExtra("gameinfo", area.getGame());
 		owner.context.startActivity(intent);
 		((Activity) owner.context).overridePendingTransition(
-				2130968590, 2130968591);
+				R.anim.umeng_socialize_fade_in, R.anim.umeng_socialize_fade_out);
 	}
 }

@@ -70,9 +70,7 @@ public class DecussAdapter extends BaseAdapter {
 					R.layout.game_decuss_item, null, true);
 			holder = new DecussViewHolder();
 			holder.userName = (TextView) view.findViewById(R.id.name);
-			// The content view is found by a literal resource id, so this lookup is tied to the
-			// generated R values.
-			holder.content = (TextView) view.findViewById(2131099776);
+			holder.content = (TextView) view.findViewById(R.id.item_discuss);
 			holder.date = (TextView) view.findViewById(R.id.comment_date);
 
 			holder.scoreImage = (ImageView) view.findViewById(R.id.scoreImage);
@@ -96,7 +94,7 @@ public class DecussAdapter extends BaseAdapter {
 
 		// A non-empty score is parsed as a float; an empty one shows the layout's rating_0.
 		String score = decussInfo.getScore();
-		if (score != null && !(score).isEmpty()) {
+		if (score != null && !score.isEmpty()) {
 			float scoreFloat = NumberParser.parseFloat(score);
 			AppUtils.setRatingImage(holder.scoreImage, scoreFloat);
 		} else {

@@ -52,7 +52,7 @@ public class GameAdapter extends BaseAdapter {
 	/**
 	 * Returns the button to the "下载" label and icon after an install attempt cannot go on.
 	 */
-	void resetDownloadButton(GameViewHolder2 holder) {
+	void resetDownloadButton(GameViewHolder holder) {
 
 		holder.actionText.setText("下载");
 		holder.actionIcon.setImageResource(R.drawable.game_down_icon);
@@ -89,10 +89,10 @@ public class GameAdapter extends BaseAdapter {
 	public View getView(int position, View view, ViewGroup parent) {
 
 		GameInfo game = this.games.get(position);
-		GameViewHolder2 holder = null;
+		GameViewHolder holder = null;
 		if (view == null) {
 			view = inflater.inflate(R.layout.game_item, null, true);
-			holder = new GameViewHolder2();
+			holder = new GameViewHolder();
 			holder.name = (TextView) view.findViewById(R.id.name);
 			holder.iconImage = (ImageView) view.findViewById(R.id.iconImage);
 			holder.fileSize = (TextView) view.findViewById(R.id.fileSize);
@@ -112,7 +112,7 @@ public class GameAdapter extends BaseAdapter {
 			view.setTag(holder);
 		} else {
 
-			holder = (GameViewHolder2) view.getTag();
+			holder = (GameViewHolder) view.getTag();
 		}
 
 		if (position % 2 == 0) {
@@ -143,7 +143,7 @@ public class GameAdapter extends BaseAdapter {
 		// The rating image is set only for a non-empty score, parsed as a float, so "4.5" gives
 		// 4.5f.
 		String score = game.getScore();
-		if (score != null && !(score).isEmpty()) {
+		if (score != null && !score.isEmpty()) {
 			float scoreFloat = NumberParser.parseFloat(score);
 
 			AppUtils.setRatingImage(holder.scoreImage, scoreFloat);

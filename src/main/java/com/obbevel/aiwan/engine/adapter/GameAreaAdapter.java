@@ -28,7 +28,7 @@ public class GameAreaAdapter extends BaseAdapter {
 	 * The list is kept by reference, so addAreas appends to the caller's list.
 	 */
 	public GameAreaAdapter(List<GameArea> areas, Context context,
-			ComPetitiveEngine wereEngine) {
+			ComPetitiveEngine engine) {
 		this.areas = areas;
 		this.context = context;
 	}
@@ -50,20 +50,20 @@ public class GameAreaAdapter extends BaseAdapter {
 		return areas.size();
 	}
 
-	public Object getItem(int arg0) {
-		return areas.get(arg0);
+	public Object getItem(int position) {
+		return areas.get(position);
 	}
 
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**
 	 * A row is inflated only when convertView is null. The holder in the tag is reused for
 	 * recycled rows.
 	 */
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
-		GameArea item = areas.get(arg0);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		GameArea item = areas.get(position);
 		AreaViewHolder holder = null;
 		if (convertView != null) {
 			holder = (AreaViewHolder) convertView.getTag();
@@ -81,7 +81,7 @@ public class GameAreaAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 
-		if (arg0 % 2 == 0) {
+		if (position % 2 == 0) {
 			convertView.setBackgroundColor(Color.parseColor("#F4F4F4"));
 		} else
 			convertView.setBackgroundColor(Color.parseColor("#FBFBFB"));

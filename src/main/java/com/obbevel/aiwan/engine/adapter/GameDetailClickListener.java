@@ -20,7 +20,7 @@ class GameDetailClickListener implements View.OnClickListener {
 		this.gameInfo = item;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent(adapter.context, GameDetilActivity.class);
 		intent.putExtra("gameinfo", gameInfo);
 		adapter.context.startActivity(intent);

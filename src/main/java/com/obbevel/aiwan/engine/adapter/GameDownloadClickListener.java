@@ -22,9 +22,9 @@ class GameDownloadClickListener implements View.OnClickListener {
 	private final GameInfo gameInfo;
 	private final int position;
 	final GameAdapter adapter;
-	private final GameViewHolder2 holder;
+	private final GameViewHolder holder;
 
-	GameDownloadClickListener(GameAdapter gameAdapter,GameViewHolder2 holder,GameInfo gameInfo, int position) {
+	GameDownloadClickListener(GameAdapter gameAdapter,GameViewHolder holder,GameInfo gameInfo, int position) {
 		this.adapter = gameAdapter;
 		this.holder=holder;
 		this.gameInfo = gameInfo;

@@ -82,7 +82,7 @@ public class GameListAdapter extends BaseAdapter {
                     AppUtils.displayImage(holder.icon, info.getIcon_url());
                 }
             }
-            convertView.setOnClickListener(new ApkInstallClickListener(this, info));
+            convertView.setOnClickListener(new LaunchAppClickListener(this, info));
         }
         return convertView;
     }

@@ -44,7 +44,7 @@ public class GiftListAdapter extends BaseAdapter {
 	}
 
 	private void initHandler() {
-		handler = new GiftHandler2(this);
+		handler = new GiftListHandler(this);
 	}
 
 	/**
@@ -107,11 +107,11 @@ public class GiftListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		GiftInfo gift = gifts.get(position);
-		GameViewHolder holder;
+		GiftViewHolder holder;
 		if (convertView != null) {
-			holder = (GameViewHolder) convertView.getTag();
+			holder = (GiftViewHolder) convertView.getTag();
 		} else {
-			holder = new GameViewHolder();
+			holder = new GiftViewHolder();
 			convertView = View.inflate(context,
 					R.layout.buy_gift_list_item, null);
 			holder.icon = (ImageView) convertView.findViewById(R.id.icon);

@@ -28,7 +28,7 @@ public class RecordAdapter extends BaseAdapter {
 	 * The list is kept by reference, so clear and addRecords change the caller's list too.
 	 */
 	public RecordAdapter(List<RecordInfo> records, Context context,
-			WelfareEngine wereEngine) {
+			WelfareEngine engine) {
 		this.records = records;
 		this.context = context;
 	}
@@ -55,11 +55,11 @@ public class RecordAdapter extends BaseAdapter {
 		return records.size();
 	}
 
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -67,8 +67,8 @@ public class RecordAdapter extends BaseAdapter {
 	 * A row is inflated only when convertView is null. Its holder is stored as the view tag, so
 	 * recycled rows skip findViewById.
 	 */
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
-		RecordInfo recordInfo = records.get(arg0);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		RecordInfo recordInfo = records.get(position);
 		RecordViewHolder holder = null;
 		if (convertView != null) {
 			holder = (RecordViewHolder) convertView.getTag();
@@ -91,8 +91,7 @@ public class RecordAdapter extends BaseAdapter {
 		}
 
 		AppUtils.displayImage(holder.icon, recordInfo.getGame().getIcon());
-		String game = recordInfo.getGame().getName();
-		holder.gameName.setText(game);
+		holder.gameName.setText(recordInfo.getGame().getName());
 		holder.num.setText(recordInfo.getNum());
 		holder.createDate.setText(recordInfo.getCreate_date());
 		// Gift type "1" shows the price and the name in giftName. Any other type hides the price
@@ -111,7 +110,7 @@ public class RecordAdapter extends BaseAdapter {
 		}
 		
 		// Even and odd rows alternate between two light greys.
-		if (arg0 % 2 == 0) {
+		if (position % 2 == 0) {
 			convertView.setBackgroundColor(Color.parseColor("#F4F4F4"));
 		}else{
 			convertView.setBackgroundColor(Color.parseColor("#FBFBFB"));

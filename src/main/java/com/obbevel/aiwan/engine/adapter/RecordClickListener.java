@@ -19,7 +19,7 @@ class RecordClickListener implements View.OnClickListener {
 		this.recordInfo = item;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Bundle args = new Bundle();
 		args.putString("action_code", recordInfo.getCode());
 		ViewNavigator.getInstance().navigateTo(ActivationView.class, args);

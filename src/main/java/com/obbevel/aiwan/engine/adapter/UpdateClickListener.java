@@ -14,7 +14,7 @@ class UpdateClickListener implements View.OnClickListener {
 	private final DisplayInfo displayInfo;
 	private final UpdateViewHolder holder;
 	private final UpdateInfo info;
-	final /* synthetic */ UpdateListAdapter owner;
+	final UpdateListAdapter owner;
 
 	UpdateClickListener(UpdateListAdapter owner,UpdateViewHolder holder, UpdateInfo info,
 			DisplayInfo displayInfo) {
@@ -37,7 +37,7 @@ class UpdateClickListener implements View.OnClickListener {
 					false);
 			DownloadManager.getInstance().addPendingGame(info.getGame_id());
 			holder.statusText.setText("继续");
-			holder.statusIcon.setImageResource((R.drawable.downwait));
+			holder.statusIcon.setImageResource(R.drawable.downwait);
 		} else if (owner.context.getResources().getString(R.string.install)
 				.equals(status)) {
 			// The entry may be gone (AppReceiver drops it on install): that counts as a failure.
@@ -49,11 +49,11 @@ class UpdateClickListener implements View.OnClickListener {
 				Toast.makeText(owner.context, "安装失败，请重新下载", Toast.LENGTH_LONG)
 						.show();
 				holder.statusText.setText("升级");
-				holder.statusIcon.setImageResource((R.drawable.downstart));
+				holder.statusIcon.setImageResource(R.drawable.downstart);
 			}
 		} else {
 			holder.statusText.setText("下载中");
-			holder.statusIcon.setImageResource((R.drawable.downdo));
+			holder.statusIcon.setImageResource(R.drawable.downdo);
 			displayInfo.setContext(owner.context);
 			displayInfo.setTextView(new TextView(owner.context));
 			displayInfo.setUrl(info.getInstall_url());

@@ -53,7 +53,7 @@ public class UpdateListAdapter extends BaseAdapter {
 		// A key with no entry in updateInfos leaves info null, and the next line dereferences it.
 		String key = AppState.pendingKeys.get(position);
 		UpdateInfo info = AppState.updateInfos.get(key);
-		DisplayInfo info1 = dbHelper.findByGameId(info.getGame_id());
+		DisplayInfo displayInfo = dbHelper.findByGameId(info.getGame_id());
 		UpdateViewHolder holder = null;
 		// Recycled rows reuse the holder stored in their tag. New rows inflate the layout and look
 		// up their views once.
@@ -89,13 +89,13 @@ public class UpdateListAdapter extends BaseAdapter {
 		}
 		// Text, status and click listener are set only when the game has a display record; a row
 		// without one is cleared, so a recycled row keeps nothing of the game it showed before.
-		if (info1 != null) {
-			holder.gameName.setText(info1.getGame_name());
-			holder.gameSize.setText(info1.getSize());
+		if (displayInfo != null) {
+			holder.gameName.setText(displayInfo.getGame_name());
+			holder.gameSize.setText(displayInfo.getSize());
 			holder.fileSize.setText(info.getFile_size());
 			holder.version.setText("版本:" + info.getVersion());
 			holder.currentVersion.setText("版本:" + info.getCurrent_version());
-			AppUtils.displayImage(holder.icon, info1.getIcon_url());
+			AppUtils.displayImage(holder.icon, displayInfo.getIcon_url());
 			// A running or paused download outranks an installed package. The label chosen here is
 			// what UpdateClickListener reads to pick its action.
 			if (DownloadManager.getInstance().getDownloadingGames()
@@ -107,24 +107,24 @@ public class UpdateListAdapter extends BaseAdapter {
 						&& !DownloadManager.getInstance().pendingGameIds
 								.contains(info.getGame_id())) {
 					holder.statusText.setText("下载中");
-					holder.statusIcon.setImageResource((R.drawable.downdo));
+					holder.statusIcon.setImageResource(R.drawable.downdo);
 				} else {
 					holder.statusText.setText("继续");
-					holder.statusIcon.setImageResource((R.drawable.downwait));
+					holder.statusIcon.setImageResource(R.drawable.downwait);
 				}
 			} else if (DownloadManager.getInstance().installedGames
 					.containsKey(info.getGame_id())) {
 				holder.statusText.setText(context.getResources().getString(R.string.install));
-				holder.statusIcon.setImageResource((R.drawable.downinstall));
+				holder.statusIcon.setImageResource(R.drawable.downinstall);
 			} else {
 				holder.statusText.setText("升级");
-				holder.statusIcon.setImageResource((R.drawable.downstart));
+				holder.statusIcon.setImageResource(R.drawable.downstart);
 			}
 			// A new listener is made on every bind, so a recycled row acts on the game it now
 			// shows.
 			holder.container.setOnClickListener(new UpdateClickListener(this,
-					holder, info, info1));
-			holder.gameName.setText(info1.getGame_name());
+					holder, info, displayInfo));
+			holder.gameName.setText(displayInfo.getGame_name());
 		} else {
 			holder.gameName.setText("");
 			holder.gameSize.setText("");

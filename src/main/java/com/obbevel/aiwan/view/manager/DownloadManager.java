@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.obbevel.aiwan.R;
 import com.obbevel.aiwan.db.DisplayInfo;
-import com.obbevel.aiwan.engine.adapter.GameViewHolder2;
+import com.obbevel.aiwan.engine.adapter.GameViewHolder;
 import com.obbevel.aiwan.services.DownloadBinder;
 import com.obbevel.aiwan.utils.ApkUtils;
 import com.obbevel.aiwan.utils.DialogHelper;
@@ -44,7 +44,7 @@ public class DownloadManager {
      */
     private void updateItemView(ListView listView, int i, String str, int i2) {
         if (i >= listView.getFirstVisiblePosition() && i <= listView.getLastVisiblePosition()) {
-            GameViewHolder2 gameViewHolder2 = (GameViewHolder2) listView.getChildAt(i - listView.getFirstVisiblePosition()).getTag();
+            GameViewHolder gameViewHolder2 = (GameViewHolder) listView.getChildAt(i - listView.getFirstVisiblePosition()).getTag();
             gameViewHolder2.actionText.setText(str);
             gameViewHolder2.actionIcon.setImageResource(i2);
         }

@@ -105,7 +105,7 @@ public class UpdateListTest {
 
 	@Test
 	public void aDownloadedUpdateWhoseDownloadHasGoneOffersTheUpgradeAgain() throws Exception {
-		TextView label = ((GameViewHolder2) homeRow.getTag()).actionText;
+		TextView label = ((GameViewHolder) homeRow.getTag()).actionText;
 		homeRow.findViewById(R.id.buttonLayout).performClick();
 		assertTrue(Hosted.await(() -> "安装".contentEquals(label.getText())));
 		UpdateViewHolder row = updateRow();

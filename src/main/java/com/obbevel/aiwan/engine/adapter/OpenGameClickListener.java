@@ -4,23 +4,24 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 
+import com.obbevel.aiwan.R;
 import com.obbevel.aiwan.activity.GameDetilActivity;
 import com.obbevel.aiwan.engine.bean.GameInfo;
 import com.obbevel.aiwan.utils.ApkUtils;
 import com.obbevel.aiwan.view.manager.DownloadManager;
 
-class InstallClickListener implements View.OnClickListener {
+class OpenGameClickListener implements View.OnClickListener {
 	private final GameInfo info;
-	final /* synthetic */ GameListAdapter2 owner;
+	final GuessLikeAdapter owner;
 
-	 InstallClickListener(GameListAdapter2 owner,GameInfo info) {
+	 OpenGameClickListener(GuessLikeAdapter owner,GameInfo info) {
 		super();
 		this.owner=owner;
 		this.info = info;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		PackageInfo pack = ApkUtils.getPackageInfo(owner.context,
 				info.getInstall_name());
 		// A non-null package info means the game is installed, so it is launched. Otherwise the
@@ -38,8 +39,8 @@ class InstallClickListener implements View.OnClickListener {
 						.getInstance()
 						.getActivity()
 						.overridePendingTransition(
-								2130968578,
-								2130968580);
+								R.anim.jy_push_left_in,
+								R.anim.jy_push_null);
 			}
 
 		}

@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * Grid of recommended games (猜你喜欢). A tap launches the installed game or opens its detail.
  */
-public class GameListAdapter2 extends BaseAdapter {
+public class GuessLikeAdapter extends BaseAdapter {
 	Context context;
 	private List<GameInfo> games;
 
-	public GameListAdapter2(Context context, List<GameInfo> games) {
+	public GuessLikeAdapter(Context context, List<GameInfo> games) {
 		this.context = context;
 		this.games = games;
 	}
@@ -56,7 +56,7 @@ public class GameListAdapter2 extends BaseAdapter {
 		holder.title.setText(info.getName());
 		AppUtils.displayImage(holder.icon, info.getIcon());
 		// The listener is rebuilt on each bind so a recycled cell opens the game it now shows.
-		convertView.setOnClickListener(new InstallClickListener(this, info));
+		convertView.setOnClickListener(new OpenGameClickListener(this, info));
 		return convertView;
 	}
 }

@@ -8,12 +8,12 @@ import com.obbevel.aiwan.utils.ApkUtils;
 /**
  * Launches the installed app named by displayInfo's package name, using the adapter's context.
  */
-class ApkInstallClickListener implements View.OnClickListener {
+class LaunchAppClickListener implements View.OnClickListener {
 	
 	final GameListAdapter adapter;
 	private final DisplayInfo displayInfo;
 	
-	ApkInstallClickListener(GameListAdapter gameListAdapter,DisplayInfo displayInfo){
+	LaunchAppClickListener(GameListAdapter gameListAdapter,DisplayInfo displayInfo){
 		this.adapter=gameListAdapter;
 		this.displayInfo=displayInfo;
 	}

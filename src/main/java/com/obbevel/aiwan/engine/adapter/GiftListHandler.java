@@ -15,10 +15,10 @@ import com.obbevel.aiwan.view.manager.ViewNavigator;
  * With no looper given, the handler runs on the looper of the thread that built the adapter.
  */
 @SuppressLint("HandlerLeak")
-class GiftHandler2 extends Handler {
-	final /* synthetic */ GiftListAdapter owner;
+class GiftListHandler extends Handler {
+	final GiftListAdapter owner;
 
-	 GiftHandler2(GiftListAdapter owner) {
+	 GiftListHandler(GiftListAdapter owner) {
 		super();
 		this.owner=owner;
 	}
