@@ -104,7 +104,7 @@ public class ComPetitiveView extends BaseView {
 		layout = (RelativeLayout) View.inflate(context,
 				R.layout.view_gridview_pull_refresh, null);
 		mgridView = (GridView) layout.findViewById(R.id.gridView);
-		layout.findViewById(R.id.net_error_bt).setOnClickListener(new ComPetitiveRetryClick(this));
+		layout.findViewById(R.id.net_error_bt).setOnClickListener(new CategoryRetryClick(this));
 		net_error_gory = layout.findViewById(R.id.net_error);
 		pagers.add(layout);
 
@@ -280,13 +280,13 @@ public class ComPetitiveView extends BaseView {
 	 */
 	@Override
 	protected void setListener() {
-		mIndicator.setOnPageChangeListener(new PageChangeListener2(
+		mIndicator.setOnPageChangeListener(new BannerPageChangeListener(
 				ComPetitiveView.this));
 		pager.setOnPageChangeListener(new ListPageChangeListener(
 				ComPetitiveView.this));
-		lv_new.setOnRefreshListener(new ComPetitiveRefreshListener(
+		lv_new.setOnRefreshListener(new NewGamesRefreshListener(
 				ComPetitiveView.this));
-		lv_new.setOnLoadMoreListener(new AddItemListener(this));
+		lv_new.setOnLoadMoreListener(new NewGamesLoadMore(this));
 		lv_rank.setOnRefreshListener(new RankRefreshListener(
 				ComPetitiveView.this));
 		lv_rank.setOnLoadMoreListener(new RankLoadMore(ComPetitiveView.this));

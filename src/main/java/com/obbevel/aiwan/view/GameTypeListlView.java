@@ -55,7 +55,7 @@ public class GameTypeListlView extends BaseView {
 		lv_list = (MyListView) findViewById(R.id.lv_loadmore);
 		iv_null_rocord = (ImageView) findViewById(R.id.iv_null_rocord);
 		tv_null_rocord = (TextView) findViewById(R.id.tv_null_rocord);
-		findViewById(R.id.net_error_bt).setOnClickListener(new GameTypeRefreshListener(this));
+		findViewById(R.id.net_error_bt).setOnClickListener(new GameTypeRefreshClick(this));
 		net_error = findViewById(R.id.net_error);
 		initHandler();
 		// The bundle must be non-null here. A missing "type_id" puts the text "null" into the
@@ -86,8 +86,8 @@ public class GameTypeListlView extends BaseView {
 	protected void setListener() {
 		imgtype.setOnClickListener(new GameTypeOrderToggleListener(
 				this));
-		lv_list.setOnRefreshListener(new GameTypeReloadCallback(this));
-		lv_list.setOnLoadMoreListener(new GameTypePrefetchTrigger(this));
+		lv_list.setOnRefreshListener(new GameTypeRefreshListener(this));
+		lv_list.setOnLoadMoreListener(new GameTypeLoadMore(this));
 	}
 
 	int PageNum = 1;

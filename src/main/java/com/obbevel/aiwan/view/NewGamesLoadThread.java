@@ -2,11 +2,11 @@ package com.obbevel.aiwan.view;
 
 class NewGamesLoadThread extends Thread
   {
-    final AddItemListener owner;
+    final NewGamesLoadMore owner;
 
-    NewGamesLoadThread(AddItemListener paramAddItemListener)
+    NewGamesLoadThread(NewGamesLoadMore loadMore)
     {
-      this.owner = paramAddItemListener;
+      this.owner = loadMore;
     }
 
     public void run()

@@ -346,7 +346,7 @@ public class SelfView extends BaseView {
 
 	@Override
 	protected void setListener() {
-		pager.setOnPageChangeListener(new PageChangeListener(this));
+		pager.setOnPageChangeListener(new SelfPageChangeListener(this));
 		iv_slef_currenticon.setOnClickListener(this);
 		bt_self_recharge.setOnClickListener(this);
 		bt_self_makegold.setOnClickListener(this);

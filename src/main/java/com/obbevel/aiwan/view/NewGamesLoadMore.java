@@ -3,9 +3,9 @@ package com.obbevel.aiwan.view;
 import com.obbevel.aiwan.ui.OnLoadMoreListener;
 import com.obbevel.aiwan.utils.LogUtils;
 
-class AddItemListener implements OnLoadMoreListener {
+class NewGamesLoadMore implements OnLoadMoreListener {
 	final ComPetitiveView owner;
-	AddItemListener(ComPetitiveView view) {
+	NewGamesLoadMore(ComPetitiveView view) {
 		owner = view;
 	}
 

@@ -6,15 +6,15 @@ import android.widget.RelativeLayout;
 
 import com.obbevel.aiwan.ui.MyListView;
 
-class PageChangeListener implements ViewPager.OnPageChangeListener {
+class SelfPageChangeListener implements ViewPager.OnPageChangeListener {
 	final SelfView owner;
 	
-	PageChangeListener(SelfView view) {
+	SelfPageChangeListener(SelfView view) {
 		owner = view;
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -31,7 +31,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 }

@@ -2,11 +2,11 @@ package com.obbevel.aiwan.view;
 
 import com.obbevel.aiwan.ui.OnRefreshListener;
 
-class ComPetitiveRefreshListener implements OnRefreshListener {
+class NewGamesRefreshListener implements OnRefreshListener {
 
 	final ComPetitiveView comPetitiveView;
 
-	ComPetitiveRefreshListener(ComPetitiveView comPetitiveView) {
+	NewGamesRefreshListener(ComPetitiveView comPetitiveView) {
 		this.comPetitiveView = comPetitiveView;
 	}
 

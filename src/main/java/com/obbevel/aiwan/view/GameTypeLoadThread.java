@@ -1,9 +1,9 @@
 package com.obbevel.aiwan.view;
 
-class GameTypePrefetchThread extends Thread {
+class GameTypeLoadThread extends Thread {
 
-	final GameTypePrefetchTrigger callback;
-	GameTypePrefetchThread(GameTypePrefetchTrigger callback) {
+	final GameTypeLoadMore callback;
+	GameTypeLoadThread(GameTypeLoadMore callback) {
 		this.callback = callback;
 	}
 

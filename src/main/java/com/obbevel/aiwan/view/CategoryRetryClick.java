@@ -5,15 +5,15 @@ import android.view.View;
 import com.obbevel.aiwan.utils.DialogHelper;
 import com.obbevel.aiwan.utils.NetworkUtils;
 
-class ComPetitiveRetryClick implements View.OnClickListener {
+class CategoryRetryClick implements View.OnClickListener {
 	final ComPetitiveView view;
 
-	ComPetitiveRetryClick(ComPetitiveView paramComPetitiveView) {
-		this.view = paramComPetitiveView;
+	CategoryRetryClick(ComPetitiveView view) {
+		this.view = view;
 	}
 
 	/**
-	 * Reloads every list at once through loadAll. When offline, only the error dialog shows; a
+	 * Reloads the category list through loadCategories. When offline, only the error dialog shows; a
 	 * null engine does nothing.
 	 */
 	public void onClick(View v) {
