@@ -14,6 +14,6 @@ class CacheClearThread extends Thread {
 		// Clears on this background thread, then signals owner.handler so the UI update runs on
 		// the handler's thread.
 		App.clearAllCaches();
-		owner.handler.sendEmptyMessage(0);
+		owner.handler.sendEmptyMessage(SettingView.CLEAROVER);
 	}
 }

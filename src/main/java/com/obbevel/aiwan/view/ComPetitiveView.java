@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,8 +183,6 @@ public class ComPetitiveView extends BaseView {
 				R.layout.view_competitive_product, null);
 		pager = (ViewPager) findViewById(R.id.vp);
 		pagers = new ArrayList<RelativeLayout>();
-		PagerTabStrip title = (PagerTabStrip) findViewById(R.id.title);
-
 		PagerTabStrip tabs = (PagerTabStrip) findViewById(R.id.title);
 		tabs.setTabIndicatorColor(context.getResources().getColor(R.color.title_bg));
 		// Adds 7dp of padding on each side of the tab titles.
@@ -193,7 +192,7 @@ public class ComPetitiveView extends BaseView {
 		tabs.setGravity(Gravity.CENTER);
 		// 设置字体颜色
 		tabs.setTextColor(Color.WHITE);
-		tabs.setTextSize(0, DimensionUtils.getTextSize(context));
+		tabs.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.getTextSize(context));
 		// The engine must exist before initData() issues the first requests.
 		engine = BeanFactory.createBean(ComPetitiveEngine.class);
 		initViewPager();

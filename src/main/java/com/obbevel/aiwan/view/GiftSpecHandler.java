@@ -21,7 +21,7 @@ class GiftSpecHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Code 5 means success and -1 means failure. Other codes leave the progress dialog open.
 		switch (msg.what) {
-		case 5:
+		case GiftSpecView.GETGIFTSUCCEED:
 			// 请求成功
 			DialogHelper.dismissProgress();
 			// A null result does nothing: no gift is recorded and there is no navigation.
@@ -37,7 +37,7 @@ class GiftSpecHandler extends Handler {
 						ActivationView.class, bundle);
 			}
 			break;
-		case -1:
+		case GiftSpecView.GETGIFTERROR:
 			// 请求失败
 			DialogHelper.dismissProgress();
 			if (msg.obj != null) {

@@ -42,7 +42,7 @@ public class GiftSpecView extends BaseView {
 	}
 
 	protected static final int GETGIFTSUCCEED = 5;
-	private static final int GETGIFTERROR = -1;
+	static final int GETGIFTERROR = -1;
 
 	/**
 	 * The exchange confirmation shows the gift's price, its game's name and its name.

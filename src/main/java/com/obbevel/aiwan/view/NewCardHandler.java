@@ -23,14 +23,14 @@ class NewCardHandler extends Handler {
 		DialogHelper.dismissProgress();
 
 		switch (msg.what) {
-		case -1:
+		case NewCardView.GETGIFTERROR:
 			if (msg.obj != null) {
 				String errorInfo = (String) msg.obj;
 				Toast.makeText(newCardView.context, errorInfo,
 						Toast.LENGTH_SHORT).show();
 			}
 			break;
-		case 5:// 成功获取礼品码
+		case NewCardView.GETGIFTSUCCEED:// 成功获取礼品码
 
 			if (msg.obj != null) {
 				// 做一次记录.

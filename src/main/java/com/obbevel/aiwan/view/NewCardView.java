@@ -28,7 +28,7 @@ import com.obbevel.aiwan.view.manager.ViewNavigator;
 public class NewCardView extends BaseView {
 
 	protected static final int GETGIFTSUCCEED = 0x5;
-	private static final int GETGIFTERROR = -1;
+	static final int GETGIFTERROR = -1;
 	private TextView bt_gift_buy;
 	WelfareEngine engine;
 	WebView wb_gift_content;

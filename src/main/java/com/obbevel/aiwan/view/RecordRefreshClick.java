@@ -35,7 +35,7 @@ class RecordRefreshClick implements View.OnClickListener {
 				} else {
 					// When not logged in, only a toast shows: there is no request and no progress
 					// dialog.
-					Toast.makeText(view.context, "请先登录", 1).show();
+					Toast.makeText(view.context, "请先登录", Toast.LENGTH_LONG).show();
 				}
 			}
 

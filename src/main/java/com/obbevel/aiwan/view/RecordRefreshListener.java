@@ -27,7 +27,7 @@ class RecordRefreshListener implements OnRefreshListener {
 		} else {
 			// When logged out, cached records are cleared and the pull header closes, since no
 			// reply will reach the handler.
-			Toast.makeText(view.context, "当前未登录", 0).show();
+			Toast.makeText(view.context, "当前未登录", Toast.LENGTH_SHORT).show();
 			if (view.welfareRecordAdapter != null)
 				view.welfareRecordAdapter.clear();
 			view.listView3.refreshComplete();

@@ -169,10 +169,9 @@ public class SelfView extends BaseView {
 		initHandler();
 		showView = (ViewGroup) View.inflate(context, R.layout.self_view, null);
 		findViewById();
-		pager = (ViewPager) findViewById(2131099914);
+		pager = (ViewPager) findViewById(R.id.welfare_viewpager);
 		pagers = new ArrayList<View>();
-		PagerTabStrip strip = (PagerTabStrip) findViewById(2131099915);
-		PagerTabStrip tabStrip = (PagerTabStrip) findViewById(2131099915);
+		PagerTabStrip tabStrip = (PagerTabStrip) findViewById(R.id.pagertab);
 		tabStrip.setTabIndicatorColor(Color.parseColor("#B0B0B0"));
 		tabStrip.setPadding(DimensionUtils.dpToPx(context, 8.0F), 0, DimensionUtils.dpToPx(context, 8.0F), 0);
 

@@ -55,7 +55,7 @@ class SelfViewHandler extends Handler {
 					// clears, so later empty results only update the text.
 					if (owner.isRefresh) 
 					{
-					   Toast.makeText(owner.context, owner.context.getResources().getString(R.string.nochoice),0).show();
+					   Toast.makeText(owner.context, owner.context.getResources().getString(R.string.nochoice),Toast.LENGTH_SHORT).show();
 					   owner.isRefresh =  false;
 					}
 					owner.tv_null_rocord.setText(owner.context.getResources().getString(R.string.nochoice));

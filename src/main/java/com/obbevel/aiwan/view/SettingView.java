@@ -47,7 +47,7 @@ public class SettingView extends BaseView {
      */
     private final int PHOTO_PICKED_WITH_DATA = 1004;// 调用图库
     private ImageView img_delapk, img_root;
-    private static final int CLEAROVER = 0;
+    static final int CLEAROVER = 0;
     private TextView txt_content_apkpath, txtname, txtmoney;
     public ImageView img_user;
     /**

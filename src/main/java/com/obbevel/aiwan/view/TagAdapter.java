@@ -18,11 +18,11 @@ import java.util.Random;
 class TagAdapter extends BaseAdapter {
 	/** 背景图片(视觉差) */
 	int[] backgrounds = { 
-			2131165218,
-			2131165219, 
-			2131165217,
-			2131165216, 
-			2131165215,
+			R.color.search_huang,
+			R.color.search_juhuang,
+			R.color.search_lan,
+			R.color.search_qing,
+			R.color.search_red,
 		};
 	
 	final SearchView owner;

@@ -28,7 +28,7 @@ class WelfareHandler extends Handler {
 		// Codes 1, 2 and 3 bring a fresh first page for the gift, new-card and record lists. Codes
 		// 11, 12 and 13 bring one more page for the same lists.
 		switch (msg.what) {
-		case 1:
+		case WelfareView.LIBAO:
 			// A null reply and an empty list both leave the error view showing.
 			if (msg.obj == null) {
 				view.net_error_libao.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ class WelfareHandler extends Handler {
 			}
 			break;
 
-		case 2:
+		case WelfareView.NEWCARD:
 			if (msg.obj == null) {
 				view.net_error_newcard.setVisibility(View.VISIBLE);
 
@@ -83,7 +83,7 @@ class WelfareHandler extends Handler {
 			}
 			break;
 
-		case 3:
+		case WelfareView.RECORD:
 			if (msg.obj == null) {
 				view.net_error_record.setVisibility(View.VISIBLE);
 				view.iv_null_rocord.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ class WelfareHandler extends Handler {
 			}
 			break;
 
-		case 11:
+		case WelfareView.LIBAOADD:
 			if (msg.obj != null) {
 				// This relies on the adapter already existing from an earlier code 1 reply. The
 				// count only advances when a page arrives, so a failed load asks for the same page
@@ -130,7 +130,7 @@ class WelfareHandler extends Handler {
 			view.listView1.loadMoreComplete();// 刷新完毕调用刷新完毕
 
 			break;
-		case 12:
+		case WelfareView.NEWCARDADD:
 			if (msg.obj != null) {
 				view.welfareNewcardAdapter.addGifts((List) msg.obj);
 				view.NewcarPageNum = (1 + view.NewcarPageNum);
@@ -138,7 +138,7 @@ class WelfareHandler extends Handler {
 			view.listView2.loadMoreComplete();// 刷新完毕调用刷新完毕
 
 			break;
-		case 13:
+		case WelfareView.RECORDADD:
 			if (msg.obj != null) {
 				view.welfareRecordAdapter.addRecords((List) msg.obj);
 				view.RecordPageNum = (1 + view.RecordPageNum);

@@ -25,7 +25,7 @@ class WelfarePagerAdapter extends PagerAdapter {
 	@Override
 	public int getCount() {
 		// Integer.MAX_VALUE pages make the pager effectively endless.
-		return 2147483647;
+		return Integer.MAX_VALUE;
 	}
 
 	@Override

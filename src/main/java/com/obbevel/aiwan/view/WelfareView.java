@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -52,13 +53,10 @@ public class WelfareView extends BaseView {
                 R.layout.wel_view, null);
         pager = (ViewPager) findViewById(R.id.wel_view_page);
         pagers = new ArrayList<View>();
-        PagerTabStrip pagertab = (PagerTabStrip) findViewById(R.id.strip);
-        // Same id as pagertab, so both variables refer to one strip.
         PagerTabStrip tabStrip = (PagerTabStrip) findViewById(R.id.strip);
         tabStrip.setTabIndicatorColor(context.getResources().getColor(R.color.white));
         tabStrip.setPadding(DimensionUtils.dpToPx(context, 7.0F), 0, DimensionUtils.dpToPx(context, 7.0F), 0);
-        // 0 为像素单位
-        tabStrip.setTextSize(0, DimensionUtils.getTextSize(context));
+        tabStrip.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.getTextSize(context));
         engine = BeanFactory.createBean(WelfareEngine.class);
         // Requests are sent before initViewPager() builds the three lists.
         initData();
@@ -121,8 +119,8 @@ public class WelfareView extends BaseView {
 
             engine.getRecordList(handler, requesrMap, true);
         } else {
-            // When not logged in, no record request is made; 0x003 equals RECORD.
-            handler.sendEmptyMessage(0x003);
+            // When not logged in, no record request is made.
+            handler.sendEmptyMessage(RECORD);
         }
     }
 

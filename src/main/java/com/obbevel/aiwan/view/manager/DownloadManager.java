@@ -86,7 +86,7 @@ public class DownloadManager {
             String size = displayInfo.getSize();
             // The size string ends with a unit character, which is cut off before parsing
             if (!MemoryManager.hasEnoughExternalSpace(Float.valueOf(Float.valueOf(size.substring(0, size.length() - 1)).floatValue()))) {
-                Toast.makeText(displayInfo.getContext(), "可用空间不足，无法完成下载任务，请先整理手机资源再重试。", 0).show();
+                Toast.makeText(displayInfo.getContext(), "可用空间不足，无法完成下载任务，请先整理手机资源再重试。", Toast.LENGTH_SHORT).show();
                 resetToDownload(displayInfo);
             } else if (!downloadingGames.containsKey(displayInfo.getGame_id()) || downloadingGames.get(displayInfo.getGame_id()).getHandler() == null || pendingGameIds.contains(displayInfo.getGame_id())) {
                 pendingGameIds.remove(displayInfo.getGame_id());

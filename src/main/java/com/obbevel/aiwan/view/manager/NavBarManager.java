@@ -88,16 +88,16 @@ public class NavBarManager implements View.OnClickListener, Observer {
         // dropped and the third goes through.
         lastClickTime = currentTimeMillis;
         switch (view.getId()) {
-            case R.id.tab_competitive /*2131099757*/:
+            case R.id.tab_competitive:
                 ViewNavigator.getInstance().navigateTo(ComPetitiveView.class, null);
                 return;
-            case R.id.tab_welfare /*2131099759*/:
+            case R.id.tab_welfare:
                 ViewNavigator.getInstance().navigateTo(WelfareView.class, null);
                 return;
-            case R.id.tab_search /*2131099761*/:
+            case R.id.tab_search:
                 ViewNavigator.getInstance().navigateTo(SearchView.class, null);
                 return;
-            case R.id.tab_self /*2131099763*/:
+            case R.id.tab_self:
                 ViewNavigator.getInstance().navigateTo(SelfView.class, null);
                 return;
             default:
