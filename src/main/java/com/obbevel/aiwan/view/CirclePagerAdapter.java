@@ -24,7 +24,7 @@ class CirclePagerAdapter extends android.support.v4.view.PagerAdapter {
     }
 
     public Object instantiateItem(ViewGroup viewGroup, int i) {
-        View view = (View) competitiveView.pagers.get(i % competitiveView.pagers.size());
+        View view = competitiveView.pagers.get(i % competitiveView.pagers.size());
         try {
             viewGroup.addView(view, 0);
         } catch (Exception e) {
@@ -33,7 +33,7 @@ class CirclePagerAdapter extends android.support.v4.view.PagerAdapter {
     }
 
     public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        viewGroup.removeView((View) competitiveView.pagers.get(i % competitiveView.pagers.size()));
+        viewGroup.removeView(competitiveView.pagers.get(i % competitiveView.pagers.size()));
     }
 
     public CharSequence getPageTitle(int i) {

@@ -213,7 +213,7 @@ public class ComPetitiveView extends BaseView {
 	int New_PageNum = 1;
 	int Rank_PageNum = 1;
 	int Kaifu_PageNum = 1;
-	boolean bl = false;
+	boolean headerAdded = false;
 
 	@Override
 	public void onPause() {

@@ -85,11 +85,11 @@ class CompetitiveViewHandler extends Handler {
 			break;
 		case 2:
 			LogUtils.log("ACTION_JINGPIN");
-			// The bl flag makes sure the header is added only once, so repeated loads do not stack
+			// The headerAdded flag makes sure the header is added only once, so repeated loads do not stack
 			// headers.
-			if (!view.bl) {
+			if (!view.headerAdded) {
 				view.lv_com.addHeaderView(view.header);
-				view.bl = true;
+				view.headerAdded = true;
 			}
 			if (AppState.hotGameList == null
 					|| AppState.hotGameList.size() == 0) {

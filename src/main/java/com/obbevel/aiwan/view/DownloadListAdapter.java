@@ -37,13 +37,13 @@ class DownloadListAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         View view2;
-        DisplayInfo displayInfo = (DisplayInfo) downLoadView.Downed_GameList.get(i);
+        DisplayInfo displayInfo = downLoadView.Downed_GameList.get(i);
         // Rows are recycled: a new row is inflated only when convertView is null, and its child
         // views are cached in a ViewHolder kept as the row tag.
         if (view == null) {

@@ -20,7 +20,7 @@ class DownloadProgressHandler extends Handler {
     public void handleMessage(Message message) {
         TextView textView = (TextView) downLoadView.lv_downing.findViewWithTag(String.valueOf(message.what));
         if (textView != null) {
-            textView.setText(new StringBuilder(String.valueOf(downLoadView.context.getResources().getString(R.string.downloading_file))).append(String.valueOf(message.obj)).toString());
+            textView.setText(downLoadView.context.getResources().getString(R.string.downloading_file) + message.obj);
         }
     }
 }

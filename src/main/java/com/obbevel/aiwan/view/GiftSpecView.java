@@ -47,7 +47,7 @@ public class GiftSpecView extends BaseView {
 	/**
 	 * The exchange confirmation shows the gift's price, its game's name and its name.
 	 */
-	private void shoeConfirmDialog() {
+	private void showConfirmDialog() {
 		Dialog dialog = new Dialog(context, R.style.dialog_style);
 		View layout = View.inflate(context, R.layout.dialog_more_info, null);
 		dialog.setContentView(layout);
@@ -132,7 +132,7 @@ public class GiftSpecView extends BaseView {
 			// Exchanging requires a login. Otherwise the user is sent to LoginView and no dialog
 			// appears.
 			if (UserPrefs.isLoggedIn()) {
-				shoeConfirmDialog();
+				showConfirmDialog();
 			} else {
 				Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
 				ViewNavigator.getInstance().navigateTo(

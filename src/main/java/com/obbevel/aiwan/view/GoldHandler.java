@@ -34,11 +34,10 @@ class GoldHandler extends Handler {
 				// 领取成功后更新显示领取状态，以及金币数与经验
 				int position = (Integer) message.obj;
 				MakeGoldInfo makeGoldInfo = owner.makeGoldInfos.get(position);
-				int gold = Integer.valueOf(UserPrefs.getUserGold()).intValue()
-						+ Integer.valueOf(makeGoldInfo.getMoney()).intValue();
-				int exp = Integer.valueOf(UserPrefs.getUserExp()).intValue()
-						+ Integer.valueOf(makeGoldInfo.getExperience())
-								.intValue();
+				int gold = Integer.parseInt(UserPrefs.getUserGold())
+						+ Integer.parseInt(makeGoldInfo.getMoney());
+				int exp = Integer.parseInt(UserPrefs.getUserExp())
+						+ Integer.parseInt(makeGoldInfo.getExperience());
 				UserPrefs.setUserGold(String.valueOf(gold));
 				UserPrefs.setUserExp(String.valueOf(exp));
 				Toast.makeText(

@@ -17,8 +17,7 @@ class ListPageChangeListener implements android.support.v4.view.ViewPager.OnPage
      * be a RelativeLayout, and a MyListView first child gets its header reset.
      */
     public void onPageSelected(int i) {
-        View view = (View) competitiveView.pagers.get(i % competitiveView.pagers.size());
-        RelativeLayout relativeLayout = (RelativeLayout) view;
+        RelativeLayout relativeLayout = competitiveView.pagers.get(i % competitiveView.pagers.size());
         View childAt = relativeLayout.getChildAt(0);
         if (childAt instanceof MyListView) {
             ((MyListView) childAt).resetHeader();

@@ -84,7 +84,7 @@ public class NewCardView extends BaseView {
 		handler = new NewCardHandler(this);
 	}
 
-	private void shoeConfirmDialog() {
+	private void showConfirmDialog() {
 		// Builds a two-button confirmation dialog. Exchange is handled by GiftConfirmClickListener
 		// and cancel by DialogDismissListener, both holding this dialog.
 		final Dialog dialog = new Dialog(context, R.style.dialog);
@@ -116,7 +116,7 @@ public class NewCardView extends BaseView {
 		case R.id.bt_gift_buy:
 			// 登陆后才能兑换
 			if (UserPrefs.isLoggedIn()) {
-				shoeConfirmDialog();
+				showConfirmDialog();
 			} else {// 未登陆
 				Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
 				ViewNavigator.getInstance().navigateTo(LoginView.class, null);

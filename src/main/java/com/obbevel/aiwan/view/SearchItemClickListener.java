@@ -25,7 +25,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 			// 标签为空则提示
 			AppUtils.showToast(searchView.context, "请输入您要搜索的游戏名字！");
 		} else {// 输入内容
-			searchView.insertCursor(key);
+			searchView.insertHistory(key);
 			searchView.edit_search.setText(key);
 			StringBuffer sb = new StringBuffer();
 			sb.append("http://service.example/control/search_game.php?os=android");

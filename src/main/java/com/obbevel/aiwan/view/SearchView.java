@@ -120,17 +120,17 @@ public class SearchView extends BaseView {
 	/**
 	 * 添加搜索记录
 	 * 
-	 * @param cursor
+	 * @param keyword
 	 *            搜索关键字
 	 */
-	final void insertCursor(String cursor) {
+	final void insertHistory(String keyword) {
 		// Puts the new keyword first, then saves the list again with duplicates removed. For
 		// example, stored "a,b," plus keyword "b" gives "b,a,b,", which splits to [b, a, b] and is
 		// saved as the two distinct values, each followed by a comma. The trailing comma does no
 		// harm because split drops trailing empty strings.
 		try {
 			String oldcursor = AppUtils.getPreference(context, "search_tag");
-			AppUtils.saveStringPreference(context, "search_tag", cursor + "," + oldcursor);
+			AppUtils.saveStringPreference(context, "search_tag", keyword + "," + oldcursor);
 			String resultcursor = AppUtils.getPreference(context, "search_tag");
 			if (!TextUtils.isEmpty(resultcursor)) {
 				String[] arrcursor = resultcursor.split(",");
@@ -174,7 +174,7 @@ public class SearchView extends BaseView {
 		String gamename = edit_search.getText().toString();
 		// The keyword is saved before the request goes out, so it is recorded whatever the
 		// request's outcome.
-		insertCursor(gamename);
+		insertHistory(gamename);
 		engine.searchGame(handler,
 				"http://api.games.example/control/search_game.php?os=android&key_word=" + Uri.encode(gamename));
 	}

@@ -221,7 +221,7 @@ public class SelfView extends BaseView {
 				return;
 			case R.id.bt_self_recharge:
 				// This replaces the inherited bundle field. The next onResume reads "page" from
-				// it, and Bundle.getInt returns 0 for a missing key, so setUpadatePager(0) runs.
+				// it, and Bundle.getInt returns 0 for a missing key, so showPage(0) runs.
 				bundle = new Bundle();
 				bundle.putString("title", "充值中心");
 				bundle.putString("url", "http://pay.games.example/wap/order/zs?username=" + UserPrefs.getUserName());
@@ -297,7 +297,7 @@ public class SelfView extends BaseView {
 			tv_self_badge.setText("0");
 		}
 		if (bundle != null) {
-			setUpadatePager(bundle.getInt("page"));
+			showPage(bundle.getInt("page"));
 		}
 	}
 
@@ -365,7 +365,7 @@ public class SelfView extends BaseView {
 	 * 5 (item 2) becomes 6 (item 0), and index 4 (item 1) becomes 3. Any page value other than 0
 	 * or 1 takes the last branch.
 	 */
-	public void setUpadatePager(int page) {
+	public void showPage(int page) {
 		int index = pager.getCurrentItem();
 		int item = index % 3;
 		if (page == 0) {

@@ -158,8 +158,7 @@ public class SettingView extends BaseView {
             // view, and the handler field below is also built on this view.
             DialogHelper.showClearing(context);
             // 清理缓存
-            CacheClearThread cleat = new CacheClearThread(this);
-            cleat.start();
+            new CacheClearThread(this).start();
             break;
         case R.id.three_setting_login:// 退出当前账号
             if (!UserPrefs.isLoggedIn()) {

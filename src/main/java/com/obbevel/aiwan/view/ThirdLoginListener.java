@@ -61,8 +61,7 @@ class ThirdLoginListener implements PlatformActionListener {
 		Map<String, String> params = new HashMap<String, String>();
 
 		params.put("open_accesstoken", accessToken);
-		params.put("open_expiryin", new StringBuilder(String.valueOf(exper_in))
-				.toString());
+		params.put("open_expiryin", exper_in);
 		params.put("open_uid", openId.toUpperCase());
 		params.put("time", AppUtils.getCurrentTime());
 		params.put("uuid", AppUtils.getDeviceId(loginView.context));

@@ -35,7 +35,7 @@ class WelfarePagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-		View localView = (View) this.view.pagers.get(paramInt
+		View localView = this.view.pagers.get(paramInt
 				% this.view.pagers.size());
 		// addView throws if the reused view already has a parent; the exception is ignored and
 		// that view is returned.

@@ -39,7 +39,7 @@ class YuanbaoHistoryAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Rows are read from the list by position, not through getItem.
-		YbHstoryInfo info = (YbHstoryInfo) view.YbHstoryInfos.get(position);
+		YbHstoryInfo info = view.YbHstoryInfos.get(position);
 		
 		YuanbaoHolder holder = null;
 		// A recycled row keeps its holder in its tag, so findViewById runs only for newly inflated

@@ -144,7 +144,7 @@ public class YuanbaoView extends BaseView {
 				return;
 			}
 			// Previous month; this direction has no lower limit.
-			int[] enddate = getEnddate(false);
+			int[] enddate = getAdjacentMonth(false);
 			DialogHelper.showProgress(context);
 			map = new HashMap<String, String>();
 			// The range is day 1 to day 31 of the chosen month, unpadded: month 3 gives "-3-1" and
@@ -165,7 +165,7 @@ public class YuanbaoView extends BaseView {
 				Toast.makeText(context, "当前网络不可用", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			int[] enddate = getEnddate(true);
+			int[] enddate = getAdjacentMonth(true);
 			// A forward step past MaxYear/MaxMonth is refused. Both start at -1, so until they are
 			// set every forward step is refused.
 			if(enddate[0]>MaxYear){
@@ -217,7 +217,7 @@ public class YuanbaoView extends BaseView {
 	 * 
 	 */
 
-	private int[] getEnddate(boolean addDate) {
+	private int[] getAdjacentMonth(boolean addDate) {
 
 		// Returns {year, month} of the neighbouring month, wrapping the year: month 12 forward
 		// gives {year + 1, 1}, and month 1 back gives {year - 1, 12}. currentYear and currentMonth

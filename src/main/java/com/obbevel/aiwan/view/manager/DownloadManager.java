@@ -27,9 +27,9 @@ public class DownloadManager {
     private static Activity activity;
     private static DownloadManager instance = new DownloadManager();
     public DownloadBinder downloadService;
-    public Map<String, DisplayInfo> downloadingGames = new HashMap();
-    public Map<String, DisplayInfo> installedGames = new HashMap();
-    public List<String> pendingGameIds = new ArrayList();
+    public Map<String, DisplayInfo> downloadingGames = new HashMap<String, DisplayInfo>();
+    public Map<String, DisplayInfo> installedGames = new HashMap<String, DisplayInfo>();
+    public List<String> pendingGameIds = new ArrayList<String>();
 
     private DownloadManager() {
     }
@@ -85,7 +85,7 @@ public class DownloadManager {
         } else {
             String size = displayInfo.getSize();
             // The size string ends with a unit character, which is cut off before parsing
-            if (!MemoryManager.hasEnoughExternalSpace(Float.valueOf(Float.valueOf(size.substring(0, size.length() - 1)).floatValue()))) {
+            if (!MemoryManager.hasEnoughExternalSpace(Float.parseFloat(size.substring(0, size.length() - 1)))) {
                 Toast.makeText(displayInfo.getContext(), "可用空间不足，无法完成下载任务，请先整理手机资源再重试。", Toast.LENGTH_SHORT).show();
                 resetToDownload(displayInfo);
             } else if (!downloadingGames.containsKey(displayInfo.getGame_id()) || downloadingGames.get(displayInfo.getGame_id()).getHandler() == null || pendingGameIds.contains(displayInfo.getGame_id())) {
@@ -118,7 +118,7 @@ public class DownloadManager {
      * a handler.
      */
     public void stopDownloading(String str, boolean z) {
-        DisplayInfo displayInfo = (DisplayInfo) downloadingGames.get(str);
+        DisplayInfo displayInfo = downloadingGames.get(str);
         if (displayInfo != null) {
             displayInfo.getHandler().stop();
         }

@@ -37,7 +37,7 @@ public class ViewNavigator extends Observable {
     static {
         // Cache views with soft references when memory is short
         if (MemoryManager.hasEnoughInternalSpace()) {
-            viewCache = new HashMap();
+            viewCache = new HashMap<String, BaseView>();
         } else {
             viewCache = new MySoftMap<String, BaseView>();
         }
@@ -69,7 +69,7 @@ public class ViewNavigator extends Observable {
         // Navigating to the class already shown does nothing, so the bundle is not applied either.
         if (currentView == null || currentView.getClass() != cls) {
             String simpleName = cls.getSimpleName();
-            BaseView baseView = (BaseView) viewCache.get(simpleName);
+            BaseView baseView = viewCache.get(simpleName);
             if (baseView != null) {
                 // A cached view moves to the front of history, so a name never appears twice.
                 history.remove(simpleName);
@@ -78,7 +78,7 @@ public class ViewNavigator extends Observable {
             } else {
                 try {
                     // The target class needs a public (Context, Bundle) constructor.
-                    baseView = (BaseView) cls.getConstructor(new Class[]{Context.class, Bundle.class}).newInstance(new Object[]{getContext(), bundle});
+                    baseView = cls.getConstructor(Context.class, Bundle.class).newInstance(getContext(), bundle);
                     // Only ids below 6 are cached and recorded. Other pages are rebuilt on every
                     // visit, and goBack never returns to them.
                     if (baseView.getId() < 6) {
@@ -122,7 +122,7 @@ public class ViewNavigator extends Observable {
         }
         String str = "";
         if (history.size() > 0) {
-            str = (String) history.getFirst();
+            str = history.getFirst();
         }
         // Empty history yields an empty name, and the call returns false.
         if (!StringUtils.isNotBlank(str)) {
@@ -130,7 +130,7 @@ public class ViewNavigator extends Observable {
         }
         // With the soft-reference cache, a view can be reclaimed. In that case history is cleared
         // and the app returns to the ComPetitiveView page.
-        BaseView baseView = (BaseView) viewCache.get(str);
+        BaseView baseView = viewCache.get(str);
         if (baseView != null) {
             if (baseView.getClass() != currentView.getClass()) {
                 currentView.onPause();
