@@ -3,8 +3,8 @@ package com.obbevel.aiwan.view;
 class AutoScrollTask implements Runnable {
     final ComPetitiveView competitiveView;
 
-    AutoScrollTask(ComPetitiveView competitiveView1) {
-        competitiveView = competitiveView1;
+    AutoScrollTask(ComPetitiveView competitiveView) {
+        this.competitiveView = competitiveView;
     }
 
     /**

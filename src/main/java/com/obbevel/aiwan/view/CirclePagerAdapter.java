@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 class CirclePagerAdapter extends android.support.v4.view.PagerAdapter {
     final ComPetitiveView competitiveView;
 
-    CirclePagerAdapter(ComPetitiveView competitiveView1) {
-        competitiveView = competitiveView1;
+    CirclePagerAdapter(ComPetitiveView competitiveView) {
+        this.competitiveView = competitiveView;
     }
 
     /**

@@ -24,8 +24,8 @@ import com.obbevel.aiwan.utils.AppUtils;
 class DownloadListAdapter extends BaseAdapter {
     final DownLoadView downLoadView;
 
-    DownloadListAdapter(DownLoadView downLoadView1) {
-        downLoadView = downLoadView1;
+    DownloadListAdapter(DownLoadView downLoadView) {
+        this.downLoadView = downLoadView;
     }
 
     public int getCount() {
@@ -85,9 +85,9 @@ class DownloadListAdapter extends BaseAdapter {
         // Prefer the installed package's own icon. The remote icon URL is used only when the
         // package is missing or has no icon. A missing package without a URL gets the loader's
         // empty-URI image, so a recycled row keeps no other game's icon.
-        PackageInfo packageInfo2 = ApkUtils.getPackageInfo(downLoadView.context, displayInfo.getPacket_name());
-        if (packageInfo2 != null) {
-            Drawable loadIcon = packageInfo2.applicationInfo.loadIcon(downLoadView.context.getPackageManager());
+        PackageInfo packageInfo = ApkUtils.getPackageInfo(downLoadView.context, displayInfo.getPacket_name());
+        if (packageInfo != null) {
+            Drawable loadIcon = packageInfo.applicationInfo.loadIcon(downLoadView.context.getPackageManager());
             if (loadIcon != null) {
                 viewHolder.iconView.setImageDrawable(loadIcon);
             } else if (!TextUtils.isEmpty(displayInfo.getIcon_url())) {

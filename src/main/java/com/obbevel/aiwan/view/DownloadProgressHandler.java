@@ -9,8 +9,8 @@ import com.obbevel.aiwan.R;
 class DownloadProgressHandler extends Handler {
     final DownLoadView downLoadView;
 
-    DownloadProgressHandler(DownLoadView downLoadView1) {
-        downLoadView = downLoadView1;
+    DownloadProgressHandler(DownLoadView downLoadView) {
+        this.downLoadView = downLoadView;
     }
 
     /**

@@ -16,9 +16,9 @@ class GameClickListener implements View.OnClickListener {
     final ComPetitiveView competitiveView;
     private final GameInfo gameInfo;
 
-    GameClickListener(ComPetitiveView competitiveView1, GameInfo gameInfo1) {
-        competitiveView = competitiveView1;
-        gameInfo = gameInfo1;
+    GameClickListener(ComPetitiveView competitiveView, GameInfo gameInfo) {
+        this.competitiveView = competitiveView;
+        this.gameInfo = gameInfo;
     }
 
     public void onClick(View view) {

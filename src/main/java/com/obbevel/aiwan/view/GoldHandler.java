@@ -63,14 +63,14 @@ class GoldHandler extends Handler {
 					owner.getting_id.clear();
 					break;
 				}
-				int position2 = (Integer) message.obj;
-				MakeGoldInfo m = owner.makeGoldInfos.get(position2);
-				m.setIs_receive(0);
-				owner.getting_id.remove(Integer.valueOf(m.getId()));
-				TextView textview2 = (TextView) owner.elv_gold
-						.findViewWithTag(m.getId());
-				textview2.setText("领取");
-				textview2.setBackgroundColor(Color.parseColor("#309B3B"));
+				int failedPosition = (Integer) message.obj;
+				MakeGoldInfo failedInfo = owner.makeGoldInfos.get(failedPosition);
+				failedInfo.setIs_receive(0);
+				owner.getting_id.remove(Integer.valueOf(failedInfo.getId()));
+				TextView receiveButton = (TextView) owner.elv_gold
+						.findViewWithTag(failedInfo.getId());
+				receiveButton.setText("领取");
+				receiveButton.setBackgroundColor(Color.parseColor("#309B3B"));
 				break;
 			// A null AppState.makeGoldList shows the error view. Today's TaskInfo is reloaded each
 			// time, with an empty one as fallback, so the adapter always has a taskInfo to read.

@@ -8,10 +8,10 @@ class GroupClickListener implements View.OnClickListener {
 	private final int groupPosition;
 
 	GroupClickListener(GoldExpandableAdapter goldExpandableAdapter,
-			boolean isExpanded, int groupPosition2) {
+			boolean isExpanded, int groupPosition) {
 		adapter = goldExpandableAdapter;
 		expanded = isExpanded;
-		groupPosition = groupPosition2;
+		this.groupPosition = groupPosition;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.obbevel.aiwan.ui.MyListView;
 class ListPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final ComPetitiveView competitiveView;
 
-    ListPageChangeListener(ComPetitiveView competitiveView1) {
-        competitiveView = competitiveView1;
+    ListPageChangeListener(ComPetitiveView competitiveView) {
+        this.competitiveView = competitiveView;
     }
 
     /**

@@ -44,9 +44,9 @@ public class DownloadManager {
      */
     private void updateItemView(ListView listView, int i, String str, int i2) {
         if (i >= listView.getFirstVisiblePosition() && i <= listView.getLastVisiblePosition()) {
-            GameViewHolder gameViewHolder2 = (GameViewHolder) listView.getChildAt(i - listView.getFirstVisiblePosition()).getTag();
-            gameViewHolder2.actionText.setText(str);
-            gameViewHolder2.actionIcon.setImageResource(i2);
+            GameViewHolder holder = (GameViewHolder) listView.getChildAt(i - listView.getFirstVisiblePosition()).getTag();
+            holder.actionText.setText(str);
+            holder.actionIcon.setImageResource(i2);
         }
     }
 
@@ -62,8 +62,8 @@ public class DownloadManager {
         }
     }
 
-    public void setActivity(Activity activity2) {
-        activity = activity2;
+    public void setActivity(Activity activity) {
+        DownloadManager.activity = activity;
     }
 
     /**

@@ -14,10 +14,10 @@ public class MySoftMap<K, V> extends HashMap<K, V> {
 
     // Removes the entries whose values have been reclaimed by the garbage collector
     public void clearSRValue() {
-        SoftEntry softEntry2 = (SoftEntry) this.refQueue.poll();
-        while (softEntry2 != null) {
-            this.refMap.remove(softEntry2.key);
-            softEntry2 = (SoftEntry) this.refQueue.poll();
+        SoftEntry entry = (SoftEntry) this.refQueue.poll();
+        while (entry != null) {
+            this.refMap.remove(entry.key);
+            entry = (SoftEntry) this.refQueue.poll();
         }
     }
 

@@ -61,8 +61,8 @@ public class ViewNavigator extends Observable {
         container = relativeLayout;
     }
 
-    public void setSlidingMenu(SlidingMenu slidingMenu2) {
-        slidingMenu = slidingMenu2;
+    public void setSlidingMenu(SlidingMenu slidingMenu) {
+        this.slidingMenu = slidingMenu;
     }
 
     public void navigateTo(Class<? extends BaseView> cls, Bundle bundle) {
