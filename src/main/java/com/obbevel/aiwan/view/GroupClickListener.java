@@ -15,7 +15,7 @@ class GroupClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// expanded is captured when the row is bound, so the click flips the group from that
 		// state.
 		if (expanded) {

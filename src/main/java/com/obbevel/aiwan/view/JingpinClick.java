@@ -8,8 +8,8 @@ import com.obbevel.aiwan.utils.NetworkUtils;
 class JingpinClick implements View.OnClickListener {
 	final ComPetitiveView view;
 
-	JingpinClick(ComPetitiveView paramComPetitiveView) {
-		this.view = paramComPetitiveView;
+	JingpinClick(ComPetitiveView view) {
+		this.view = view;
 	}
 
 	/**

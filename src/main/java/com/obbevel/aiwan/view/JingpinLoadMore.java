@@ -7,8 +7,8 @@ class JingpinLoadMore implements OnLoadMoreListener {
 
 	final ComPetitiveView view;
 
-	JingpinLoadMore(ComPetitiveView paramComPetitiveView) {
-		this.view = paramComPetitiveView;
+	JingpinLoadMore(ComPetitiveView view) {
+		this.view = view;
 	}
 
 	@Override

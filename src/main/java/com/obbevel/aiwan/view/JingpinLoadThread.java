@@ -4,8 +4,8 @@ class JingpinLoadThread extends Thread {
 
 	final JingpinLoadMore owner;
 
-	JingpinLoadThread(JingpinLoadMore paramJingpinLoadMore) {
-		this.owner = paramJingpinLoadMore;
+	JingpinLoadThread(JingpinLoadMore owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -6,8 +6,8 @@ class JingpinRefreshListener implements OnRefreshListener {
 
 	final ComPetitiveView view;
 
-	JingpinRefreshListener(ComPetitiveView paramComPetitiveView) {
-		this.view = paramComPetitiveView;
+	JingpinRefreshListener(ComPetitiveView view) {
+		this.view = view;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.obbevel.aiwan.utils.NetworkUtils;
 class KaifuClick implements View.OnClickListener {
 	final ComPetitiveView view;
 
-	KaifuClick(ComPetitiveView paramComPetitiveView) {
-		this.view = paramComPetitiveView;
+	KaifuClick(ComPetitiveView view) {
+		this.view = view;
 	}
 
 	/**

@@ -7,8 +7,8 @@ class KaifuLoadMore implements OnLoadMoreListener {
 
 	final ComPetitiveView view;
 
-	KaifuLoadMore(ComPetitiveView paramComPetitiveView) {
-		this.view = paramComPetitiveView;
+	KaifuLoadMore(ComPetitiveView view) {
+		this.view = view;
 	}
 
 	@Override

@@ -4,8 +4,8 @@ class KaifuLoadThread extends Thread {
 
 	final KaifuLoadMore owner;
 
-	KaifuLoadThread(KaifuLoadMore paramKaifuLoadMore) {
-		this.owner = paramKaifuLoadMore;
+	KaifuLoadThread(KaifuLoadMore owner) {
+		this.owner = owner;
 	}
 
 	/**

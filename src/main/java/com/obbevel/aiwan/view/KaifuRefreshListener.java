@@ -6,8 +6,8 @@ class KaifuRefreshListener implements OnRefreshListener {
 
 	final ComPetitiveView view;
 
-	KaifuRefreshListener(ComPetitiveView paramComPetitiveView) {
-		this.view = paramComPetitiveView;
+	KaifuRefreshListener(ComPetitiveView view) {
+		this.view = view;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.obbevel.aiwan.ui.OnLoadMoreListener;
 class LibaoLoadMore implements OnLoadMoreListener {
 	final WelfareView view;
 
-	LibaoLoadMore(WelfareView paramWelfareView) {
-		this.view = paramWelfareView;
+	LibaoLoadMore(WelfareView view) {
+		this.view = view;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package com.obbevel.aiwan.view;
 class LibaoLoadThread extends Thread {
 	final LibaoLoadMore owner;
 
-	LibaoLoadThread(LibaoLoadMore paramLibaoLoadMore) {
-		this.owner = paramLibaoLoadMore;
+	LibaoLoadThread(LibaoLoadMore owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -13,8 +13,8 @@ class LibaoRefreshClick implements View.OnClickListener {
 
 	final WelfareView view;
 
-	LibaoRefreshClick(WelfareView paramWelfareView) {
-		this.view = paramWelfareView;
+	LibaoRefreshClick(WelfareView view) {
+		this.view = view;
 	}
 
 	public void onClick(View v) {

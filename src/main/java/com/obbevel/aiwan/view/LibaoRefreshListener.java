@@ -5,8 +5,8 @@ import com.obbevel.aiwan.ui.OnRefreshListener;
 class LibaoRefreshListener implements OnRefreshListener {
 	final WelfareView view;
 
-	LibaoRefreshListener(WelfareView paramWelfareView) {
-		this.view = paramWelfareView;
+	LibaoRefreshListener(WelfareView view) {
+		this.view = view;
 	}
 
 	@Override

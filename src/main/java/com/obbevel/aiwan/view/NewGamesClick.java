@@ -8,8 +8,8 @@ import com.obbevel.aiwan.utils.NetworkUtils;
 class NewGamesClick implements View.OnClickListener {
 	final ComPetitiveView view;
 
-	NewGamesClick(ComPetitiveView paramComPetitiveView) {
-		this.view = paramComPetitiveView;
+	NewGamesClick(ComPetitiveView view) {
+		this.view = view;
 	}
 
 	/**

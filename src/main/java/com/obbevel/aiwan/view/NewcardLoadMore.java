@@ -8,8 +8,8 @@ import com.obbevel.aiwan.ui.OnLoadMoreListener;
 class NewcardLoadMore implements OnLoadMoreListener {
 	final WelfareView view;
 
-	NewcardLoadMore(WelfareView paramWelfareView) {
-		this.view = paramWelfareView;
+	NewcardLoadMore(WelfareView view) {
+		this.view = view;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package com.obbevel.aiwan.view;
 class NewcardLoadThread extends Thread {
 	final NewcardLoadMore owner;
 
-	NewcardLoadThread(NewcardLoadMore paramNewcardLoadMore) {
-		this.owner = paramNewcardLoadMore;
+	NewcardLoadThread(NewcardLoadMore owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -12,8 +12,8 @@ class NewcardRefreshClick implements View.OnClickListener {
 
 	final WelfareView view;
 
-	NewcardRefreshClick(WelfareView paramWelfareView) {
-		this.view = paramWelfareView;
+	NewcardRefreshClick(WelfareView view) {
+		this.view = view;
 	}
 
 	public void onClick(View v) {

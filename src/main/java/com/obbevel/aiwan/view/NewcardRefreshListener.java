@@ -5,8 +5,8 @@ import com.obbevel.aiwan.ui.OnRefreshListener;
 class NewcardRefreshListener implements OnRefreshListener {
 	final WelfareView view;
 
-	NewcardRefreshListener(WelfareView paramWelfareView) {
-		this.view = paramWelfareView;
+	NewcardRefreshListener(WelfareView view) {
+		this.view = view;
 	}
 
 	@Override

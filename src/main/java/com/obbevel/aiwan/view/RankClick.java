@@ -8,8 +8,8 @@ import com.obbevel.aiwan.utils.NetworkUtils;
 class RankClick implements View.OnClickListener {
 	final ComPetitiveView view;
 
-	RankClick(ComPetitiveView paramComPetitiveView) {
-		this.view = paramComPetitiveView;
+	RankClick(ComPetitiveView view) {
+		this.view = view;
 	}
 
 	/**

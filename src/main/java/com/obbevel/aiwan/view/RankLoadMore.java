@@ -7,8 +7,8 @@ class RankLoadMore implements OnLoadMoreListener {
 
 	final ComPetitiveView view;
 
-	RankLoadMore(ComPetitiveView paramComPetitiveView) {
-		this.view = paramComPetitiveView;
+	RankLoadMore(ComPetitiveView view) {
+		this.view = view;
 	}
 
 	@Override

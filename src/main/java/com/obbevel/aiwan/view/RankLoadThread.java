@@ -4,8 +4,8 @@ class RankLoadThread extends Thread {
 
 	final RankLoadMore owner;
 
-	RankLoadThread(RankLoadMore paramRankLoadMore) {
-		this.owner = paramRankLoadMore;
+	RankLoadThread(RankLoadMore owner) {
+		this.owner = owner;
 	}
 
 	/**

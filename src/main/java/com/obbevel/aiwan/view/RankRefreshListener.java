@@ -6,8 +6,8 @@ class RankRefreshListener implements OnRefreshListener {
 
 	final ComPetitiveView view;
 
-	RankRefreshListener(ComPetitiveView paramComPetitiveView) {
-		this.view = paramComPetitiveView;
+	RankRefreshListener(ComPetitiveView view) {
+		this.view = view;
 	}
 
 	@Override

@@ -27,7 +27,7 @@ class ReceiveClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (!NetworkUtils.isNetworkAvailable(adapter.owner.context)) {
 			Toast.makeText(
 					adapter.owner.context,

@@ -8,8 +8,8 @@ import com.obbevel.aiwan.ui.OnLoadMoreListener;
 class RecordLoadMore implements OnLoadMoreListener {
 	final WelfareView view;
 
-	RecordLoadMore(WelfareView paramWelfareView) {
-		this.view = paramWelfareView;
+	RecordLoadMore(WelfareView view) {
+		this.view = view;
 	}
 
 	@Override

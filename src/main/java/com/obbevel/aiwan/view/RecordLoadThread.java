@@ -5,8 +5,8 @@ import com.obbevel.aiwan.utils.Md5Utils;
 class RecordLoadThread extends Thread {
 	final RecordLoadMore owner;
 
-	RecordLoadThread(RecordLoadMore paramRecordLoadMore) {
-		this.owner = paramRecordLoadMore;
+	RecordLoadThread(RecordLoadMore owner) {
+		this.owner = owner;
 	}
 
 	public void run() {

@@ -15,8 +15,8 @@ class RecordRefreshClick implements View.OnClickListener {
 
 	final WelfareView view;
 
-	RecordRefreshClick(WelfareView paramWelfareView) {
-		this.view = paramWelfareView;
+	RecordRefreshClick(WelfareView view) {
+		this.view = view;
 	}
 
 	public void onClick(View v) {

@@ -10,8 +10,8 @@ import com.obbevel.aiwan.utils.UserPrefs;
 class RecordRefreshListener implements OnRefreshListener {
 	final WelfareView view;
 
-	RecordRefreshListener(WelfareView paramWelfareView) {
-		this.view = paramWelfareView;
+	RecordRefreshListener(WelfareView view) {
+		this.view = view;
 	}
 
 	@Override

@@ -13,7 +13,7 @@ class ReloadClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (NetworkUtils.isNetworkAvailable(owner.context)) {
 			if (owner.engine != null) {
 				DialogHelper.showProgress(owner.context);

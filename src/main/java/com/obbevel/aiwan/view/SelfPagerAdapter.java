@@ -29,8 +29,8 @@ class SelfPagerAdapter extends PagerAdapter {
 	 * 判断页面view
 	 */
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	/**

@@ -19,8 +19,8 @@ class WelfareHandler extends Handler {
 
 	final WelfareView view;
 
-	WelfareHandler(WelfareView paramWelfareView) {
-		this.view = paramWelfareView;
+	WelfareHandler(WelfareView view) {
+		this.view = view;
 	}
 
 	public void handleMessage(Message msg) {

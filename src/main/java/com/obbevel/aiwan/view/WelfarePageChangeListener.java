@@ -9,16 +9,16 @@ import com.obbevel.aiwan.ui.MyListView;
 class WelfarePageChangeListener implements ViewPager.OnPageChangeListener {
 	final WelfareView view;
 
-	WelfarePageChangeListener(WelfareView paramWelfareView) {
-		this.view = paramWelfareView;
+	WelfarePageChangeListener(WelfareView view) {
+		this.view = view;
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int paramInt) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
@@ -28,11 +28,11 @@ class WelfarePageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int position) {
 		// Each page is a RelativeLayout; only a MyListView as its first child gets its header
 		// reset.
-		View localView = ((RelativeLayout) this.view.pagers
+		View firstChild = ((RelativeLayout) this.view.pagers
 				.get(position % this.view.pagers.size()))
 				.getChildAt(0);
-		if ((localView instanceof MyListView))
-			((MyListView) localView).resetHeader();// 重置头部
+		if (firstChild instanceof MyListView)
+			((MyListView) firstChild).resetHeader();// 重置头部
 	}
 
 }

@@ -10,16 +10,16 @@ import android.view.ViewGroup;
 class WelfarePagerAdapter extends PagerAdapter {
 	final WelfareView view;
 
-	WelfarePagerAdapter(WelfareView paramWelfareView) {
-		this.view = paramWelfareView;
+	WelfarePagerAdapter(WelfareView view) {
+		this.view = view;
 	}
 
 	/**
 	 * Pages are never removed, so their views stay attached and are reused.
 	 */
 	@Override
-	public void destroyItem(ViewGroup paramViewGroup, int paramInt,
-			Object paramObject) {
+	public void destroyItem(ViewGroup container, int position,
+			Object object) {
 	}
 
 	@Override
@@ -29,26 +29,26 @@ class WelfarePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public CharSequence getPageTitle(int paramInt) {
-		return this.view.titles[(paramInt % this.view.pagers.size())];
+	public CharSequence getPageTitle(int position) {
+		return this.view.titles[(position % this.view.pagers.size())];
 	}
 
 	@Override
-	public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-		View localView = this.view.pagers.get(paramInt
+	public Object instantiateItem(ViewGroup container, int position) {
+		View page = this.view.pagers.get(position
 				% this.view.pagers.size());
 		// addView throws if the reused view already has a parent; the exception is ignored and
 		// that view is returned.
 		try {
-			paramViewGroup.addView(localView, 0);
-		} catch (Exception localException) {
+			container.addView(page, 0);
+		} catch (Exception e) {
 			// 添加失败时忽略
 		}
-		return localView;
+		return page;
 	}
 
 	@Override
-	public boolean isViewFromObject(View paramView, Object paramObject) {
-		return paramView == paramObject;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 }

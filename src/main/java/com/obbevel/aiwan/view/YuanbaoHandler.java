@@ -16,9 +16,9 @@ class YuanbaoHandler extends Handler{
 	
 	final YuanbaoView view;
 	
-	YuanbaoHandler(YuanbaoView paramYuanbaoView)
+	YuanbaoHandler(YuanbaoView view)
 	{
-		this.view = paramYuanbaoView;
+		this.view = view;
 	}
 	
 	@Override

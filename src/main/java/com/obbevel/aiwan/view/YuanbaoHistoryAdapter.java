@@ -17,9 +17,9 @@ class YuanbaoHistoryAdapter extends BaseAdapter{
 	
 	final YuanbaoView view;
 	
-	YuanbaoHistoryAdapter(YuanbaoView paramYuanbaoView)
+	YuanbaoHistoryAdapter(YuanbaoView view)
 	{
-		this.view = paramYuanbaoView;
+		this.view = view;
 	}
 
 	public int getCount() {
