@@ -13,20 +13,20 @@ class ListPageChangeListener implements android.support.v4.view.ViewPager.OnPage
     }
 
     /**
-     * Index i is wrapped modulo the page count, so any position maps onto a page. Each page must
+     * The position is wrapped modulo the page count, so any position maps onto a page. Each page must
      * be a RelativeLayout, and a MyListView first child gets its header reset.
      */
-    public void onPageSelected(int i) {
-        RelativeLayout relativeLayout = competitiveView.pagers.get(i % competitiveView.pagers.size());
+    public void onPageSelected(int position) {
+        RelativeLayout relativeLayout = competitiveView.pagers.get(position % competitiveView.pagers.size());
         View childAt = relativeLayout.getChildAt(0);
         if (childAt instanceof MyListView) {
             ((MyListView) childAt).resetHeader();
         }
     }
 
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

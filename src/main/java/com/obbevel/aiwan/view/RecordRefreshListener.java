@@ -30,7 +30,7 @@ class RecordRefreshListener implements OnRefreshListener {
 			Toast.makeText(view.context, "当前未登录", Toast.LENGTH_SHORT).show();
 			if (view.welfareRecordAdapter != null)
 				view.welfareRecordAdapter.clear();
-			view.listView3.refreshComplete();
+			view.recordListView.refreshComplete();
 		}
 	}
 

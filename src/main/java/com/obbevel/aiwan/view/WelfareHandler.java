@@ -44,11 +44,11 @@ class WelfareHandler extends Handler {
 					if (view.welfareLibaoAdapter == null) {
 						view.welfareLibaoAdapter = new GiftListAdapter(
 								giftsList, view.context, view.engine);
-						view.listView1.showAdapter(view.welfareLibaoAdapter);
-						view.listView1.refreshComplete();
+						view.libaoListView.showAdapter(view.welfareLibaoAdapter);
+						view.libaoListView.refreshComplete();
 					} else {
 						view.welfareLibaoAdapter.setGifts(giftsList);// listview重新赋值
-						view.listView1.refreshComplete();
+						view.libaoListView.refreshComplete();
 						// A refresh leaves only page 1 in the list, so the page count restarts and
 						// the next load-more asks for page 2.
 						view.LibaoPageNum = 1;
@@ -70,11 +70,11 @@ class WelfareHandler extends Handler {
 					if (view.welfareNewcardAdapter == null) {
 						view.welfareNewcardAdapter = new GiftAdapter(giftsList,
 								view.context, view.engine);
-						view.listView2.showAdapter(view.welfareNewcardAdapter);
-						view.listView2.refreshComplete();
+						view.newcardListView.showAdapter(view.welfareNewcardAdapter);
+						view.newcardListView.refreshComplete();
 					} else {
 						view.welfareNewcardAdapter.setGifts(giftsList);// listview重新赋值
-						view.listView2.refreshComplete();
+						view.newcardListView.refreshComplete();
 						view.NewcarPageNum = 1;
 					}
 
@@ -87,7 +87,7 @@ class WelfareHandler extends Handler {
 			if (msg.obj == null) {
 				view.net_error_record.setVisibility(View.VISIBLE);
 				view.iv_null_rocord.setVisibility(View.GONE);
-				view.listView3.setVisibility(View.GONE);
+				view.recordListView.setVisibility(View.GONE);
 				view.tv_null_rocord.setVisibility(View.VISIBLE);
 
 			} else {
@@ -96,20 +96,20 @@ class WelfareHandler extends Handler {
 				List records = (List) msg.obj;
 				if (records.size() > 0) {
 					view.net_error_record.setVisibility(View.GONE);
-					view.listView3.setVisibility(View.VISIBLE);
+					view.recordListView.setVisibility(View.VISIBLE);
 					if (view.welfareRecordAdapter == null) {
 
 						view.welfareRecordAdapter = new RecordAdapter(records,
 								view.context, view.engine);
-						view.listView3.showAdapter(view.welfareRecordAdapter);
-						view.listView3.refreshComplete();
+						view.recordListView.showAdapter(view.welfareRecordAdapter);
+						view.recordListView.refreshComplete();
 					} else {
 						view.welfareRecordAdapter.setRecords(records);// listview重新赋值
-						view.listView3.refreshComplete();
+						view.recordListView.refreshComplete();
 						view.RecordPageNum = 1;
 					}
 				} else {
-					view.listView3.setVisibility(View.GONE);
+					view.recordListView.setVisibility(View.GONE);
 					view.net_error_record.setVisibility(View.VISIBLE);
 					view.tv_null_rocord.setVisibility(View.VISIBLE);
 					view.iv_null_rocord.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ class WelfareHandler extends Handler {
 				view.welfareLibaoAdapter.addGifts((List) msg.obj);
 				view.LibaoPageNum = (1 + view.LibaoPageNum);
 			}
-			view.listView1.loadMoreComplete();// 刷新完毕调用刷新完毕
+			view.libaoListView.loadMoreComplete();// 刷新完毕调用刷新完毕
 
 			break;
 		case WelfareView.NEWCARDADD:
@@ -135,7 +135,7 @@ class WelfareHandler extends Handler {
 				view.welfareNewcardAdapter.addGifts((List) msg.obj);
 				view.NewcarPageNum = (1 + view.NewcarPageNum);
 			}
-			view.listView2.loadMoreComplete();// 刷新完毕调用刷新完毕
+			view.newcardListView.loadMoreComplete();// 刷新完毕调用刷新完毕
 
 			break;
 		case WelfareView.RECORDADD:
@@ -143,7 +143,7 @@ class WelfareHandler extends Handler {
 				view.welfareRecordAdapter.addRecords((List) msg.obj);
 				view.RecordPageNum = (1 + view.RecordPageNum);
 			}
-			view.listView3.loadMoreComplete();// 刷新完毕调用刷新完毕
+			view.recordListView.loadMoreComplete();// 刷新完毕调用刷新完毕
 
 			break;
 

@@ -32,7 +32,7 @@ import java.util.Map;
  */
 public class WelfareView extends BaseView {
     private ViewPager pager;
-    MyListView listView1, listView2, listView3;
+    MyListView libaoListView, newcardListView, recordListView;
     View net_error_libao, net_error_newcard, net_error_record, tv_null_rocord, iv_null_rocord;
     List<View> pagers;
 
@@ -67,7 +67,7 @@ public class WelfareView extends BaseView {
     private void initViewPager() {
         View view = View.inflate(context, R.layout.gold_listview, null);
         net_error_libao = view.findViewById(R.id.net_error);
-        listView1 = (MyListView) view.findViewById(R.id.listView);
+        libaoListView = (MyListView) view.findViewById(R.id.listView);
         view.findViewById(R.id.tv_net_refresh).setOnClickListener(new LibaoRefreshClick(this));
         // Page order is libao, newcard, record, and must match titles.
         pagers.add(view);
@@ -76,14 +76,14 @@ public class WelfareView extends BaseView {
         net_error_newcard = view2
                 .findViewById(R.id.net_error);
         view2.findViewById(R.id.tv_net_refresh).setOnClickListener(new NewcardRefreshClick(this));
-        listView2 = (MyListView) view2.findViewById(R.id.listView);
+        newcardListView = (MyListView) view2.findViewById(R.id.listView);
         pagers.add(view2);
 
         View view3 = View.inflate(context, R.layout.gold_listview, null);
         net_error_record = view3.findViewById(R.id.net_error);
         tv_null_rocord = view3.findViewById(R.id.tv_null_rocord);
         iv_null_rocord = view3.findViewById(R.id.iv_null_rocord);
-        listView3 = (MyListView) view3.findViewById(R.id.listView);
+        recordListView = (MyListView) view3.findViewById(R.id.listView);
         view3.findViewById(R.id.tv_net_refresh).setOnClickListener(new RecordRefreshClick(this));
         pagers.add(view3);
 
@@ -128,17 +128,17 @@ public class WelfareView extends BaseView {
     @Override
     protected void setListener() {
 
-        // Needs pager and listView1–3, which exist only after init() has run.
+        // Needs pager and libaoListView–3, which exist only after init() has run.
         pager.setOnPageChangeListener(new WelfarePageChangeListener(this));
 
-        listView1.setOnRefreshListener(new LibaoRefreshListener(this));
-        listView1.setOnLoadMoreListener(new LibaoLoadMore(this));
+        libaoListView.setOnRefreshListener(new LibaoRefreshListener(this));
+        libaoListView.setOnLoadMoreListener(new LibaoLoadMore(this));
 
-        listView2.setOnRefreshListener(new NewcardRefreshListener(this));
-        listView2.setOnLoadMoreListener(new NewcardLoadMore(this));
+        newcardListView.setOnRefreshListener(new NewcardRefreshListener(this));
+        newcardListView.setOnLoadMoreListener(new NewcardLoadMore(this));
 
-        listView3.setOnRefreshListener(new RecordRefreshListener(this));
-        listView3.setOnLoadMoreListener(new RecordLoadMore(this));
+        recordListView.setOnRefreshListener(new RecordRefreshListener(this));
+        recordListView.setOnLoadMoreListener(new RecordLoadMore(this));
     }
 
     @SuppressLint("HandlerLeak")

@@ -83,7 +83,7 @@ public class GiftExchangeTest {
 
 	@Test
 	public void giftDetailShowsTheGiftAndExchangesItOnceSignedIn() {
-		row(welfare.listView1, 2).performClick();
+		row(welfare.libaoListView, 2).performClick();
 		GiftSpecView spec = (GiftSpecView) page();
 		assertEquals("极速赛车  赛车礼包", text(R.id.tv_gift_name));
 		assertEquals("50", text(R.id.tv_gift_money));
@@ -93,7 +93,7 @@ public class GiftExchangeTest {
 		assertTrue(Hosted.await(() -> ((ImageView) main[0].findViewById(R.id.iv_gift_icon)).getDrawable() != null));
 
 		signInThrough(main[0].findViewById(R.id.bt_gift_buy), "请先登录");
-		row(welfare.listView1, 2).performClick();
+		row(welfare.libaoListView, 2).performClick();
 		main[0].findViewById(R.id.bt_gift_buy).performClick();
 		String code = confirm("您确定花费50金币兑换一个《极速赛车》赛车礼包吗？", R.id.tv_dialog_content, R.id.bt_ok);
 		assertTrue(code, code.matches("[0-9A-F]{12}"));
@@ -114,7 +114,7 @@ public class GiftExchangeTest {
 
 	@Test
 	public void cardDetailShowsTheCardAndExchangesItOnceSignedIn() {
-		row(welfare.listView2, 1).performClick();
+		row(welfare.newcardListView, 1).performClick();
 		NewCardView card = (NewCardView) page();
 		assertEquals("魔法王国  新手卡", text(R.id.tv_Gift));
 		assertEquals("0", text(R.id.tv_Coin));
@@ -123,7 +123,7 @@ public class GiftExchangeTest {
 		assertTrue(shadowOf(card.wb_gift_content).getWebViewClient() instanceof ProtocolWebViewClient);
 
 		signInThrough(main[0].findViewById(R.id.bt_gift_buy), "请先登录");
-		row(welfare.listView2, 1).performClick();
+		row(welfare.newcardListView, 1).performClick();
 		main[0].findViewById(R.id.bt_gift_buy).performClick();
 		String code = confirm("系统将自动扣除0金币的抢号金额，您确定吗？", R.id.tv_message, R.id.btn_exchange);
 		assertTrue(code, code.matches("[0-9A-F]{12}"));
@@ -131,12 +131,12 @@ public class GiftExchangeTest {
 
 	@Test
 	public void rowButtonsExchangeThroughTheirConfirmDialogs() {
-		signInThrough(row(welfare.listView1, 1).findViewById(R.id.to_exchange), "请先登录");
-		row(welfare.listView1, 1).findViewById(R.id.to_exchange).performClick();
+		signInThrough(row(welfare.libaoListView, 1).findViewById(R.id.to_exchange), "请先登录");
+		row(welfare.libaoListView, 1).findViewById(R.id.to_exchange).performClick();
 		String gift = confirm("您确定花费80金币兑换一个《魔法王国》豪华礼包吗？", R.id.content, R.id.confirm);
 
 		back();
-		row(welfare.listView2, 0).findViewById(R.id.gift_item_button).performClick();
+		row(welfare.newcardListView, 0).findViewById(R.id.gift_item_button).performClick();
 		String card = confirm("系统将自动扣除0金币的抢号金额，您确定吗？", R.id.exchange_prompt_message, R.id.exchange_prompt_yes);
 		assertTrue(gift + " " + card, gift.matches("[0-9A-F]{12}") && card.matches("[0-9A-F]{12}") && !gift.equals(card));
 
@@ -144,15 +144,15 @@ public class GiftExchangeTest {
 		back();
 		welfare.net_error_record.findViewById(R.id.tv_net_refresh).performClick();
 		assertTrue(Hosted.await(() -> welfare.welfareRecordAdapter != null));
-		View giftRow = welfare.welfareRecordAdapter.getView(1, null, welfare.listView3);
-		View cardRow = welfare.welfareRecordAdapter.getView(0, giftRow, welfare.listView3);
+		View giftRow = welfare.welfareRecordAdapter.getView(1, null, welfare.recordListView);
+		View cardRow = welfare.welfareRecordAdapter.getView(0, giftRow, welfare.recordListView);
 		assertEquals("", ((TextView) cardRow.findViewById(R.id.tv_gift_name)).getText().toString());
 	}
 
 	@Test
 	public void anExchangedCodeIsShownCopiedCountedAndRecordedAndTheStockDrops() {
-		signInThrough(row(welfare.listView2, 2).findViewById(R.id.gift_item_button), "请登录后抢号！");
-		row(welfare.listView2, 2).findViewById(R.id.gift_item_button).performClick();
+		signInThrough(row(welfare.newcardListView, 2).findViewById(R.id.gift_item_button), "请登录后抢号！");
+		row(welfare.newcardListView, 2).findViewById(R.id.gift_item_button).performClick();
 		String code = confirm("系统将自动扣除0金币的抢号金额，您确定吗？", R.id.exchange_prompt_message, R.id.exchange_prompt_yes);
 		assertEquals(1, new TaskInfoDao(main[0]).getTodayInfo().getBuygift_num());
 		main[0].findViewById(R.id.btn_activation).performClick();
@@ -160,25 +160,25 @@ public class GiftExchangeTest {
 		assertEquals(code, ((ClipboardManager) main[0].getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
 
 		back();
-		WelfareTest.pull(welfare.listView2);
-		assertTrue(Hosted.await(() -> Hosted.text(row(welfare.listView2, 2)).contains("剩余：29")));
+		WelfareTest.pull(welfare.newcardListView);
+		assertTrue(Hosted.await(() -> Hosted.text(row(welfare.newcardListView, 2)).contains("剩余：29")));
 		welfare.net_error_record.findViewById(R.id.tv_net_refresh).performClick();
 		assertTrue(Hosted.await(() -> welfare.welfareRecordAdapter != null));
-		row(welfare.listView3, 0).performClick();
+		row(welfare.recordListView, 0).performClick();
 		assertEquals(code, text(R.id.tv_activation_key));
 
 		// Signed out, pulling the records clears them.
 		UserPrefs.clearUser();
 		back();
-		WelfareTest.pull(welfare.listView3);
+		WelfareTest.pull(welfare.recordListView);
 		assertEquals("当前未登录", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, welfare.welfareRecordAdapter.getCount());
 	}
 
 	@Test
 	public void aRefusedExchangeToastsTheStandInsMessage() {
-		signInThrough(row(welfare.listView2, 3).findViewById(R.id.gift_item_button), "请登录后抢号！");
-		row(welfare.listView2, 3).findViewById(R.id.gift_item_button).performClick();
+		signInThrough(row(welfare.newcardListView, 3).findViewById(R.id.gift_item_button), "请登录后抢号！");
+		row(welfare.newcardListView, 3).findViewById(R.id.gift_item_button).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.exchange_prompt_yes).performClick();
 		assertTrue(Hosted.await(() -> "已领完".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(page() == welfare);

@@ -53,9 +53,9 @@ public class WelfareTest {
 		Activity[] main = new Activity[1];
 		WelfareView welfare = openLoaded(main);
 		assertEquals(5, welfare.welfareLibaoAdapter.getCount());
-		assertTrue(Hosted.await(() -> Hosted.text(welfare.listView1).contains("至尊礼包\n100\n库存：")));
+		assertTrue(Hosted.await(() -> Hosted.text(welfare.libaoListView).contains("至尊礼包\n100\n库存：")));
 		assertEquals(20, welfare.welfareNewcardAdapter.getCount());
-		assertTrue(Hosted.text(welfare.listView2).contains("新手卡\n0\n剩余："));
+		assertTrue(Hosted.text(welfare.newcardListView).contains("新手卡\n0\n剩余："));
 		assertEquals("暂无记录\n点击重试\n", Hosted.text(welfare.net_error_record));
 		welfare.net_error_record.findViewById(R.id.tv_net_refresh).performClick();
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
@@ -69,18 +69,18 @@ public class WelfareTest {
 	@Test
 	public void scrollingToTheEndAppendsTheNextPageAndPullingReloadsPageOne() throws Exception {
 		WelfareView welfare = openLoaded(new Activity[1]);
-		welfare.listView2.setSelection(20);
+		welfare.newcardListView.setSelection(20);
 		assertTrue(Hosted.await(() -> welfare.welfareNewcardAdapter.getCount() == 21));
 		assertEquals(2, welfare.NewcarPageNum);
-		assertEquals(0, welfare.listView2.getFooterViewsCount());
+		assertEquals(0, welfare.newcardListView.getFooterViewsCount());
 
-		pull(welfare.listView2);
+		pull(welfare.newcardListView);
 		assertTrue(Hosted.await(() -> welfare.welfareNewcardAdapter.getCount() == 20));
 		assertEquals(1, welfare.NewcarPageNum);
 
 		// A failed pull shows the error view; the retry's reply takes it away.
 		HomeListsTest.down(true);
-		pull(welfare.listView2);
+		pull(welfare.newcardListView);
 		assertTrue(Hosted.await(() -> welfare.net_error_newcard.getVisibility() == View.VISIBLE));
 		HomeListsTest.down(false);
 		welfare.net_error_newcard.findViewById(R.id.tv_net_refresh).performClick();
