@@ -12,8 +12,8 @@ class CirclePagerAdapter extends android.support.v4.view.PagerAdapter {
 
     /**
      * Reports Integer.MAX_VALUE items so positions keep growing. Each position maps to a page by
-     * position % pagers.size(), e.g. 7 with 3 pages gives page 1. pagers must not be empty, or the modulo
-     * divides by zero.
+     * position % pagers.size(), e.g. 7 with 3 pages gives page 1. pagers must not be empty, or the
+     * modulo divides by zero.
      */
     public int getCount() {
         return Integer.MAX_VALUE;
